@@ -1,0 +1,203 @@
+package app.billing;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.JsonWriter;
+import android.view.View;
+
+import com.lanrafen.pharmainvoice.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.charset.StandardCharsets;
+
+import ads.AdMode;
+import ads.AdStatus;
+import ads.Extractor;
+import ads.ExtractorFactory;
+import flags.AppServices;
+import invoices.BillDeletionStore;
+import app.invoice.storage.InvoiceStorage;
+import payments.PaymentStore;
+import app.product.ui.ProductRegistry;
+import purchase.PurchaseInvoiceHelper;
+import records.BillRepository;
+import views.ViewCallback;
+
+/**
+ * Holds the backup export along with several unrelated callback roles. INSTANCE and OTHER_INSTANCE
+ * are two separate objects of this class.
+ */
+public class BackupExporter implements FlagValueSource, ViewCallback, ExtractorFactory {
+    public static final int NONE;
+    public static final BackupExporter INSTANCE;
+    public static final int[] SIGNATURE_PAD_ATTRS;
+    public static final AdStatus STATUS;
+    public static final AdMode MODE;
+    public static final BackupExporter OTHER_INSTANCE;
+
+    static {
+        NONE = 0;
+        INSTANCE = new BackupExporter();
+        SIGNATURE_PAD_ATTRS = new int[]{R.attr.clearOnDoubleClick, R.attr.penColor, R.attr.penMaxWidth, R.attr.penMinWidth,
+                R.attr.velocityFilterWeight};
+        STATUS = new AdStatus(0);
+        MODE = new AdMode(0);
+        OTHER_INSTANCE = new BackupExporter();
+    }
+
+    /**
+     * Writes a JSON backup to Documents/Backups/<fileName> in the app's external files directory,
+     * overwriting any file with that name. The root is an array of single-key objects in a fixed
+     * order: metadata, customers, bills, payments, products.
+     */
+    public static void exportBackup(Context context, String fileName) throws IOException {
+        // mkdirs returns false both when the folder already exists and when it fails; the export
+        // goes on in either case.
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Backups/");
+        if (!file.mkdirs()) {
+            file.mkdirs();
+        }
+        String absolutePath = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
+                androidx.fragment.app.b1_2.e("Backups/", fileName)).getAbsolutePath();
+        FileOutputStream stream = new FileOutputStream(absolutePath);
+        JsonWriter writer = new JsonWriter(new OutputStreamWriter(stream, StandardCharsets.UTF_8));
+        writer.setIndent("  ");
+        writer.beginArray();
+        writer.beginObject();
+        // Metadata is an array holding one object of counts. The loops below call the same count
+        // functions, so each section's length matches its count.
+        writer.name("metadata");
+        writer.beginArray();
+        writer.beginObject();
+        writer.name("no_of_customers").value(BillRepository.getCustomerCount(context));
+        writer.name("no_of_sellers").value(BillRepository.getSellerCount(context));
+        writer.name("no_of_bills").value(BillStore.getBillCount(context));
+        writer.name("no_of_purchases").value(PurchaseInvoiceHelper.getPurchaseCount(context));
+        writer.name("no_of_payments_from_customers").value(PaymentStore.getPaymentCount(context));
+        writer.name("no_of_payments_to_sellers").value(androidx.activity.i_2.h(context));
+        // This carries the same value as no_of_payments_from_customers.
+        writer.name("no_of_payment").value(PaymentStore.getPaymentCount(context));
+        writer.name("no_of_products").value(ProductRegistry.getProductCount(context));
+        writer.endObject();
+        writer.endArray();
+        writer.endObject();
+        writer.beginObject();
+        writer.name("customers");
+        writer.beginArray();
+        int customerCount = BillRepository.getCustomerCount(context);
+        // Only the products loop at the end uses this, so it still starts at 1 there.
+        int productId = 1;
+        // Customer ids are taken as 1..count with no gaps; a count of 0 writes an empty array.
+        for (int customerId = 1; customerId <= customerCount; customerId++) {
+            writer.beginObject();
+            writer.name("buyer_id").value(customerId);
+            writer.name("buyer_name").value(BillRepository.getCustomerName(context, customerId));
+            writer.endObject();
+        }
+        writer.endArray();
+        writer.endObject();
+        writer.beginObject();
+        writer.name("bills");
+        writer.beginArray();
+        int billCount = BillStore.getBillCount(context);
+        for (int billId = 1; billId <= billCount; billId++) {
+            writer.beginObject();
+            writer.name("bill_id").value(billId);
+            writer.name("bill_buyer_id").value(BillStore.getBuyerId(context, billId));
+            // The deletion store is keyed by the bill id as a string.
+            boolean deleted = BillDeletionStore.isDeleted(context, "" + billId);
+            writer.name("bill_is_deleted").value(deleted);
+            // Deleted bills keep only their id, buyer and deleted flag, so a reader must not
+            // expect the other fields.
+            if (!deleted) {
+                boolean isInvoice = BillStore.isInvoice(context, billId);
+                writer.name("bill_is_inv").value(isInvoice);
+                writer.name("bill_no").value(BillStore.getBillNumber(context, billId));
+                writer.name("bill_date").value(BillStore.getDate(context, billId));
+                // If the last product index is 2, this writes 3, and the loop emits keys
+                // bill_prod_1 to bill_prod_3.
+                writer.name("bill_no_of_prods").value(BillStore.getLastProductIndex(context, billId) + 1);
+                // The bound is fetched again on each pass rather than reusing the count written
+                // above.
+                for (int productIndex = 1; productIndex <= BillStore.getLastProductIndex(context, billId) + 1; productIndex++) {
+                    // Products are nested as named keys inside the bill object, not as an array.
+                    writer.name("bill_prod_" + productIndex);
+                    writer.beginObject();
+                    writer.name("bill_prod_name").value(InvoiceStorage.getProductName(context, billId, productIndex));
+                    writer.name("bill_prod_mfd").value(InvoiceStorage.getManufacturer(context, billId, productIndex));
+                    writer.name("bill_prod_pack").value(InvoiceStorage.getPack(context, billId, productIndex));
+                    writer.endObject();
+                }
+            }
+            writer.endObject();
+        }
+        writer.endArray();
+        writer.endObject();
+        writer.beginObject();
+        writer.name("payments");
+        writer.beginArray();
+        int paymentCount = PaymentStore.getPaymentCount(context);
+        for (int paymentId = 1; paymentId <= paymentCount; paymentId++) {
+            writer.beginObject();
+            writer.name("pay_id").value(paymentId);
+            writer.name("pay_buyer_id").value(PaymentStore.getBuyerId(context, paymentId));
+            writer.name("pay_date").value(PaymentStore.getDate(context, paymentId));
+            writer.name("pay_amount").value(PaymentStore.getAmount(context, paymentId));
+            writer.name("pay_remarks").value(PaymentStore.getRemarks(context, paymentId));
+            writer.endObject();
+        }
+        writer.endArray();
+        writer.endObject();
+        writer.beginObject();
+        writer.name("products");
+        writer.beginArray();
+        int productCount = ProductRegistry.getProductCount(context);
+        for (; productId <= productCount; productId++) {
+            writer.beginObject();
+            writer.name("prod_id").value(productId);
+            writer.name("prod_name").value(ProductRegistry.getProductName(context, productId));
+            writer.endObject();
+        }
+        writer.endArray();
+        writer.endObject();
+        writer.endArray();
+        // Closing the writer also closes the file stream and flushes the buffered JSON.
+        writer.close();
+    }
+
+    /**
+     * Reads the app flag from AppServices on every call; nothing is cached.
+     */
+    @Override
+    public Object getValue() {
+        ServiceRegistry registry = ServiceRegistryHolder.registry;
+        return AppServices.INSTANCE.get().appFlag();
+    }
+
+    @Override
+    public void onViewAttached(View view) {}
+
+    @Override
+    public void onCleared() {}
+
+    /**
+     * Returns the FLAC extractor's int constructor only when the media3 FLAC extension is present
+     * and its native library reports available; otherwise it returns null. If the extension
+     * classes are absent, ClassNotFoundException reaches the caller.
+     */
+    @Override
+    public Constructor getExtractorConstructor() throws ClassNotFoundException, IllegalAccessException,
+            NoSuchMethodException, InvocationTargetException {
+        if (Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable")
+                .invoke(null))) {
+            return Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor.class)
+                    .getConstructor(int.class);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,38 @@
+package app.billpdf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanrafen.pharmainvoice.PdfView;
+
+/**
+ * Opens the PDF viewer for a bill file.
+ */
+public final class PdfViewLauncherAlt implements Runnable {
+
+    public final Context context;
+
+    public final String fileName;
+
+    public final int billId;
+
+    public PdfViewLauncherAlt(Context c, String f, int b) {
+        context = c;
+        fileName = f;
+        billId = b;
+    }
+
+    /**
+     * Starts PdfView with the "fileName" and "billId" extras. These are the same keys
+     * BillPrinter.openPdfViewer and PdfViewLauncher pass to the viewer.
+     */
+    @Override
+    public final void run() {
+        context.startActivity(
+                new Intent(context, PdfView.class)
+                        .putExtra("fileName", fileName)
+                        .putExtra("billId", billId)
+        );
+    }
+
+}

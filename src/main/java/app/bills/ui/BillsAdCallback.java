@@ -1,0 +1,47 @@
+package app.bills.ui;
+
+import android.util.Log;
+
+import app.billing.BillHelper;
+
+import com.lanrafen.pharmainvoice.bills.BillsListActivity;
+
+public final class BillsAdCallback extends androidx.activity.result.c_2
+{
+
+    public BillsAdCallback(final BillsAdLoadCallback billsAdLoadCallbackownee)
+    {
+        super();
+        owner = billsAdLoadCallbackownee;
+    }
+
+    @Override
+    public final void e()
+    {
+        int flag = BillsListActivity.defaultFlag;
+        Log.d("BillsListActivity", "The ad was dismissed.");
+    }
+
+    @Override
+    public final void f()
+    {
+        int flag = BillsListActivity.defaultFlag;
+        Log.d("BillsListActivity", "The ad failed to show.");
+    }
+
+    /**
+     * Drops the activity's reference to the ad and bumps the count stored under
+     * "Prach_BillsListActivity". e() and f() only log.
+     */
+    @Override
+    public final void g()
+    {
+        // Reaches the activity through the load callback that created this object.
+        BillsListActivity activity = owner.activity;
+        activity.adManager = null;
+        int flag = BillsListActivity.defaultFlag;
+        BillHelper.incrementAppCount(activity, "Prach_BillsListActivity");
+    }
+
+    public final BillsAdLoadCallback owner;
+}

@@ -1,0 +1,96 @@
+package app.bills.ui;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.fragment.app.b1_2;
+
+import app.billing.BillHelper;
+
+import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
+
+import expiry.BillExpiryHelper;
+
+import util.PrefsHelper;
+
+/**
+ * Runs off the main thread, reads one product row of the adapter's bill and posts the finished
+ * label strings to handler as a Seller.
+ */
+public final class ProductInfoLoader implements Runnable {
+   public final ViewBill2Activity.BillAdapter.ProductViewHolder viewHolder;
+   /**
+    * Passed on unchanged to Seller. Nothing here reads it.
+    */
+   public final String expiryKey;
+   public final Handler handler;
+   public final int position;
+   public final ViewBill2Activity.BillAdapter holder;
+
+   @Override
+   public final void run() {
+      ViewBill2Activity.BillAdapter billAdapter = this.holder;
+      int pos = this.position;
+      Handler uiHandler = this.handler;
+      ViewBill2Activity.BillAdapter.ProductViewHolder vh = this.viewHolder;
+      String path = this.expiryKey;
+      // Each string already carries its caption, e.g. "Packing : " followed by the stored packing,
+      // which is empty when unset.
+      String packing = "Packing : " + BillPrefs.getPacking(billAdapter.appContext, billAdapter.billId, pos);
+      String mfdBy = android.support.v4.media.d_2.b("Mfd by : ").append(BillPrefs.getMfdBy(billAdapter.appContext, billAdapter.billId, pos)).toString();
+      String hsn = android.support.v4.media.d_2.b("HSN Code : ").append(BillPrefs.getHsnCode(billAdapter.appContext, billAdapter.billId, pos)).toString();
+      String batch = android.support.v4.media.d_2.b("Batch No. : ").append(BillPrefs.getProdBatch(billAdapter.appContext, billAdapter.billId, pos)).toString();
+      String mrp = android.support.v4.media.d_2.b("MRP. : ").append(BillPrefs.getProdMrp(billAdapter.appContext, billAdapter.billId, pos)).toString();
+      Context prefsContext = billAdapter.appContext;
+      String expiryPrefKey = b1_2.d("bill_data", billAdapter.billId, "_", pos, "prodexp");
+      String expiryValue;
+      StringBuilder builder;
+      // A stored expiry text wins over the one built from month and year
+      if (!PrefsHelper.getPrefs(prefsContext, "SP_BILLS").getString(expiryPrefKey, "").equals("")) {
+         builder = android.support.v4.media.d_2.b("Exp. date : ");
+         Context expiryContext = billAdapter.appContext;
+         String storedKey = android.support.v4.media.d_2.b("bill_data").append(billAdapter.billId).append("_").append(pos).append("prodexp")
+               .toString();
+         expiryValue = PrefsHelper.getPrefs(expiryContext, "SP_BILLS").getString(storedKey, "");
+      } else {
+         builder = android.support.v4.media.d_2.b("Exp. date : ");
+         expiryValue = BillExpiryHelper.getExpiryDate(billAdapter.appContext, billAdapter.billId, pos);
+      }
+      String expiry = builder.append(expiryValue).toString();
+      // Quantity and free quantity share one line, shaped like "Qty: 10 + Free: 2".
+      String qtyText = android.support.v4.media.d_2.b("Qty: ").append(BillPrefs.getProdQty(billAdapter.appContext, billAdapter.billId, pos)).append(" + Free: ")
+            .append(BillPrefs.getProdFreeQty(billAdapter.appContext, billAdapter.billId, pos)).toString();
+      String rateText = android.support.v4.media.d_2.b("Rate : ").append(BillPrefs.getRate(billAdapter.appContext, billAdapter.billId, pos)).toString();
+      // GST bills show the final amount, others the plain amount. Both default to "0.00", and
+      // stored non-numeric text makes parseFloat throw NumberFormatException.
+      String amount = b1_2.e("Amount : ",
+            BillHelper.formatAmount(Float.parseFloat(BillHelper.isGstBill(billAdapter.appContext, billAdapter.billId)
+                  ? BillPrefs.getProdFinalAmount(billAdapter.appContext, billAdapter.billId, pos)
+                  : BillPrefs.getProdAmount(billAdapter.appContext, billAdapter.billId, pos))));
+      // Only strings cross to the handler's thread, so no storage is read while the views are
+      // bound.
+      uiHandler.post(
+              new Seller(
+                      vh,
+                      path,
+                      packing,
+                      mfdBy,
+                      hsn,
+                      batch,
+                      mrp,
+                      expiry,
+                      qtyText,
+                      rateText,
+                      amount
+              )
+      );
+   }
+
+   public ProductInfoLoader(ViewBill2Activity.BillAdapter adapter, int position, Handler handler, ViewBill2Activity.BillAdapter.ProductViewHolder viewHolder, String expiryKey) {
+      this.holder = adapter;
+      this.position = position;
+      this.handler = handler;
+      this.viewHolder = viewHolder;
+      this.expiryKey = expiryKey;
+   }
+}

@@ -1,0 +1,41 @@
+package app.daldatix.view;
+
+import android.util.Log;
+
+import androidx.activity.result.c_2;
+
+import app.billing.BillHelper;
+
+import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
+
+/**
+ * Handles ad events for ViewPurchInvActivity. It reaches the activity through the owner that
+ * attached it.
+ */
+public final class ViewPurchInvAdCallback extends c_2 {
+    public final ViewPurchInvAdCallbackOwner activity;
+
+    public ViewPurchInvAdCallback(ViewPurchInvAdCallbackOwner viewPurchInvAdCallbackOwner) {
+        this.activity = viewPurchInvAdCallbackOwner;
+    }
+
+    @Override
+    public final void g() {
+        ViewPurchInvActivity viewPurchInvActivity = this.activity.activity;
+        viewPurchInvActivity.adManager = null;
+        int flag = ViewPurchInvActivity.DEFAULT_FLAG;
+        BillHelper.incrementAppCount(viewPurchInvActivity, "Prach_ViewPurchInvActivity");
+    }
+
+    @Override
+    public final void e() {
+        int flag = ViewPurchInvActivity.DEFAULT_FLAG;
+        Log.d("ViewPurchInvActivity", "The ad was dismissed.");
+    }
+
+    @Override
+    public final void f() {
+        int flag = ViewPurchInvActivity.DEFAULT_FLAG;
+        Log.d("ViewPurchInvActivity", "The ad failed to show.");
+    }
+}

@@ -1,0 +1,54 @@
+package app.filelock;
+
+import androidx.fragment.app.b1_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.HashMap;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class InterProcessLock {
+    /**
+     * Holds one in-process lock per lock-file path, shared by every instance that names the same
+     * file. Entries are never removed.
+     */
+    public static final HashMap lockMap = new HashMap();
+    public FileChannel channel;
+    public final File lockFile;
+    public final Lock lock;
+    public final boolean shared;
+
+    /**
+     * Closing the channel drops any file lock taken through it. Then the in-process lock is
+     * released, which throws if this thread does not hold it.
+     */
+    public final void release() {
+        FileChannel fileChannel = this.channel;
+        if (fileChannel != null) {
+            try {
+                fileChannel.close();
+            } catch (IOException ignored) {
+            }
+        }
+        this.lock.unlock();
+    }
+
+    public InterProcessLock(String name, File file, boolean shared) {
+        this.lockFile = new File(file, b1_2.e(name, ".lck"));
+        String absolutePath = this.lockFile.getAbsolutePath();
+        HashMap hashMap = lockMap;
+        // Synchronized so that two threads opening the same path share one lock instead of each
+        // creating its own.
+        synchronized (hashMap) {
+            Lock lock = (Lock) hashMap.get(absolutePath);
+            if (lock == null) {
+                lock = new ReentrantLock();
+                hashMap.put(absolutePath, lock);
+            }
+            this.lock = lock;
+        }
+        this.shared = shared;
+    }
+}

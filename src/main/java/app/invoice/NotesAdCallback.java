@@ -1,0 +1,37 @@
+package app.invoice;
+
+import android.util.Log;
+
+import com.lanrafen.pharmainvoice.utils.NotesActivity;
+
+import app.billing.BillHelper;
+
+/**
+ * Content callback attached to a loaded ad by NotesAdLoader, which also gives it the activity.
+ */
+public final class NotesAdCallback extends androidx.activity.result.c_2 {
+    public final NotesAdLoader owner;
+
+    public NotesAdCallback(NotesAdLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void g() {
+        // Drops the activity's ad reference before counting under the "Prach_NotesActivity" key.
+        NotesActivity notesActivity = owner.activity;
+        notesActivity.adHelper = null;
+        BillHelper.incrementAppCount(notesActivity, "Prach_NotesActivity");
+    }
+
+    @Override
+    public final void e() {
+        Log.d("NotesActivity", "The ad was dismissed.");
+    }
+
+    @Override
+    public final void f() {
+        Log.d("NotesActivity", "The ad failed to show.");
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.ledger;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import app.bills.ui.BillUtils;
+
+/**
+ * Saves one ledger entry's checkbox state. Its key is built from the buyer id, "PAYMENT_" or
+ * "BILL_", and the entry id; LedgerAdapter reads the same key.
+ */
+public final class LedgerCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    public final LedgerAdapter adapter;
+    public final LedgerEntry item;
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        final LedgerAdapter adapter = this.adapter;
+        final LedgerEntry item = this.item;
+        SharedPreferences.Editor editor = adapter.prefs.edit();
+        if (item.isPayment) {
+            StringBuilder b = android.support.v4.media.d_2.b("ledger_dataBUYR_");
+            b.append(adapter.buyerId);
+            // For example, payment 3 of buyer 7 gives a key ending in "7PAYMENT_3".
+            b.append("PAYMENT_");
+            b.append(item.id);
+            editor.putBoolean(b.toString(), isChecked);
+        } else {
+            StringBuilder b2 = android.support.v4.media.d_2.b("ledger_dataBUYR_");
+            b2.append(adapter.buyerId);
+            b2.append("BILL_");
+            b2.append(item.id);
+            editor.putBoolean(b2.toString(), isChecked);
+        }
+        Context context = adapter.context;
+        // The counter goes up on every toggle, whether the box is checked or unchecked.
+        int billDataChangeCounter = BillUtils.getBillDataChangeCounter(context);
+        BillUtils.setBillDataChangeCounter(context, billDataChangeCounter + 1);
+        // apply() makes the value visible in prefs at once and writes it to disk later.
+        editor.apply();
+    }
+
+    public LedgerCheckListener(LedgerAdapter ledgerAdapter, LedgerEntry entry) {
+        this.adapter = ledgerAdapter;
+        this.item = entry;
+    }
+}

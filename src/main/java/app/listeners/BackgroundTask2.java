@@ -1,0 +1,94 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import app.backup.BackupCompletion;
+import app.billing.BackupExporter;
+import com.lanrafen.pharmainvoice.ChangeLogActivity;
+import com.lanrafen.pharmainvoice.backup.DataBackupActivity;
+import payments.CustomerGridSetup;
+import payments.CustomerPaymentsFragment;
+import payments.PaymentDataUtil;
+import sorting.Orderings;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Runnable whose job is picked by kind. target and extra must have the types that kind casts to.
+ * Kinds 1 and default post their results through the Handler passed as extra.
+ */
+public final class BackgroundTask2 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                final AtomicInteger addedCount = ((AtomicInteger) extra);
+                final ChangeLogActivity activity1 = ((ChangeLogActivity) target);
+
+                Objects.requireNonNull(activity1);
+
+
+                // The toast appears only when ChangeLogBillLoader found stored bill data. An empty
+                // stored string leaves the count at 0.
+                if (addedCount.get() > 0) {
+                    Toast.makeText(activity1, "Added Products from Bills :)", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            case 1: {
+                final DataBackupActivity backupActivity = ((DataBackupActivity) target);
+                final Handler handler = ((Handler) extra);
+                // The name has one-second resolution, so two backups started in the same second
+                // get the same name.
+                String fileName = "backup_"
+                        + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".json";
+                try {
+                    BackupExporter.writeBackup(backupActivity, fileName);
+                } catch (IOException e) {
+                    // A write failure is only logged. The completion is still posted with the same
+                    // file name.
+                    e.printStackTrace();
+                }
+                handler.post(new BackupCompletion(backupActivity, fileName));
+                return;
+            }
+            default: {
+                final CustomerPaymentsFragment fragment = ((CustomerPaymentsFragment) target);
+                final Handler handler = ((Handler) extra);
+                List<String> keys = PaymentDataUtil.getPaymentKeys(fragment.i(), fragment.customerId);
+                fragment.paymentKeys = (ArrayList) keys;
+                // The cast does not copy, so keys and paymentKeys are one list. Sorting and then
+                // reversing gives descending STRING_ORDER, e.g. a,c,b becomes c,b,a.
+                Collections.sort(keys, Orderings.STRING_ORDER);
+                Collections.reverse(fragment.paymentKeys);
+                for (int i = 0; i < fragment.paymentKeys.size(); i++) {
+                    String row = PaymentDataUtil.getPaymentData(fragment.i(), (String) fragment.paymentKeys.get(i), fragment.customerId);
+                    // Rows are appended in key order, so row i belongs to key i. paymentRows is
+                    // not cleared here.
+                    fragment.paymentRows.add(row);
+                }
+                handler.post(new CustomerGridSetup(fragment));
+                return;
+            }
+        }
+    }
+
+    public BackgroundTask2(Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+}

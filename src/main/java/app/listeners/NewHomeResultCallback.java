@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.lanrafen.pharmainvoice.NewHomeActivity;
+
+import app.offline.ResultInfo;
+
+import callbacks.ResultListener;
+
+public class NewHomeResultCallback implements ResultListener {
+    public final NewHomeActivity activity;
+
+    public NewHomeResultCallback(NewHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        final ResultInfo result = (ResultInfo) o;
+        // Only status 2 shows the action button and links it to the home popup menu (action 1).
+        // Other statuses leave the button unchanged.
+        if (result.status == 2) {
+            activity.actionButton.setVisibility(View.VISIBLE);
+            activity.actionButton.setOnClickListener(new ActivityClickListener(activity, 1));
+        }
+    }
+}

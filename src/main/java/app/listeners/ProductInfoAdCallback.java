@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.util.Log;
+
+import app.billing.BillHelper;
+
+/**
+ * Display callback for the product info interstitial. It reaches the activity only through its
+ * load callback, in order to clear interstitialAd.
+ */
+public final class ProductInfoAdCallback extends androidx.activity.result.c_2 {
+    public final ProductInfoAdLoadCallback owner;
+
+
+    public ProductInfoAdCallback(ProductInfoAdLoadCallback owner) {
+
+        this.owner = owner;
+
+    }
+
+    @Override
+    public void e() {
+        // Called when fullscreen content is dismissed.
+
+
+        Log.d("ProductInfoActivity", "The ad was dismissed.");
+    }
+
+    @Override
+    public void f() {
+        // Called when fullscreen content failed to show.
+
+
+        Log.d("ProductInfoActivity", "The ad failed to show.");
+    }
+
+    @Override
+    public void g() {
+        // Release the ad reference and record the event.
+        owner.activity.interstitialAd = null;
+
+        BillHelper.incrementAppCount(owner.activity, "Prach_ProductInfoActivity");
+    }
+}

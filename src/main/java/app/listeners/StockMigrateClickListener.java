@@ -1,0 +1,111 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.billing.BillHelper;
+import app.billing.StockEntryStore;
+import app.invoice.storage.InvoiceStorage;
+import app.product.ui.ProductRegistry;
+import com.lanrafen.pharmainvoice.StockEntryActivity;
+import purchase.PurchaseInvoiceHelper;
+import utils.PrefsHelper;
+
+import java.text.DecimalFormat;
+
+/**
+ * Copies one stock entry into a product slot of the purchase invoice at position. It then flags
+ * the entry as migrated and closes the screen.
+ */
+public final class StockMigrateClickListener implements View.OnClickListener {
+
+    public final StockEntryActivity.InvoiceAdapter entry;
+    public final Context context;
+    public final int position;
+
+    public StockMigrateClickListener(StockEntryActivity.InvoiceAdapter entry, Context context, int position) {
+        this.entry = entry;
+        this.context = context;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int nextNote=-1;
+        int stockEntryId=entry.stockEntryId;
+        int productCount=PurchaseInvoiceHelper.getProductCount(context, this.position);
+        String description;
+        DecimalFormat decimal=new DecimalFormat("###.##");
+
+        // first empty product slot up to one past the current count, else -1
+        for (int productIdx=1; productIdx <= productCount + 1; productIdx++) {
+             description=InvoiceStorage.getProdDesc(context, this.position, productIdx);
+
+            // Slots are 1-based, and an empty description counts as a free slot.
+            if (description.equals("")) {
+                nextNote=productIdx;
+                break;
+            }
+        }
+
+        float float1, float2, float3;
+        int productId;
+
+        // A free slot was found, so the stored product count stays unchanged.
+        if (nextNote > 0) {
+            productId=StockEntryStore.getProductId(context, stockEntryId);
+        }
+        else {
+            // No free slot: the stored count is raised by one before any field is written.
+            int newCount=PurchaseInvoiceHelper.getProductCount(context, this.position) + 1;
+            productId=StockEntryStore.getProductId(context, stockEntryId);
+            PurchaseInvoiceHelper.setProductCount(context, this.position, newCount);
+            nextNote=newCount + 1;
+        }
+
+        InvoiceStorage.setProdDesc(context, this.position, nextNote,
+                ProductRegistry.getProductName(context, productId));
+
+        InvoiceStorage
+                .setProdFreeQty(context, this.position, nextNote,
+                        StockEntryStore.getFreeQty(context, stockEntryId));
+
+        InvoiceStorage
+                .setProdMrp(context, this.position, nextNote,
+                        StockEntryStore.getMrp(context, stockEntryId));
+
+        // Quantity and rate are normalized, then parsed. parseFloat throws NumberFormatException
+        // if the text is still not a number.
+        float1=Float.parseFloat(BillHelper
+                .normalizeDecimal(StockEntryStore.getQuantity(context, stockEntryId)));
+
+        float2=Float.parseFloat(BillHelper
+                .normalizeDecimal(StockEntryStore.getRate(context, stockEntryId)));
+
+        // The amount is quantity times rate, rounded to at most two decimals by "###.##". For
+        // example, 3 × 1.333 = 3.999, which is stored as 4.0.
+        float3=Float.parseFloat(decimal.format(float1 * float2));
+
+        InvoiceStorage.setProdQty(context, this.position,
+                nextNote, String.valueOf(float1));
+
+        InvoiceStorage.setRate(context, this.position,
+                nextNote, String.valueOf(float2));
+
+        InvoiceStorage.setProdAmount(context, this.position,
+                nextNote, String.valueOf(float3));
+
+        // The final amount starts equal to the amount; nothing further is applied here.
+        InvoiceStorage.setProdFinalAmount(context, this.position,
+                nextNote, String.valueOf(float3));
+
+        // Keyed by stock entry id in SP_STOCK, and set only after every field is written.
+        PrefsHelper.putBoolean(context, "SP_STOCK",
+                "is_stock_migrated" + entry.stockEntryId, true);
+
+        Toast.makeText(context, "Stock entry migrated!!", Toast.LENGTH_SHORT).show();
+        // Closes the screen hosting the adapter, not just the row.
+        entry.activity.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.support.v4.media.d_2;
+import android.view.View;
+
+import app.billing.BillHelper;
+import app.expiry.BillExpiryHelper;
+
+import com.lanrafen.pharmainvoice.ViewBillData;
+
+public final class ViewBillSaveClickListener implements View.OnClickListener
+{
+
+	public final ViewBillData viewBill;
+	public final int prodNo;
+	public final Dialog dialog;
+
+	public ViewBillSaveClickListener(ViewBillData viewBill, int prodNo, Dialog dialog) {
+		super();
+		this.viewBill = viewBill;
+		this.prodNo = prodNo;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View clk)
+	{
+		// Expiry is keyed on the bill number, not billId, plus prodNo. The dialog closes once it
+		// is set.
+		BillExpiryHelper.setExpiry(viewBill, viewBill.billId,
+				d_2.b("bill_").append(BillHelper.getBillNo(viewBill, viewBill.billId)).append("_").append(prodNo).toString(), prodNo);
+		//Dismiss me
+		dialog.dismiss();
+	}
+}

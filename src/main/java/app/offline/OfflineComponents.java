@@ -1,0 +1,26 @@
+package app.offline;
+
+import s8.CachedSupplier;
+import s8.Memoizer;
+
+import t1.ModuleFactory;
+
+import v6.RequestFactory;
+import v6.Seller;
+
+public final class OfflineComponents {
+
+    public final CachedSupplier service;
+    public final AvatarGenerator store;
+
+    public OfflineComponents(OfflineDependencies dependencies) {
+        this.store = new AvatarGenerator(dependencies);
+        // Each supplier receives the cached suppliers created before it, so this construction
+        // order must follow their dependencies.
+        CachedSupplier cached = Memoizer.memoize(new StoreProvider(this.store, 0));
+        CachedSupplier cached2 = Memoizer.memoize(new RequestFactory(this.store, cached));
+        CachedSupplier cached3 = Memoizer.memoize(new ModuleFactory(this.store, 9));
+        CachedSupplier cached4 = Memoizer.memoize(new OfflineCoordinator(cached2, cached3, this.store));
+        this.service = Memoizer.memoize(new Seller(cached4, 9));
+    }
+}

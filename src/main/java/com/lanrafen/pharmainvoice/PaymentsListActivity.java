@@ -1,0 +1,148 @@
+package com.lanrafen.pharmainvoice;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.billing.BillHelper;
+import app.invoice.storage.InvoiceStorage;
+import app.listeners.ButtonClickListener;
+import app.listeners.PaymentsAdLoadCallback;
+import app.listeners.PaymentsLoader;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import helpers.ActivityHelper;
+
+import payments.PaymentDataUtil;
+
+import o5.e_2;
+
+public class PaymentsListActivity extends BaseActivity
+{
+    public static final int DEFAULT_FLAG = 0;
+    public int paymentCount;
+    public int adCounter = DEFAULT_FLAG;
+    public x5.a_2 adManager;
+    public ImageView noDataImage;
+    public RecyclerView paymentsList;
+    public boolean firstLoad = true;
+    public int pageIndex;
+    public boolean isTablet = false;
+    public ArrayList payments, summaries, items;
+
+    @Override
+    public final boolean F ()
+    {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public final void onCreate ( Bundle savedInstanceState )
+    {
+        super.onCreate ( savedInstanceState );
+
+        setContentView ( R.layout.activity_payments_list );
+        g.a_2 ab = D ();
+        Objects.requireNonNull ( ab );
+        ActivityHelper.setupActionBar ( this , ab , "Payments Summary" , true , false );
+        isTablet = getResources ().getBoolean ( R.bool.is_tablet );
+        adCounter = BillHelper.getCounter ( this , "Prach_PaymentsListActivity" );
+        if ( adCounter % 6 == 5 )
+        {
+            e_2.a_2 adRequest = new e_2.a_2 ();
+
+            x5.a_2.b ( PaymentsListActivity.this , "" ,
+                    new e_2 ( adRequest ) , new PaymentsAdLoadCallback ( this ) );
+        }
+
+        LinearLayout noDataLayout = findViewById ( R.id.lay_no_bills_cont );
+        noDataImage = findViewById ( R.id.imgNoData );
+        paymentsList = findViewById ( R.id.buyrsRecyclerContainer );
+
+        FloatingActionButton newBuyer = findViewById ( R.id.txtNewPayment );
+        newBuyer.setOnClickListener ( new ButtonClickListener ( this , 2 ) );
+
+        pageIndex = PaymentDataUtil.getVersion ( this );
+    }
+
+    @Override
+    public final void onResume ()
+    {
+        super.onResume ();
+        paymentCount = InvoiceStorage.getPaymentCount ( this );
+        if ( paymentCount > 0 )
+        {
+            noDataImage.setVisibility ( View.GONE );
+        }
+        else
+        {
+            noDataImage.setVisibility ( View.VISIBLE );
+        }
+
+        try
+        {
+            if ( paymentCount > 0 )
+            {
+
+                if ( PaymentDataUtil.hasChanged ( this, pageIndex ) )
+                {
+                    loadPayments ();
+                    pageIndex = pageIndex + 1;
+                }
+                else
+                {
+                    if ( firstLoad )
+                    {
+                        loadPayments ();
+                        firstLoad = false;
+                    }
+                }
+            }
+        }
+        catch ( Exception ex )
+        {
+            ex.printStackTrace ();
+        }
+    }
+
+    public final void loadPayments ()
+    {
+        summaries = new ArrayList();
+        payments = new ArrayList();
+
+        Executor backgroundTaskExecutor = Executors.newSingleThreadExecutor();
+        Handler mainThreadHandler = new Handler( Looper.getMainLooper () );
+
+        backgroundTaskExecutor.execute (
+                new PaymentsLoader( PaymentsListActivity.this , mainThreadHandler ) );
+    }
+
+    @Override
+    public final void onBackPressed ()
+    {
+        super.onBackPressed();
+        if ( adManager != null )
+        {
+            adManager.e ( PaymentsListActivity.this );
+        }
+        else
+        {
+            if ( adCounter % 6 != 5 )
+            {
+                BillHelper.incrementCounter (  PaymentsListActivity.this , "Prach_PaymentsListActivity" );
+            }
+        }
+    }
+}

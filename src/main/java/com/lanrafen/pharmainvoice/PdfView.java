@@ -1,0 +1,138 @@
+package com.lanrafen.pharmainvoice;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.q_2;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.maltaisn.calcdialog.h_2;
+
+import app.billing.BillHelper;
+import app.job.StringFormatter;
+import app.listeners.NavigationClickListener;
+import app.listeners.PdfViewAdLoadCallback;
+import app.listeners.ActionClickListener;
+
+import java.io.File;
+import java.util.Objects;
+
+import helpers.ActivityHelper;
+
+import o5.e_2;
+
+public class PdfView extends BaseActivity
+{
+    public static final int DEFAULT_FLAG = 0;
+    public PDFView pdfViewer;
+    public File pdfFile;
+    public String fileName, title;
+    public int adCounter = DEFAULT_FLAG, billId, billSerial;
+    public TextView shareButton, feedbackButton;
+    public x5.a_2 adManager;
+
+    @Override
+    public final boolean F ()
+    {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public final void onBackPressed ()
+    {
+        super.onBackPressed();
+        if ( adManager != null )
+        {
+            adManager.e ( PdfView.this );
+        }
+        else
+        {
+            if ( adCounter % 4 != 3 )
+            {
+                BillHelper.incrementCounter  ( PdfView.this , "Prach_PdfView" );
+            }
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected ( MenuItem item )
+    {
+        switch ( item.getItemId () )
+        {
+            // Respond to the action bar's Up/Home button
+            case android.R.id.home:
+            {
+                onBackPressed();
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected ( item );
+    }
+
+    @Override
+    public final void onCreate ( Bundle savedInstanceState )
+    {
+        super.onCreate ( savedInstanceState );
+        setContentView ( R.layout.activity_pdf_view );
+
+        shareButton = findViewById ( R.id.txtShareBillPdf );
+        feedbackButton = findViewById ( R.id.txtFeedback );
+
+        adCounter = BillHelper.getCounter ( this , "Prach_PdfView" );
+        if ( adCounter % 4 == 3 )
+        {
+            e_2.a_2 adRequest = new e_2.a_2 ();
+
+            x5.a_2.b ( PdfView.this , "" ,
+                    new e_2 ( adRequest ) , new PdfViewAdLoadCallback ( this ) );
+        }
+
+        pdfViewer = findViewById ( R.id.pdfViewer );
+        DisplayMetrics displayMetrics = new DisplayMetrics ();
+        getWindowManager ().getDefaultDisplay ().getMetrics ( displayMetrics );
+        int height = displayMetrics.heightPixels;
+        ViewGroup.LayoutParams params = pdfViewer.getLayoutParams ();
+        params.height = height * 4 / 5;
+
+        fileName = getIntent ().getStringExtra ( "fileName" );
+
+        billId = getIntent ().getIntExtra ( "billId" , 1 );
+        billSerial =
+                BillHelper.getBillSerial ( this ,
+                        billId );
+
+        title = getIntent ().getStringExtra ( "title" );
+        if ( title == null )
+        {
+            title =
+                    BillHelper.getBillPrefix (  this , billId , true ) + "" + billSerial;
+        }
+
+        g.a_2 ab = D ();
+        Objects.requireNonNull ( ab );
+        ActivityHelper.setupActionBar ( this , ab , title , true , false );
+
+        pdfFile = new File ( getExternalFilesDir ( Environment.DIRECTORY_DOCUMENTS ) ,
+                StringFormatter.concat ( new StringBuilder(), fileName , ".pdf" ) );
+
+        PDFView.Configurator pdfConfig = pdfViewer.new Configurator ( new q_2 ( pdfFile , 1 ) );
+
+        pdfConfig.load ();
+
+        shareButton.setOnClickListener ( new ActionClickListener ( this , 2 ) );
+        feedbackButton.setOnClickListener ( new NavigationClickListener ( this , 1 ) );
+    }
+
+    @Override
+    public final void onResume ()
+    {
+        super.onResume ();
+        h_2.f ( shareButton , false , 500 , 650 );
+        h_2.f ( feedbackButton , false , 800 , 800 );
+    }
+}

@@ -1,0 +1,96 @@
+package com.lanrafen.pharmainvoice;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.i_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import helpers.ActivityHelper;
+import stock.StockAdapter;
+import stock.StockEntry;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class StockListActivity extends BaseActivity {
+
+    public RecyclerView recyclerView;
+    public ImageView noDataImage;
+    public int entryCount;
+    public ArrayList items;
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    public void loadEntries() {
+
+        items = new ArrayList<StockEntry>();
+
+        recyclerView.setHasFixedSize(true);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(StockListActivity.this);
+        recyclerView.setLayoutManager(layoutManager);
+
+        ArrayList<Integer> stockIds = (ArrayList<Integer>) i_2.m(StockListActivity.this);
+
+        int nonMigratableCount = stockIds.size();
+
+        LinearLayout migrateSection = findViewById(R.id.layStockMigrateSection);
+        migrateSection.removeAllViews();
+
+        if(nonMigratableCount > 0) {
+            View alert_prods = getLayoutInflater().inflate(R.layout.alert_layout, migrateSection, false);
+            TextView alertText = (TextView) alert_prods.findViewById(R.id.txtAlertMessage);
+            alertText.setText(getResources().getString(R.string.there_are_some_stock_entries_2));
+            migrateSection.addView(alert_prods);
+        }
+
+        for (Integer num : stockIds) {
+            int id = num;
+            StockEntry entry = new StockEntry(id);
+                items.add(entry);
+        }
+
+        StockAdapter prodAdapter = new StockAdapter(items, this);
+        recyclerView.setAdapter(prodAdapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        entryCount = i_2.l(StockListActivity.this);
+
+        if (entryCount > 0) {
+            noDataImage.setVisibility(View.GONE);
+        } else {
+            noDataImage.setVisibility(View.VISIBLE);
+        }
+
+        if (entryCount > 0) {
+
+            try {
+                loadEntries();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_stock_list);
+        ActivityHelper.setupToolbar(this, Objects.requireNonNull(getSupportActionBar()), "Stock Entries", true, false);
+        noDataImage = findViewById(R.id.imgNoData);
+        recyclerView = findViewById(R.id.stockRecyclerContainer);
+    }
+}

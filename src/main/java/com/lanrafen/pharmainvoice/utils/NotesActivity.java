@@ -1,0 +1,201 @@
+package com.lanrafen.pharmainvoice.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.BillHelper;
+import app.invoice.NoteItemClickListener;
+import app.invoice.NotesAdLoader;
+import app.invoice.NotesPreferences;
+import app.listeners.ActivityClickListener2;
+import app.listeners.BillInfoUpdater;
+
+import com.google.android.material.datepicker.g_2;
+import com.lanrafen.pharmainvoice.BaseActivity;
+import com.lanrafen.pharmainvoice.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import helpers.ActivityHelper;
+import helpers.PrefsHelper;
+
+import o5.e_2;
+
+public class NotesActivity extends BaseActivity {
+
+    public boolean isTablet =false;
+    public RecyclerView notesRecycler;
+    public TextView newNoteText;
+
+    public ArrayList notes;
+    public int lastNotesId;
+    public boolean firstLoad = true;
+    public int changeCounter = 0;
+    public int adCounter = 0;
+    public x5.a_2 adHelper;
+    public static final int DEFAULT_VALUE = 0;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notes);
+
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar);
+        ActivityHelper.setupActionBar(this, actionBar, "Notes", true, false);
+
+        isTablet = getResources().getBoolean(R.bool.is_tablet);
+
+
+        adCounter = BillHelper.getAppCount(this, "Prach_NotesActivity");
+        boolean adConditionRemoveAds = adCounter % 6 == 5;
+        if (adConditionRemoveAds){
+            e_2.a_2 builder = new e_2.a_2();
+            e_2 adRequest = new e_2(builder);
+            String testId = "";
+            x5.a_2.b(this, testId, adRequest, new NotesAdLoader(this));
+        }
+
+
+        newNoteText = findViewById(R.id.txtNewNote);
+        notesRecycler = findViewById(R.id.rc_notes);
+
+
+        newNoteText.setOnClickListener(new ActivityClickListener2(this, 3));
+        changeCounter = NotesPreferences.getChangeCounter(this);
+
+
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        SharedPreferences prefs = PrefsHelper.getPrefs(this, "SP_NOTES");
+        lastNotesId = prefs.getInt("LAST_NOTES_IDENTIFIER", DEFAULT_VALUE);
+        if (lastNotesId > 0) {
+            try {
+                // reload when the notes change counter moved since the last load
+                boolean needLoadNotes = !(this.changeCounter == NotesPreferences.getChangeCounter(this));
+                if (!needLoadNotes){
+                    if (firstLoad){
+                        loadNotes();
+                        firstLoad = false;
+                    }
+                }else {
+                    loadNotes();
+                    changeCounter++;
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+
+
+
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+
+    public final void loadNotes(){
+        Executor executor = Executors.newSingleThreadExecutor();
+        Handler handler = new Handler(Looper.getMainLooper());
+        executor.execute(new BillInfoUpdater(this, handler, 1));
+    }
+
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        if (adHelper != null){
+            adHelper.e(this);
+        }else{
+            if (adCounter % 6 != 5) {
+                BillHelper.incrementAppCount(this, "Prach_NotesActivity");
+            }
+        }
+    }
+
+
+
+    public static final class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NotesViewHolder> {
+
+        public final List<Integer> notesIds;
+        public final Context context;
+
+        public NotesAdapter(List<Integer> notesIds, Context context) {
+            this.notesIds = notesIds;
+            this.context = context;
+
+        }
+
+        @Override
+        public final NotesAdapter.NotesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = g_2.b(parent, R.layout.notes_prew_layout, parent, false);
+
+
+            return new NotesAdapter.NotesViewHolder(view);
+        }
+
+
+        @Override
+        public final void onBindViewHolder(NotesAdapter.NotesViewHolder holder, int position) {
+
+
+            int pid = notesIds.get(position);
+
+            SharedPreferences pref = context.getSharedPreferences("_NOTES_DATA" + pid, Context.MODE_PRIVATE);
+            String pre = pref.getString("NOTES_PREVIEW" + pid, "");
+
+            if (pre.equals("")){
+                pre = "<empty notes>";
+            }
+            holder.previewText.setText(pre);
+
+
+
+            holder.previewText.setOnClickListener(new NoteItemClickListener(this, pid));
+
+        }
+
+
+        @Override
+        public final int getItemCount() {
+            return notesIds.size();
+        }
+
+        public static final class NotesViewHolder extends RecyclerView.ViewHolder {
+            public TextView previewText;
+
+            public NotesViewHolder(View itemView) {
+                super( itemView);
+
+                previewText = itemView.findViewById(R.id.txtVersion);
+
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,119 @@
+package payments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.helpers.AdHelper;
+import app.invoice.storage.InvoiceStorage;
+import app.listeners.BackgroundTask2;
+import app.listeners.NavigationClickListener;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class CustomerPaymentsFragment extends androidx.fragment.app.n_2 {
+
+    public static final int initialPosition = 0;
+
+    public ArrayList groups;
+    public ArrayList dates;
+    public ArrayList idLists;
+    public RecyclerView billsRecycler;
+    public ImageView noDataImage;
+    public TextView addPaymentButton;
+    /**
+     * billCount is the latest payment count; savedChangeCount is the change counter value the
+     * shown data matches.
+     */
+    public int billCount, savedChangeCount;
+
+    public boolean needsReload = true, isTablet = false;
+
+    public CustomerPaymentsFragment() {
+
+    }
+
+    @Override
+    public void C(@Nullable Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        // The counter is captured at creation, so later edits elsewhere show up as a difference in
+        // J.
+        savedChangeCount = PaymentDataUtil.getChangeCounter(i());
+
+    }
+
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(com.lanrafen.pharmainvoice.R.layout.fragment_payments_customer, container, false);
+        isTablet = q().getBoolean(com.lanrafen.pharmainvoice.R.bool.is_tablet);
+        LinearLayout noBillsMsg = view.findViewById(com.lanrafen.pharmainvoice.R.id.lay_no_bills_cont);
+        noDataImage = view.findViewById(com.lanrafen.pharmainvoice.R.id.imgNoData);
+        billsRecycler = view.findViewById(com.lanrafen.pharmainvoice.R.id.buyrsRecyclerContainer);
+        addPaymentButton = view.findViewById(com.lanrafen.pharmainvoice.R.id.txtNewPayment);
+
+        // ................. Advertisement ................
+        AdHelper.loadBanner(view.findViewById(com.lanrafen.pharmainvoice.R.id.avProds));
+
+        addPaymentButton.setOnClickListener(new NavigationClickListener(this, 3));
+
+        return view;
+    }
+
+    /**
+     * Called on each resume: recounts payments, shows the empty image at zero, and reloads only
+     * when needed.
+     */
+    @Override
+    public void J() {
+        R = true;
+        if ((billCount = InvoiceStorage.getPaymentCount(i())) > 0) {
+            noDataImage.setVisibility(View.GONE);
+        } else {
+            noDataImage.setVisibility(View.VISIBLE);
+        }
+        // With no payments nothing is loaded, and any earlier groups stay as they were.
+        if (billCount > 0) {
+            try {
+                // An unchanged counter loads only on the first pass. A changed one reloads and
+                // advances the saved copy by one, so a counter that jumped by three reloads on
+                // three successive calls.
+                if (!PaymentDataUtil.isDataChanged(i(), savedChangeCount)) {
+                    if (needsReload) {
+                        loadData();
+                        needsReload = false;
+                    }
+                } else {
+                    loadData();
+                    savedChangeCount++;
+                }
+            } catch (Exception ignored) {
+                ignored.printStackTrace();
+            }
+        }
+
+    }
+
+    /**
+     * The lists are replaced before the background task fills them. Each call makes its own
+     * single-thread executor, and the handler posts results to the main thread.
+     */
+    public void loadData() {
+        idLists = new ArrayList();
+        dates = new ArrayList();
+        Executor mExecutor = Executors.newSingleThreadExecutor();
+        Handler mHandler = new Handler(Looper.getMainLooper());
+        mExecutor.execute(new BackgroundTask2(this, mHandler, 2));
+    }
+}

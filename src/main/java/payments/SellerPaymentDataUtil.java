@@ -1,0 +1,15 @@
+package payments;
+
+import android.content.Context;
+
+import app.helpers.PrefsHelper;
+
+public final class SellerPaymentDataUtil {
+    
+    /**
+     * Reads 0 when this counter has never been written.
+     */
+    public static int getChangeCounter(Context appContext) {
+        return PrefsHelper.getPrefs(appContext, "SP_SELLER_PAY").getInt("_SELLER_PAY_DATASELLER_PAY_DATA_CHANGE_COUNTER", 0);
+    }
+}

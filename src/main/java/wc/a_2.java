@@ -1,0 +1,11 @@
+package wc;
+
+import a0.e_2;
+
+public interface a_2 extends Cloneable {
+    d_2 a();
+
+    e_2 k();
+
+    void o();
+}
