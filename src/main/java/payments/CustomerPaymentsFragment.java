@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helpers.AdHelper;
+import helpers.AdHelper;
 import app.invoice.storage.InvoiceStorage;
 import app.listeners.BackgroundTask2;
 import app.listeners.NavigationClickListener;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.helpers.PrefsHelper;
+import helpers.PrefsHelper;
 import app.invoice.storage.InvoiceStorage;
 import app.billing.BillHelper;
 

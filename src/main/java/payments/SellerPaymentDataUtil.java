@@ -2,7 +2,7 @@ package payments;
 
 import android.content.Context;
 
-import app.helpers.PrefsHelper;
+import helpers.PrefsHelper;
 
 public final class SellerPaymentDataUtil {
     

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.List;
 
 import app.billing.BillHelper;
-import app.data.BillRepository;
+import data.BillRepository;
 import app.invoice.BillSettings;
 import app.invoice.storage.InvoiceStorage;
 import app.text.TextFormatter;

@@ -17,7 +17,7 @@ import app.billing.Supplier;
 import java.util.List;
 import java.util.Map;
 
-import prefs.PrefsHelper;
+import helpers.PrefsHelper;
 
 import common.CountProvider;
 import common.ExtractorDefaults;
@@ -102,7 +102,7 @@ public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, 
             case 2: key = INV_PROD_COUNT_TAG + whichInvoice + INV_DATE_YEAR_TAG; break;
             default: return;
         }
-        PrefsHelper.putValue(context, SP_TAG, key, invoiceDatePart);
+        PrefsHelper.putInt(context, SP_TAG, key, invoiceDatePart);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, 
 
     public static void setProductCount(Context context, int whichInvoice, int prodCount) {
         String key = INV_PROD_COUNT_TAG + whichInvoice + PROD_COUNT_TAG;
-        PrefsHelper.putValue(context, SP_TAG, key, prodCount);
+        PrefsHelper.putInt(context, SP_TAG, key, prodCount);
     }
 
     public static int getProductCount(Context context, int whichInvoice) {

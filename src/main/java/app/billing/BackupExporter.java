@@ -25,7 +25,7 @@ import app.invoice.storage.InvoiceStorage;
 import payments.PaymentStore;
 import app.product.ui.ProductRegistry;
 import purchase.PurchaseInvoiceHelper;
-import records.BillRepository;
+import data.BillRepository;
 import views.ViewCallback;
 
 /**

@@ -16,7 +16,7 @@ import ads.IndexedAction;
 import ads.IndexedProvider;
 import async.PendingTask;
 import async.TaskTransform;
-import prefs.PrefsHelper;
+import helpers.PrefsHelper;
 
 /**
  * Static helpers for bill data in the "SP_BILLS" preferences. Each per-bill key is "bill_data" +

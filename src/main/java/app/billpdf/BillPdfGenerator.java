@@ -20,14 +20,14 @@ import android.widget.Toast;
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
-import app.common.ClickUtils;
-import app.common.PrefsHelper;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
 import app.fonts.FontLoader;
 import app.invoice.BillSettings;
 import app.offline.OfflineSignalUtils;
-import app.parties.BillRepository;
+import data.BillRepository;
 import app.permissions.PermissionHelper;
-import app.util.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
 import com.lanrafen.pharmainvoice.PdfView;
 import com.lanrafen.pharmainvoice.R;
@@ -210,7 +210,7 @@ public final class BillPdfGenerator {
         headerTextPaint.setColor(OfflineSignalUtils.getTextColor(context));
 
         // draw from prefs
-        SharedPreferences pref = PrefsHelper.getPreferences(context, "SP_BILLS");
+        SharedPreferences pref = PrefsHelper.getPrefs(context, "SP_BILLS");
         int k = 10;
         headerTextPaint.setTextSize(1.25f * 4);
         headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_MEDIUM"));

@@ -25,15 +25,15 @@ import com.lanrafen.pharmainvoice.R;
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
-import app.buyers.BillRepository;
-import app.drawing.TextDrawer;
+import data.BillRepository;
+import app.text.TextDrawer;
 import app.expiry.BillExpiryHelper;
 import app.fonts.FontLoader;
 import app.invoice.BillSettings;
 import app.offline.OfflineSignalUtils;
 import app.permissions.PermissionHelper;
-import app.utils.ClickUtils;
-import app.utils.PrefsHelper;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -264,7 +264,7 @@ public final class BillPdfWriter {
         paint4 = TextDrawer.drawText(canvas, str2 , 127, 75, paint4);
 
         paint4.setColor(OfflineSignalUtils.getTextColor(context));
-        SharedPreferences prefs = PrefsHelper.getPreferences(context, "SP_BILLS");
+        SharedPreferences prefs = PrefsHelper.getPrefs(context, "SP_BILLS");
         paint4.setTextSize(5);
         paint4.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
         paint4.setTextAlign(Paint.Align.CENTER);

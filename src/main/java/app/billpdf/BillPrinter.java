@@ -1,6 +1,6 @@
 package app.billpdf;
 
-import app.billexpiry.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,9 +19,9 @@ import androidx.fragment.app.b1_2;
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
-import app.common.ClickUtils;
-import app.common.PrefsHelper;
-import app.customers.BillRepository;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
+import data.BillRepository;
 import app.invoice.BillSettings;
 import app.offline.OfflineSignalUtils;
 import app.text.TextDrawer;

@@ -1,6 +1,6 @@
 package app.billpdf;
 
-import helpers.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,18 +36,18 @@ import com.lanrafen.pharmainvoice.R;
 
 import db.GstRateLookup;
 
-import permissions.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import text.TextDrawer;
+import app.text.TextDrawer;
 
-import colors.ColorResolver;
+import app.compat.content.ColorResolver;
 
-import utils.ClickUtils;
-import utils.PrefsHelper;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
 
 import qrcode.QrCodeException;
 
-import buyers.BillRepository;
+import data.BillRepository;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -306,7 +306,7 @@ public final class InvoicePdfCreator {
 
 	//columns
     		p1.setColor(OfflineSignalUtils.getTextColor(mContext));
-    		SharedPreferences mSharedPreferencesBills = PrefsHelper.getPreferences(mContext, "SP_BILLS");    		
+    		SharedPreferences mSharedPreferencesBills = PrefsHelper.getPrefs(mContext, "SP_BILLS");    		
     		p1.setTypeface(OfflineSignalUtils.getFontByName(mContext, "ROBOTO_MEDIUM"));
     		p1.setTextAlign(Align.CENTER);
     		float totalQty = 0;

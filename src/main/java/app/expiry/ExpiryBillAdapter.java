@@ -1,6 +1,6 @@
 package app.expiry;
 
-import app.dates.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
-import app.data.BillRepository;
+import data.BillRepository;
 import app.invoice.ui.BuyerBillUtils;
-import app.prefs.PrefsHelper;
+import helpers.PrefsHelper;
 
 import com.google.android.material.datepicker.g_2;
 import com.lanrafen.pharmainvoice.R;

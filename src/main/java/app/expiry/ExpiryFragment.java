@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.BillRepository;
+import data.BillRepository;
 import app.invoice.ui.BuyerBillUtils;
 
 import com.lanrafen.pharmainvoice.R;

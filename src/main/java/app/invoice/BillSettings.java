@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PrefsHelper;
+import helpers.PrefsHelper;
 
 /**
  * Static accessors for bill settings kept in the "SP_BILLS" preferences file and for lookups in
@@ -332,7 +332,7 @@ public final class BillSettings {
      * Every getter here reads this one file. Keys written elsewhere must use the same file name.
      */
     private static SharedPreferences getSP(Context context) {
-        return PrefsHelper.getPreferences(context, "SP_BILLS");
+        return PrefsHelper.getPrefs(context, "SP_BILLS");
     }
 
     /**

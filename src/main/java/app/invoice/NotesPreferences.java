@@ -3,7 +3,7 @@ package app.invoice;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import prefs.PrefsHelper;
+import helpers.PrefsHelper;
 
 /**
  * Reads from "SP_NOTES", a file separate from the bill settings.
@@ -16,6 +16,6 @@ public final class NotesPreferences {
     }
 
     private static SharedPreferences getSP(Context context) {
-        return PrefsHelper.getPreferences(context, "SP_NOTES");
+        return PrefsHelper.getPrefs(context, "SP_NOTES");
     }
 }

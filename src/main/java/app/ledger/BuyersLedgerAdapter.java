@@ -14,8 +14,8 @@ import com.lanrafen.pharmainvoice.R;
 
 import java.util.List;
 
-import app.avatar.AvatarDrawable;
-import app.data.BillRepository;
+import avatar.AvatarDrawable;
+import data.BillRepository;
 import app.invoice.ui.BuyerBillUtils;
 
 /**

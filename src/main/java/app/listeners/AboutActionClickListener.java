@@ -11,7 +11,7 @@ import com.lanrafen.pharmainvoice.EnterPinActivity;
 import com.lanrafen.pharmainvoice.NewHomeActivity;
 import com.lanrafen.pharmainvoice.ViewBillData;
 import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
-import utils.ClickUtils;
+import app.util.ClickUtils;
 
 /**
  * kind 0 expects AboutUs, 1 EnterPinActivity, 2 NewHomeActivity, and anything else ViewBillData.

@@ -10,8 +10,8 @@ import com.lanrafen.pharmainvoice.NewHomeActivity;
 import com.lanrafen.pharmainvoice.PaymentsListActivity;
 import com.lanrafen.pharmainvoice.buyers.EnterSellerActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvDataActivity;
-import repository.BillRepository;
-import utils.ClickUtils;
+import data.BillRepository;
+import app.util.ClickUtils;
 
 /**
  * kind 0 expects AboutUs, 1 EnterBuyerActivity, 2 NewHomeActivity, and anything else

@@ -10,7 +10,7 @@ import com.lanrafen.pharmainvoice.NewHomeActivity;
 import com.lanrafen.pharmainvoice.PartiesActivity;
 import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
 import com.lanrafen.pharmainvoice.payments.ChoosePaymentTypeActivity;
-import utils.ClickUtils;
+import app.util.ClickUtils;
 
 /**
  * kind 0 expects AboutUs, 1 NewHomeActivity, and anything else ChoosePaymentTypeActivity. A

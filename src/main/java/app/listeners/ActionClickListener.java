@@ -8,11 +8,11 @@ import android.view.View;
 import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 
-import app.dialogs.ConfirmDialogBuilder;
+import dialogs.ConfirmDialogBuilder;
 import app.product.ui.DeleteProductListener;
 import app.product.ui.ProductInfoFragment;
 import app.util.ClickUtils;
-import app.util.PrefsHelper;
+import helpers.PrefsHelper;
 import com.lanrafen.pharmainvoice.ChangeLogActivity;
 import com.lanrafen.pharmainvoice.HomeActivity;
 import com.lanrafen.pharmainvoice.PdfView;

@@ -19,8 +19,8 @@ import java.util.Arrays;
 import app.billing.BillHelper;
 import app.bills.ui.BillUtils;
 import app.invoice.ui.BuyerBillUtils;
-import app.utils.ClickUtils;
-import app.utils.PrefsHelper;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
 
 /**
  * Handles buttons on several screens. The kind picks the branch, and each branch casts activity,
@@ -43,7 +43,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ClickUtils.hapticFeedback(anchor);
                 // The chosen GST index is stored per bill. Bill type 2 also sets the bill's GST
                 // flag.
-                PrefsHelper.saveInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "BILL_GST_INDEX", enterBillData.billType);
+                PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "BILL_GST_INDEX", enterBillData.billType);
                 if (enterBillData.billType == 2) {
                     BillHelper.setBillGst(enterBillData, enterBillData.billId, true);
                 }
@@ -62,15 +62,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final boolean credit = BillHelper.isBillCredit(enterBillData, enterBillData.billId);
                 mark = mark || credit != checked;
                 enterBillData.isDirty = BillHelper.hasIntChanged(mark, enterBillData.productCountSpinner.getSelectedItemPosition(), BillHelper.getBillProductCount(enterBillData, enterBillData.billId));
-                PrefsHelper.saveInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billno", Integer.parseInt(String.valueOf(enterBillData.billNoInput.getText())));
+                PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billno", Integer.parseInt(String.valueOf(enterBillData.billNoInput.getText())));
                 // Stored as day/month/20yy, so day 5, month 3 and year 24 become "5/3/2024".
-                PrefsHelper.saveString(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billDate", "" + enterBillData.firstCount + "/" + enterBillData.secondCount + "/20" + enterBillData.thirdCount);
-                PrefsHelper.saveInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "BUYRId", enterBillData.buyerId);
+                PrefsHelper.putString(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billDate", "" + enterBillData.firstCount + "/" + enterBillData.secondCount + "/20" + enterBillData.thirdCount);
+                PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "BUYRId", enterBillData.buyerId);
                 for (int part = 0; part != 3; ++part) {
                     final int position2 = part;
                     BillHelper.setBillDatePart(enterBillData, enterBillData.billId, position2, (position2 != 0) ? ((position2 != 1) ? enterBillData.thirdCount : enterBillData.secondCount) : enterBillData.firstCount);
                 }
-                PrefsHelper.saveInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billNoProds", enterBillData.productCountSpinner.getSelectedItemPosition());
+                PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billNoProds", enterBillData.productCountSpinner.getSelectedItemPosition());
                 if (enterBillData.isDirty) {
                     // Only a changed bill bumps the global change counter and is added to the
                     // recent bills.
@@ -80,7 +80,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // A new bill advances the next bill id, while editing an existing bill leaves it
                 // unchanged.
                 if (!enterBillData.isEditing) {
-                    PrefsHelper.saveInt(enterBillData, "SP_BILLS", "bill_id", BillHelper.getBillId(enterBillData) + 1);
+                    PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_id", BillHelper.getBillId(enterBillData) + 1);
                 }
                 // The buyer's bills are kept as a comma-separated list. A new id is put at the
                 // front and an id already present is skipped, so "7,3" with bill 9 becomes
@@ -94,7 +94,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         buyerBills = enterBillData.billId + "," + buyerBills;
                     }
                 }
-                PrefsHelper.saveString(enterBillData, "SP_BUYERS", "BUYR_data" + enterBillData.buyerId + "billsofBuyerList", buyerBills);
+                PrefsHelper.putString(enterBillData, "SP_BUYERS", "BUYR_data" + enterBillData.buyerId + "billsofBuyerList", buyerBills);
                 Toast.makeText(enterBillData, BillHelper.getBillTypeName(enterBillData, enterBillData.billId, true) + " saved", Toast.LENGTH_SHORT).show();
                 // Only a new bill opens the bill view, and both paths close this screen.
                 if (!enterBillData.isEditing) {

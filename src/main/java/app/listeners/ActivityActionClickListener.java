@@ -16,8 +16,8 @@ import com.lanrafen.pharmainvoice.NewHomeActivity;
 import com.lanrafen.pharmainvoice.ToolsActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvProdDetailsActivity;
 
-import utils.ClickUtils;
-import utils.PrefsHelper;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
 
 /**
  * One click listener for three screens, picked by kind. The activity must be of the type its kind

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.billing.BillHelper;
-import app.data.BillRepository;
+import data.BillRepository;
 import app.invoice.ui.SellerDataUtil;
 import app.daldatix.view.PurchInvUtils;
 import app.util.ClickUtils;
-import app.util.PrefsHelper;
+import helpers.PrefsHelper;
 
 import androidx.fragment.app.a1_2;
 

@@ -15,8 +15,8 @@ import app.billing.BillHelper;
 import app.invoice.ui.SellerDataUtil;
 import keys.KeyBuilder;
 import payments.SellerPaymentDataUtil;
-import util.ClickUtils;
-import util.PrefsHelper;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
 import util.StringUtil;
 
 /**

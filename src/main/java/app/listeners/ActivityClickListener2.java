@@ -13,10 +13,10 @@ import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
 import com.lanrafen.pharmainvoice.utils.NoteEntryActivity;
 import com.lanrafen.pharmainvoice.utils.NotesActivity;
 
-import app.buyers.BillRepository;
-import app.common.ClickUtils;
-import app.common.PrefsHelper;
-import app.common.StringUtil;
+import data.BillRepository;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
+import util.StringUtil;
 import app.invoice.ui.BuyerBillUtils;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import sellers.BillRepository;
-import util.ClickUtils;
+import data.BillRepository;
+import app.util.ClickUtils;
 
 /**
  * Each action number assumes one activity type. Using it with a different activity throws

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.util.ClickUtils;
-import app.util.PrefsHelper;
+import helpers.PrefsHelper;
 import com.lanrafen.pharmainvoice.AddSignature;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.DistributorDetailsActivity;

@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 
 import db.GstRateLookup;
-import util.DecimalInputFilter;
-import util.DecimalInputFilter2;
+import app.util.DecimalInputFilter;
+import app.util.DecimalInputFilter2;
 
 /**
  * Recomputes the line amount, GST and total whenever the watched field changes. It rereads rate,

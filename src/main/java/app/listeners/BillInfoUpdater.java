@@ -8,7 +8,7 @@ import com.lanrafen.pharmainvoice.utils.NotesActivity;
 
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
-import app.buyers.BillRepository;
+import data.BillRepository;
 import app.invoice.BillSettings;
 import app.invoice.ui.UiSetupTask;
 

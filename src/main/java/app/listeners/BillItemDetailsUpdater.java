@@ -1,6 +1,6 @@
 package app.listeners;
 
-import expiry.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
 import android.os.Handler;
 import android.widget.TextView;

@@ -10,8 +10,8 @@ import app.product.ui.ProductRegistry;
 import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 
 import keys.KeyBuilder;
-import utils.ClickUtils;
-import utils.PrefsHelper;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
 
 /**
  * Saves the bill line being edited, updates product defaults and suggestions, then closes the

@@ -6,7 +6,7 @@ import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.EnterBillData;
 import com.lanrafen.pharmainvoice.SettingsActivity;
 import ui.ThemeDelegate;
-import utils.PrefsHelper;
+import helpers.PrefsHelper;
 
 /**
  * kind 0 expects EnterBillData and anything else SettingsActivity.

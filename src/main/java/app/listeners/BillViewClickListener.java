@@ -1,6 +1,6 @@
 package app.listeners;
 
-import helpers.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -10,7 +10,7 @@ import com.lanrafen.pharmainvoice.ProductsActivity;
 import com.lanrafen.pharmainvoice.bills.ChooseBillBatchActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvDataActivity;
 
-import app.buyers.BillRepository;
+import data.BillRepository;
 import app.daldatix.view.PurchDateSetListener;
 
 /**

@@ -18,9 +18,9 @@ import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvProdDetailsActivity;
 import java.util.Calendar;
 
 import payments.PaymentDateSetListener;
-import sellers.BillRepository;
-import util.ClickUtils;
-import util.PrefsHelper;
+import data.BillRepository;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
 import util.StringUtil;
 
 /**

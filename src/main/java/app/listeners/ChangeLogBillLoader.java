@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import app.product.ui.ProductRegistry;
-import app.util.PrefsHelper;
+import helpers.PrefsHelper;
 import com.lanrafen.pharmainvoice.ChangeLogActivity;
 
 import java.util.Objects;

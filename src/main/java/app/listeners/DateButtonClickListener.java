@@ -10,7 +10,7 @@ import com.lanrafen.pharmainvoice.payments.MakeSellerPaymentActivity;
 import java.util.Calendar;
 
 import payments.SellerDateSetListener;
-import utils.ClickUtils;
+import app.util.ClickUtils;
 
 /**
  * Kind 0 serves the About screen and every other kind the seller payment screen; the cast fails

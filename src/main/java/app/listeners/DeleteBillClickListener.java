@@ -8,7 +8,7 @@ import app.bills.ui.BillUtils;
 
 import com.lanrafen.pharmainvoice.ViewBillData;
 
-import util.PrefsHelper;
+import helpers.PrefsHelper;
 import util.StringUtil;
 
 public class DeleteBillClickListener implements View.OnClickListener{

@@ -10,7 +10,7 @@ import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.buyers.ChooseSellerActivity;
 import com.lanrafen.pharmainvoice.buyers.CustomerTransactionsActivity;
 import com.lanrafen.pharmainvoice.payments.ChoosePaymentTypeActivity;
-import utils.ClickUtils;
+import app.util.ClickUtils;
 
 /**
  * kind 0 expects AboutUs, 1 CustomerTransactionsActivity, and anything else

@@ -28,7 +28,7 @@ import com.lanrafen.pharmainvoice.reports.ReportsMenuActivity;
 import com.lanrafen.pharmainvoice.utils.DeveloperActivity;
 import com.lanrafen.pharmainvoice.utils.NotesActivity;
 
-import app.utils.ClickUtils;
+import app.util.ClickUtils;
 
 /**
  * A menu cell is identified by its section and row, which are joined as "section_row", for example

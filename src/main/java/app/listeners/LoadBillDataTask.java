@@ -8,7 +8,7 @@ import com.lanrafen.pharmainvoice.NewHomeActivity;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.product.ui.ProductRegistry;
-import util.PrefsHelper;
+import helpers.PrefsHelper;
 
 /**
  * Adds every stored product entry to the registry, then posts the toast through the handler.

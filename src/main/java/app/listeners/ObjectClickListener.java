@@ -9,8 +9,8 @@ import com.lanrafen.pharmainvoice.HomeActivity;
 import com.lanrafen.pharmainvoice.StockListActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
 
-import app.common.ClickUtils;
-import app.common.PrefsHelper;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
 import app.invoice.ui.MonthBillsFragment;
 
 /**

@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 
 import db.GstRateLookup;
-import util.DecimalInputFilter;
-import util.DecimalInputFilter2;
+import app.util.DecimalInputFilter;
+import app.util.DecimalInputFilter2;
 
 /**
  * Same recomputation as BillAmountWatcher, but the filter switch applies to the quantity field.

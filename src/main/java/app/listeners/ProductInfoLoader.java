@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import com.lanrafen.pharmainvoice.ProductsActivity;
 
-import app.avatar.AvatarDrawable;
+import avatar.AvatarDrawable;
 import app.billing.BillHelper;
 import app.product.ui.ProductRegistry;
-import app.utils.ClickUtils;
+import app.util.ClickUtils;
 
 /**
  * Reads the product name and stock and builds the avatar away from the UI thread. It then posts a

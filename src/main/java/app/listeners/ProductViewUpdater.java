@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.lanrafen.pharmainvoice.ProductsActivity;
 
-import app.avatar.AvatarDrawable;
+import avatar.AvatarDrawable;
 
 /**
  * Applies the values that ProductInfoLoader computed to a row. It runs through the handler so that

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.lanrafen.pharmainvoice.AddSignature;
 
-import app.common.PrefsHelper;
+import helpers.PrefsHelper;
 
 import java.io.ByteArrayOutputStream;
 

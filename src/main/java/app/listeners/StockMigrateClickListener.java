@@ -10,7 +10,7 @@ import app.invoice.storage.InvoiceStorage;
 import app.product.ui.ProductRegistry;
 import com.lanrafen.pharmainvoice.StockEntryActivity;
 import purchase.PurchaseInvoiceHelper;
-import utils.PrefsHelper;
+import helpers.PrefsHelper;
 
 import java.text.DecimalFormat;
 

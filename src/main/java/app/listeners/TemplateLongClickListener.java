@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.billing.BillHelper;
-import templates.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
 import com.lanrafen.pharmainvoice.ViewBillData;
 

@@ -1,7 +1,7 @@
 package app.offline;
 
 import a7.AppServices;
-import a7.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -25,14 +25,14 @@ import c5.PatchSource;
 
 import com.lanrafen.pharmainvoice.R;
 
-import e0.PermissionHelper;
+import app.permissions.PermissionHelper;
 
 import app.billing.BillHelper;
 import app.billing.FlagValue;
 import app.billing.FlagValues;
 import app.billing.Supplier;
 
-import h0.FontLoader;
+import app.fonts.FontLoader;
 
 import h7.Futures;
 import h7.ListenableResult;
@@ -43,7 +43,7 @@ import app.bills.ui.BillsBackgroundTask;
 
 import app.invoice.ui.BuyerBillUtils;
 
-import lb.PrefsHelper;
+import helpers.PrefsHelper;
 
 import s8.OffsetSource;
 import s8.PatchFormatException;
@@ -175,7 +175,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
         return Color.parseColor("#"+val+""+val+""+val);
     }
     public static int getLineDarkness(Context c) {
-        return PrefsHelper.getPreferences(c, "SP_APP").getInt("bill_datatemplate_line_darkness", 12);
+        return PrefsHelper.getPrefs(c, "SP_APP").getInt("bill_datatemplate_line_darkness", 12);
     }
     public static int getTextColor(Context c) {
         // With the default darkness of 14, val is 42 - 28 = 14, giving "#141414". As with the line
@@ -184,7 +184,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
         return Color.parseColor("#"+val+""+val+""+val);
     }
     public static int getTextDarkness(Context c) {
-        return PrefsHelper.getPreferences(c, "SP_APP").getInt("bill_datatemplate_text_darkness", 14);
+        return PrefsHelper.getPrefs(c, "SP_APP").getInt("bill_datatemplate_text_darkness", 14);
     }
     public static Typeface getFontByName(Context c, String name) {
         // Unknown names fall back to roboto_medium, so a misspelt name changes the font without
@@ -216,9 +216,9 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
 
 
                 //get invoice ids for the selected month
-                int month = PrefsHelper.getPreferences(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_MONTH", 0);
+                int month = PrefsHelper.getPrefs(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_MONTH", 0);
                 // The stored year is an offset from 2015, so a stored 0 means 2015.
-                int year = 2015 + PrefsHelper.getPreferences(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_YEAR", 0);
+                int year = 2015 + PrefsHelper.getPrefs(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_YEAR", 0);
                 List<Integer> invoice_ids = BuyerBillUtils.getSortedBillIds(c, reportfor, month, year);
                 int total_invoice_amount = BuyerBillUtils.getTotalForPeriod(c, reportfor, month, year);
 
@@ -295,7 +295,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                 String filename = "product_sales_" + reportfor + "_01.22";
 
                 //create print data
-                List<Integer> invoice_ids = ProductRegistry.getPurchaseIdsForPeriod(c, reportfor, PrefsHelper.getPreferences(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_MONTH", 0), 2015 + PrefsHelper.getPreferences(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_YEAR", 0));
+                List<Integer> invoice_ids = ProductRegistry.getPurchaseIdsForPeriod(c, reportfor, PrefsHelper.getPrefs(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_MONTH", 0), 2015 + PrefsHelper.getPrefs(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_YEAR", 0));
                 ArrayList<SalesReportPage.InvoiceLine> printdata = new ArrayList<>();
                 for (int invoice_id : invoice_ids) {
                     for (int i = 1; i <= BillHelper.getBillProductCount(c, invoice_id) + 1; ++i) {
@@ -362,8 +362,8 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                 String filename = "monthly_sales_" + reportfor + "_01.22";
                 //generate content
                 //get invoice ids for the selected month
-                int month = PrefsHelper.getPreferences(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_MONTH", 0);
-                int year = 2015 + PrefsHelper.getPreferences(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_YEAR", 0);
+                int month = PrefsHelper.getPrefs(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_MONTH", 0);
+                int year = 2015 + PrefsHelper.getPrefs(c, "SP_REPORTS").getInt("MONTHLY_REPORTS_YEAR", 0);
                 List<Integer> invoice_ids = BuyerBillUtils.getSortedBillIds(c, reportfor, month, year);
                 int total_invoice_amount = BuyerBillUtils.getTotalForPeriod(c, reportfor, month, year);
                 // Pagination counts invoices, not product lines: 32 invoices per page, and fewer

@@ -42,9 +42,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import pdf.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
-import util.PrefsHelper;
+import helpers.PrefsHelper;
 import util.StringUtil;
 
 public final class TransactionReport {

@@ -10,12 +10,12 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
-import app.buyer.BillRepository;
+import data.BillRepository;
 import app.expiry.BillExpiryHelper;
 import app.invoice.BillSettings;
 import app.product.ui.ProductRegistry;
-import app.util.PrefsHelper;
-import app.util.StringUtil;
+import helpers.PrefsHelper;
+import util.StringUtil;
 
 import com.lanrafen.pharmainvoice.R;
 

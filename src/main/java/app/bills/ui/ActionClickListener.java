@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.billing.BillHelper;
-import app.export.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 import app.daldatix.view.PurchInvListAdapter;
 
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.billing.BillHelper;
-import app.export.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 

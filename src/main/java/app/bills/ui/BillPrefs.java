@@ -10,7 +10,7 @@ import app.billing.BillHelper;
 
 import java.util.ArrayList;
 
-import util.PrefsHelper;
+import helpers.PrefsHelper;
 import util.StringUtil;
 
 /**

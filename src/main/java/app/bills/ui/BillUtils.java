@@ -7,7 +7,7 @@ import android.os.Build;
 
 import app.billing.BillHelper;
 import app.invoice.ui.BuyerBillUtils;
-import app.prefs.PrefsHelper;
+import helpers.PrefsHelper;
 import app.text.StringBuilderUtils;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.billing.BillHelper;
-import app.prefs.PrefsHelper;
-import app.prefs.StringUtil;
+import helpers.PrefsHelper;
+import util.StringUtil;
 
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.invoice.BillSettings;
-import app.repository.BillRepository;
+import data.BillRepository;
 
 import java.util.List;
 

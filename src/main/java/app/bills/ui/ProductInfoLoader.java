@@ -9,9 +9,9 @@ import app.billing.BillHelper;
 
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 
-import expiry.BillExpiryHelper;
+import app.expiry.BillExpiryHelper;
 
-import util.PrefsHelper;
+import helpers.PrefsHelper;
 
 /**
  * Runs off the main thread, reads one product row of the adapter's bill and posts the finished

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.v4.media.d_2;
 
 import app.invoice.BillSettings;
-import app.party.BillRepository;
+import data.BillRepository;
 import purchase.PurchaseInvoiceHelper;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;

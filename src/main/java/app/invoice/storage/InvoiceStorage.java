@@ -12,7 +12,7 @@ import app.billing.Supplier;
 
 import app.context.JobContext;
 import app.job.JobHandle;
-import app.prefs.PrefsHelper;
+import helpers.PrefsHelper;
 import app.request.RequestResult;
 import app.request.ResultRequest;
 import app.services.ServiceFlags;

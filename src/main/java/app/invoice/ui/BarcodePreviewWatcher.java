@@ -3,7 +3,7 @@ package app.invoice.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.drawable.AvatarDrawable;
+import avatar.AvatarDrawable;
 
 import com.lanrafen.pharmainvoice.buyers.EnterSellerActivity;
 

@@ -15,9 +15,9 @@ import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
 import app.bills.ui.BillUtils;
 import app.bills.ui.IgnoreCaseComparator;
-import app.common.ActivityHelper;
-import app.common.PrefsHelper;
-import app.data.BillRepository;
+import helpers.ActivityHelper;
+import helpers.PrefsHelper;
+import data.BillRepository;
 import app.invoice.storage.InvoiceStorage;
 
 public final class BuyerBillUtils {

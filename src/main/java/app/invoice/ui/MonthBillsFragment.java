@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.invoice.data.BillRepository;
+import data.BillRepository;
 import app.listeners.ObjectClickListener;
 
 import java.util.ArrayList;

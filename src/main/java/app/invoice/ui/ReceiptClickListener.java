@@ -28,15 +28,15 @@ import app.barcode.format.BarcodeType;
 import app.barcode.matrix.BitGrid;
 import app.barcode.writer.BarcodeWriter;
 import app.billing.BillHelper;
-import app.compat.app.PermissionHelper;
+import app.permissions.PermissionHelper;
 import app.compat.content.ColorResolver;
-import app.compat.res.FontLoader;
+import app.fonts.FontLoader;
 import app.invoice.BillSettings;
-import app.invoice.data.BillRepository;
+import data.BillRepository;
 import app.invoice.storage.InvoiceStorage;
-import app.invoice.util.ClickUtils;
-import app.invoice.util.PrefsHelper;
-import app.invoice.util.StringUtil;
+import app.util.ClickUtils;
+import helpers.PrefsHelper;
+import util.StringUtil;
 import app.tasks.FileTask;
 
 /**
@@ -210,7 +210,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                 textPaint.setTextSize(8);
 
-                String sign1 = PrefsHelper.getPreferences(this.activity, "SP_SIGN").getString("Signature.png", "");
+                String sign1 = PrefsHelper.getPrefs(this.activity, "SP_SIGN").getString("Signature.png", "");
 
                 String companyName = BillSettings.getCompanyName(this.activity);
 

@@ -7,8 +7,8 @@ import androidx.fragment.app.a1_2;
 
 import app.billing.BillHelper;
 import avatar.AvatarDrawable;
-import util.ActivityHelper;
-import util.PrefsHelper;
+import helpers.ActivityHelper;
+import helpers.PrefsHelper;
 import purchase.PurchaseInvoiceHelper;
 import app.daldatix.view.PurchInvUtils;
 import data.BillRepository;

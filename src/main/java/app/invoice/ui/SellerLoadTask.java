@@ -2,7 +2,7 @@ package app.invoice.ui;
 
 import android.os.Handler;
 
-import app.data.BillRepository;
+import data.BillRepository;
 
 /**
  * Runs on a background executor. position is a seller id, not a row index. Views are left alone

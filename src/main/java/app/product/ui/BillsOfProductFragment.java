@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.bills.ui.BillNavigationListener;
-import app.data.BillRepository;
+import data.BillRepository;
 import app.listeners.BackgroundTask;
 import app.invoice.BillSettings;
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import app.util.PrefsHelper;
-import app.util.StringUtil;
+import helpers.PrefsHelper;
+import util.StringUtil;
 
 /**
  * Confirms deletion by appending the product id to a deleted-ids string in preferences. The

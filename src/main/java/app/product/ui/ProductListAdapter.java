@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.graphics.AvatarDrawable;
+import avatar.AvatarDrawable;
 import com.lanrafen.pharmainvoice.R;
 import app.util.ClickUtils;
 

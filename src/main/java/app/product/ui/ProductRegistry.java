@@ -11,9 +11,9 @@ import app.bills.ui.BillStatus;
 import app.invoice.storage.InvoiceStorage;
 import app.invoice.ui.StringComparators;
 import app.listeners.CaseInsensitiveComparator;
-import prefs.PrefsHelper;
+import helpers.PrefsHelper;
 import purchase.PurchaseInvoiceHelper;
-import text.StringConcat;
+import androidx.fragment.app.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -25,11 +25,11 @@ import app.listeners.BillThemeCheckListener;
 import app.listeners.DateSellerClickListener;
 
 import helpers.ActivityHelper;
-import helpers.DecimalInputFilter;
+import app.util.DecimalInputFilter;
 
 import java.util.Objects;
 
-import buyers.BillRepository;
+import data.BillRepository;
 
 /**
  * Screen for the header of one bill: number, date, buyer, credit or cash, and how many product

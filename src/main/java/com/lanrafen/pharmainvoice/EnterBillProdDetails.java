@@ -36,7 +36,7 @@ import app.daldatix.view.PurchInvUtils;
 import db.GstRateLookup;
 
 import helpers.ActivityHelper;
-import helpers.DecimalInputFilter2;
+import app.util.DecimalInputFilter2;
 import helpers.PrefsHelper;
 
 import java.math.BigDecimal;

@@ -22,7 +22,7 @@ import app.listeners.BarcodePreviewWatcher;
 import app.listeners.ButtonClickDispatcher;
 import app.listeners.ClearButtonVisibilityWatcher;
 
-import drawables.AvatarDrawable;
+import avatar.AvatarDrawable;
 
 import helpers.ActivityHelper;
 import helpers.AdHelper;
@@ -30,7 +30,7 @@ import helpers.PrefsHelper;
 
 import java.util.Objects;
 
-import buyers.BillRepository;
+import data.BillRepository;
 
 /**
  * Form for adding or editing a buyer. A missing or -1 "BUYRSelctd" extra means a new buyer.

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 import tasks.BackgroundTask;
 
-import utils.PrefsHelper;
+import helpers.PrefsHelper;
 
 /**
  * Lock screen that checks a 4-character PIN against "pin_data_saved_pin" in the "SP_PIN"
@@ -78,7 +78,7 @@ public class EnterPinActivity extends BaseActivity {
         rateAppAnim.setOnClickListener(new AboutActionClickListener(EnterPinActivity.this,1));
 
         // no pin saved yet: go to pin setup instead
-        SharedPreferences prefs=PrefsHelper.getPreferences(this,"SP_PIN");
+        SharedPreferences prefs=PrefsHelper.getPrefs(this,"SP_PIN");
         String savedPin=prefs.getString("pin_data_saved_pin","");
         if (savedPin.equals("")) {
             Intent i=new Intent(EnterPinActivity.this, PinSetActivity.class);
@@ -116,12 +116,12 @@ public class EnterPinActivity extends BaseActivity {
                 // Only a full 4-character entry is compared; shorter input does nothing. The saved
                 // PIN is reread from preferences on each check.
                 if (arr.length==4) {
-                    String savePin=PrefsHelper.getPreferences(EnterPinActivity.this,"SP_PIN").getString("pin_data_saved_pin","");
+                    String savePin=PrefsHelper.getPrefs(EnterPinActivity.this,"SP_PIN").getString("pin_data_saved_pin","");
                     if (enteredPin.equals(savePin)) {
                         // If "log_data108" is false or unset, the user goes to ChangeLogActivity
                         // instead of HomeActivity. Both paths call finish, so Back does not return
                         // to PIN entry.
-                        if (PrefsHelper.getPreferences(EnterPinActivity.this,"SP_LOG").getBoolean("log_data108",false)) {
+                        if (PrefsHelper.getPrefs(EnterPinActivity.this,"SP_LOG").getBoolean("log_data108",false)) {
                             Intent i=new Intent(EnterPinActivity.this,HomeActivity.class);
                             startActivity(i);
                             finish();

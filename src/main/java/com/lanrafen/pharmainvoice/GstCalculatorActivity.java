@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
@@ -20,8 +21,8 @@ import app.listeners.GstViewSwitchListener;
 
 import java.util.Objects;
 
-import utils.ActivityHelper;
-import utils.DecimalInputFilter2;
+import helpers.ActivityHelper;
+import app.util.DecimalInputFilter2;
 import utils.FilterConfig;
 
 /**
@@ -53,7 +54,7 @@ public class GstCalculatorActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gst_calculator);
-        g.a_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this,actionBar,"GST Calculator",true,false);
         initialAmountInput = findViewById(R.id.etInitialAmount);
@@ -128,7 +129,7 @@ public class GstCalculatorActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

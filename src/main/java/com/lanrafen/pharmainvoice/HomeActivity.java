@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import utils.PrefsHelper;
+import helpers.PrefsHelper;
 
 import v8.d_2;
 import v8.n_2;
@@ -127,7 +127,7 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
         int showRatingAlert=0;
 
         // here include condition for showing rating alert
-        if (BillHelper.getBillId(HomeActivity.this)>5 && !PrefsHelper.getPreferences(HomeActivity.this,"SP_APP").getBoolean("ClickedRateApp",false))
+        if (BillHelper.getBillId(HomeActivity.this)>5 && !PrefsHelper.getPrefs(HomeActivity.this,"SP_APP").getBoolean("ClickedRateApp",false))
             showRatingAlert=1;
 
         if (showRatingAlert==1) {

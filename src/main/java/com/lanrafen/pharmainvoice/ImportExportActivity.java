@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdView;
 
-import utils.AdHelper;
+import helpers.AdHelper;
 
 public class ImportExportActivity extends BaseActivity {
 
@@ -16,10 +16,10 @@ public class ImportExportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_export);
 
-        // The action bar calls are skipped when D() returns null.
-        if (D()!=null) {
-            D().e("Import / Export");
-            D().d(0);
+        // The action bar calls are skipped when getSupportActionBar() returns null.
+        if (getSupportActionBar()!=null) {
+            getSupportActionBar().setTitle("Import / Export");
+            getSupportActionBar().setElevation(0);
         }
 
         AdView av = findViewById(R.id.avImportExport);
@@ -29,7 +29,7 @@ public class ImportExportActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import java.util.Objects;
 import app.ledger.BuyerItem;
 import app.ledger.BuyersLedgerAdapter;
 
-import utils.ActivityHelper;
+import helpers.ActivityHelper;
 
 public class LedgerActivity extends BaseActivity {
 
@@ -30,7 +31,7 @@ public class LedgerActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ledger);
-        g.a_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(LedgerActivity.this,actionBar,"Ledgers",true,false);
 
@@ -58,7 +59,7 @@ public class LedgerActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -9,7 +10,7 @@ import app.listeners.BusinessLedgerClickListener;
 
 import java.util.Objects;
 
-import utils.ActivityHelper;
+import helpers.ActivityHelper;
 
 public class MyBusinessActivity extends BaseActivity {
 
@@ -21,7 +22,7 @@ public class MyBusinessActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_business);
-        g.a_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(MyBusinessActivity.this,actionBar,"My Business",true,false);
 
@@ -53,7 +54,7 @@ public class MyBusinessActivity extends BaseActivity {
 
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
@@ -12,8 +13,8 @@ import app.listeners.SignatureClickListener;
 
 import java.util.Objects;
 
-import utils.ActivityHelper;
-import utils.PrefsHelper;
+import helpers.ActivityHelper;
+import helpers.PrefsHelper;
 
 public class MySignatureActivity extends BaseActivity {
 
@@ -27,7 +28,7 @@ public class MySignatureActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_signature);
-        g.a_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(MySignatureActivity.this,actionBar,"Signature",true,false);
 
@@ -40,7 +41,7 @@ public class MySignatureActivity extends BaseActivity {
         super.onResume();
         // Read in onResume so a signature added or changed elsewhere shows on return. An empty
         // stored string means none: the image is hidden and the label offers to add one.
-        String signaturePath=PrefsHelper.getPreferences(MySignatureActivity.this,"SP_SIGN").getString("Signature.png","");
+        String signaturePath=PrefsHelper.getPrefs(MySignatureActivity.this,"SP_SIGN").getString("Signature.png","");
         if (signaturePath.equals("")) {
             signatureImage.setVisibility(View.GONE);
             addSignatureText.setText("Add Signature");
@@ -49,7 +50,7 @@ public class MySignatureActivity extends BaseActivity {
             try {
                 signatureImage.setVisibility(View.VISIBLE);
                 // the signature is stored as a Base64 encoded image
-                byte[] bArray=Base64.decode(PrefsHelper.getPreferences(MySignatureActivity.this,"SP_SIGN").getString("Signature.png",""),0);
+                byte[] bArray=Base64.decode(PrefsHelper.getPrefs(MySignatureActivity.this,"SP_SIGN").getString("Signature.png",""),0);
                 // decodeByteArray returns null instead of throwing for bytes it cannot decode,
                 // which leaves the image empty but visible.
                 signatureImage.setImageBitmap(BitmapFactory.decodeByteArray(bArray,ZERO,bArray.length));
@@ -71,7 +72,7 @@ public class MySignatureActivity extends BaseActivity {
 
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

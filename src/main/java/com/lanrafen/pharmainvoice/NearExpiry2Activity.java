@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -53,7 +54,7 @@ public class NearExpiry2Activity extends BaseActivity
         adapter = new ExpiryPagerAdapter ( this );
         viewPager.setAdapter ( adapter );
 
-        g.a_2 ab = D ();
+        ActionBar ab = getSupportActionBar();
         Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Near Expiry" , true , true );
 

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class NearExpiryActivity extends BaseActivity
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_near_expiry );
 
-        g.a_2 ab = D ();
+        ActionBar ab = getSupportActionBar();
         Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Near Expiry" , true , true );
 

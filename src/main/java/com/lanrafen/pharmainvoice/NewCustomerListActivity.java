@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class NewCustomerListActivity extends BaseActivity
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_new_customer_list );
 
-        g.a_2 ab = D ();
+        ActionBar ab = getSupportActionBar();
         Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Parties" , true , false );
 

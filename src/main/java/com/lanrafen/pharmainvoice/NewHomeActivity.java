@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import a7.g9_2;
 
 import android.content.Intent;
@@ -41,7 +42,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import helpers.ActivityHelper;
-import helpers.ClickUtils;
+import app.util.ClickUtils;
 
 import tasks.HomeBillsLoader;
 
@@ -68,7 +69,7 @@ public class NewHomeActivity extends BaseActivity
 
         setContentView ( R.layout.activity_new_home );
 
-        g.a_2 ab = D ();
+        ActionBar ab = getSupportActionBar();
         Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Pharmoice" , false , true );
 

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -53,7 +54,7 @@ public class PartiesActivity extends BaseActivity
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.activity_parties );
 
-        g.a_2 ab = D ();
+        ActionBar ab = getSupportActionBar();
         Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Parties" , true , true );
 

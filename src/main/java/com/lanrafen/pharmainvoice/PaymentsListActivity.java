@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -54,7 +55,7 @@ public class PaymentsListActivity extends BaseActivity
         super.onCreate ( savedInstanceState );
 
         setContentView ( R.layout.activity_payments_list );
-        g.a_2 ab = D ();
+        ActionBar ab = getSupportActionBar();
         Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Payments Summary" , true , false );
         isTablet = getResources ().getBoolean ( R.bool.is_tablet );

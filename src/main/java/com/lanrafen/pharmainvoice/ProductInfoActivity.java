@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -69,7 +70,7 @@ public class ProductInfoActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -93,7 +94,7 @@ public class ProductInfoActivity extends BaseActivity {
         super. onResume();
         BillHelper.getBillId(this);
         title= ProductRegistry.getProductName(this, selectedProductId);
-        g.a_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         ActivityHelper.setupToolbar(this, actionBar ,title,true,true);
     }

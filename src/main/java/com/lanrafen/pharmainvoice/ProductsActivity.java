@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -149,7 +150,7 @@ public class ProductsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products);
-        g.a_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         ActivityHelper.setupToolbar(this,actionBar,"Products",true,false);
         productCount= ProductRegistry.getProductDataChangeCounter(this);
@@ -166,7 +167,7 @@ public class ProductsActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

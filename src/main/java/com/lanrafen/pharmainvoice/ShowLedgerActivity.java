@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import java.util.Objects;
 
 import helpers.ActivityHelper;
 
-import repository.BillRepository;
+import data.BillRepository;
 
 public class ShowLedgerActivity extends BaseActivity {
     public TextView headingView, addressView;
@@ -98,7 +99,7 @@ public class ShowLedgerActivity extends BaseActivity {
 
     //**Overriden Methods**//
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -119,7 +120,7 @@ public class ShowLedgerActivity extends BaseActivity {
         if(getIntent()!=null)
             ledgerType=getIntent().getIntExtra("",1);
         ledgerTitle=BillRepository.getBuyerName(this,ledgerType);
-        g.a_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         ActivityHelper.setupToolbar(this,actionBar,"Ledger for "+ BillHelper.abbreviateText(ledgerTitle),true,false);
         headingView=findViewById(R.id.txtLedgerBuyHeading);

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import androidx.appcompat.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import java.util.Objects;
 
 import helpers.ActivityHelper;
 
-import repository.BillRepository;
+import data.BillRepository;
 
 public class StockEntryActivity extends BaseActivity {
     public TextView senderView, prodNameView, qtyView, freeQtyView, rateView, mrpView,notFoundView;
@@ -86,7 +87,7 @@ public class StockEntryActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_entry);
-        g.a_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         ActivityHelper.setupToolbar(this, actionBar,"Stock Entry",true,false);
 
@@ -134,7 +135,7 @@ public class StockEntryActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

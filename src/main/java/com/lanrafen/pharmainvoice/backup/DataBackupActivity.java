@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice.backup;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
@@ -20,7 +21,7 @@ public class DataBackupActivity extends BaseActivity {
 	public LinearLayout viewBackupsButton;
 
 	@Override
-	public boolean F() {
+	public boolean onSupportNavigateUp() {
 
 		onBackPressed();
 
@@ -34,7 +35,7 @@ public class DataBackupActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_data_backup);
 
-		g.a_2 actionBar = D();
+		ActionBar actionBar = getSupportActionBar();
 
 		ActivityHelper.setupActionBar(this, Objects.requireNonNull(actionBar), "Back up tools", true, false);
 

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice.backup;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -30,7 +31,7 @@ public class ViewBackupsActivity extends BaseActivity {
 	public boolean isTablet = false;
 
 	@Override
-	public boolean F() {
+	public boolean onSupportNavigateUp() {
 
 		onBackPressed();
 
@@ -44,7 +45,7 @@ public class ViewBackupsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_backups);
 
-		g.a_2 actionBar = D();
+		ActionBar actionBar = getSupportActionBar();
 
 		ActivityHelper.setupActionBar(this, Objects.requireNonNull(actionBar), "Backup files", true, false);
 

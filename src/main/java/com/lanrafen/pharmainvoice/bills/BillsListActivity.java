@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice.bills;
 
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -77,7 +78,7 @@ public class BillsListActivity extends BaseActivity {
 
 		isTablet = getResources().getBoolean(R.bool.is_tablet);
 
-		g.a_2 actionBar = D();
+		ActionBar actionBar = getSupportActionBar();
 
 		ActivityHelper.setupActionBar(this, Objects.requireNonNull(actionBar), BillSettings.getBillTypeLabel(this, true, false, true) + " Summary", true, false);
 
@@ -162,7 +163,7 @@ public class BillsListActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean F() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}

@@ -1,6 +1,7 @@
 package com.lanrafen.pharmainvoice.bills;
 
-import dates.BillExpiryHelper;
+import androidx.appcompat.app.ActionBar;
+import app.expiry.BillExpiryHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +57,7 @@ public class ChooseBillBatchActivity extends BaseActivity {
 		super.onResume();
 
 
-		g.a_2 actionBar = D();
+		ActionBar actionBar = getSupportActionBar();
 
 		ActivityHelper.setupActionBar(this, Objects.requireNonNull(actionBar), "Choose a batch", true, false);
 

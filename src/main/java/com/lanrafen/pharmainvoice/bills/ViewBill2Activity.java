@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice.bills;
 
+import androidx.appcompat.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class ViewBill2Activity extends BaseActivity {
 	}
 
 	@Override
-	public boolean F() {
+	public boolean onSupportNavigateUp() {
 
 		onBackPressed();
 
@@ -171,7 +172,7 @@ public class ViewBill2Activity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 
-		g.a_2 actionBar = D();
+		ActionBar actionBar = getSupportActionBar();
 
 		ActivityHelper.setupActionBar(this, Objects.requireNonNull(actionBar), BillHelper.getBillTypeName(this, selectedBillId, true) + "" + BillHelper.getBillNo(this, selectedBillId), true, false);
 

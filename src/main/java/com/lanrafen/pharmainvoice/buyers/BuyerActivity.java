@@ -25,7 +25,7 @@ public class BuyerActivity extends BaseActivity {
     public LinearLayout makePaymentButton;
     public LinearLayout dueHolder;
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -75,7 +75,7 @@ public class BuyerActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         final String name = BillHelper.abbreviateText(BillRepository.getBuyerName(this, buyerId));
-        ActivityHelper.setupActionBar(this, Objects.requireNonNull(D()), name, true, false);
+        ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), name, true, false);
         h_2.f(makePaymentButton,false,500,650);
         h_2.f(dueHolder,true,200,650);
     }

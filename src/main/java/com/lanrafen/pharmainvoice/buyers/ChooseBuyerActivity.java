@@ -33,7 +33,7 @@ public class ChooseBuyerActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ActivityHelper.setupActionBar(this, Objects.requireNonNull(D()), "Choose a Customer", true, false);
+        ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), "Choose a Customer", true, false);
         try {
             loadBuyers();
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public class ChooseSellerActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ActivityHelper.setupActionBar(this, Objects.requireNonNull(D()), "Choose a Seller", true, false);
+        ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), "Choose a Seller", true, false);
         try {
             loadSellers();
         } catch (Exception e) {

@@ -52,7 +52,7 @@ public class CustomerBillsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bills_list);
         isTablet = getResources().getBoolean(R.bool.is_tablet);
-        ActivityHelper.setupActionBar(this, Objects.requireNonNull(D()), "Bills Summary", true, false);
+        ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), "Bills Summary", true, false);
         final AdView adHelper1 = findViewById(R.id.avBillsList);
         AdHelper.loadBanner(adHelper1);
         adCounter = BillHelper.getAppCount(this, "Prach_CustomerBillsListActivity");
@@ -100,7 +100,7 @@ public class CustomerBillsListActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -85,7 +85,7 @@ public class CustomerMenuActivity extends BaseActivity {
         }
         isTablet = getResources().getBoolean(R.bool.is_tablet);
         final String name = BillHelper.abbreviateText(BillRepository.getBuyerName(this, buyerId));
-        ActivityHelper.setupActionBar(this, Objects.requireNonNull(D()), name, true, false);
+        ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), name, true, false);
         List<MenuEntry> entries = new ArrayList<>();
         for (int i = 1; i < 4; i++) {
             String title = "";
@@ -117,7 +117,7 @@ public class CustomerMenuActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

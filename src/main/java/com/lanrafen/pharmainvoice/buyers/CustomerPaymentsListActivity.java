@@ -54,7 +54,7 @@ public class CustomerPaymentsListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cus_pay_list);
         isTablet = getResources().getBoolean(R.bool.is_tablet);
-        ActivityHelper.setupActionBar(this, Objects.requireNonNull(D()), "Payments Summary", true, false);
+        ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), "Payments Summary", true, false);
         final AdView adHelper1 = findViewById(R.id.avBillsList);
         AdHelper.loadBanner(adHelper1);
         adCounter = BillHelper.getAppCount(this, "Prach_CustomerPaymentsListActivity");
@@ -104,7 +104,7 @@ public class CustomerPaymentsListActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

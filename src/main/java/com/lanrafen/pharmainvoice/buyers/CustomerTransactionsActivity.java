@@ -46,7 +46,7 @@ import app.invoice.storage.InvoiceStorage;
 
 import app.invoice.BillSettings;
 
-import repository.BillRepository;
+import data.BillRepository;
 
 /**
  * Shows one buyer's balance and a newest-first list of their bills and payments. The buyer comes
@@ -80,7 +80,7 @@ public class CustomerTransactionsActivity extends BaseActivity {
 
         // A comma-separated list of bill ids. An empty string means no bills, and the total stays
         // 0.
-        String buyersBillList = PrefsHelper.getPreferences(this, "SP_BUYERS").getString(a1_2.a("BUYR_data", buyerId, "billsofBuyerList"), "");
+        String buyersBillList = PrefsHelper.getPrefs(this, "SP_BUYERS").getString(a1_2.a("BUYR_data", buyerId, "billsofBuyerList"), "");
         int billTotal = 0;
         if (!buyersBillList.equals("")) {
             final var bill_ids = buyersBillList.split(",");

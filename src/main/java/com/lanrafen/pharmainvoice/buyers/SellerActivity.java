@@ -30,7 +30,7 @@ import app.billing.BillHelper;
 
 import app.invoice.BillSettings;
 
-import repository.BillRepository;
+import data.BillRepository;
 
 /**
  * Shows one seller's balance and payment actions. The seller comes from the "SELLER_SELECTED"

@@ -18,7 +18,7 @@ import app.daldatix.view.ClearVisibilityWatcher;
 
 import purchase.PurchaseInvoiceHelper;
 
-import repository.BillRepository;
+import data.BillRepository;
 
 import java.util.Objects;
 

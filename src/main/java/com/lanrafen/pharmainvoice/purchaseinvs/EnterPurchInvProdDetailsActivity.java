@@ -28,11 +28,11 @@ import app.daldatix.view.SecondFieldWatcher;
 import app.daldatix.view.ThirdFieldWatcher;
 import app.daldatix.view.TaxRateSelectedListener;
 import app.daldatix.view.ResetDialogClickListener;
-import gst.GstRateLookup;
+import db.GstRateLookup;
 import dialogs.ConfirmDialogBuilder;
 
 import helpers.ActivityHelper;
-import helpers.DecimalInputFilter2;
+import app.util.DecimalInputFilter2;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

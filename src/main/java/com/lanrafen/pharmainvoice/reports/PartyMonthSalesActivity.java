@@ -33,7 +33,7 @@ import reporting.YearSelectListener;
 import helpers.ActivityHelper;
 import helpers.PrefsHelper;
 
-import bills.BillRepository;
+import data.BillRepository;
 
 public class PartyMonthSalesActivity extends BaseActivity {
 
@@ -66,7 +66,7 @@ public class PartyMonthSalesActivity extends BaseActivity {
             dataAdapter.add("" + i);
         }
         dataAdapter.notifyDataSetChanged();
-        yearSpinner.setSelection(PrefsHelper.getPreferences(this, "SP_REPORTS")
+        yearSpinner.setSelection(PrefsHelper.getPrefs(this, "SP_REPORTS")
                 .getInt("MONTHLY_REPORTS_YEAR", 0));
 
 
@@ -78,7 +78,7 @@ public class PartyMonthSalesActivity extends BaseActivity {
                 android.R.layout.simple_spinner_dropdown_item);
         monthSpinner.setAdapter(monthsAdapter);
         monthsAdapter.notifyDataSetChanged();
-        monthSpinner.setSelection(PrefsHelper.getPreferences(this, "SP_REPORTS")
+        monthSpinner.setSelection(PrefsHelper.getPrefs(this, "SP_REPORTS")
                 .getInt("MONTHLY_REPORTS_MONTH", 0));
 
         monthSpinner.setOnItemSelectedListener(new MonthSelectListener(this));

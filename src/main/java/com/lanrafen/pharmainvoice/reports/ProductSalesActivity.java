@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Objects;
 
 import helpers.ActivityHelper;
-import helpers.ClickUtils;
+import app.util.ClickUtils;
 import helpers.PrefsHelper;
 
 public class ProductSalesActivity extends BaseActivity {
