@@ -6,18 +6,16 @@ import android.graphics.Color;
 import java.util.EnumMap;
 import java.util.Map;
 
-import common.MatrixEncoder;
-
-import encoding.EncodeException;
-import encoding.Format;
-import encoding.HintKey;
-
-import matrix.Matrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 public final class QrCodeGenerator {
     public String content = null;
     public boolean hasContent = false;
-    public Format format = Format.QR_CODE;
+    public BarcodeFormat format = BarcodeFormat.QR_CODE;
 
     /**
      * Null or empty content leaves content null and hasContent false.
@@ -29,7 +27,7 @@ public final class QrCodeGenerator {
         this.hasContent = this.content != null && this.content.length() > 0;
     }
 
-    public Bitmap toBitmap() throws EncodeException {
+    public Bitmap toBitmap() throws WriterException {
         // Returns null rather than encoding empty content.
         if (!hasContent) return null;
         final int width = 12;
@@ -43,15 +41,15 @@ public final class QrCodeGenerator {
                 break;
             }
         }
-        Map<HintKey, Object> hints = null;
+        Map<EncodeHintType, Object> hints = null;
         if (charsetName != null) {
-            hints = new EnumMap<>(HintKey.class);
-            hints.put(HintKey.CHARACTER_SET, charsetName);
+            hints = new EnumMap<>(EncodeHintType.class);
+            hints.put(EncodeHintType.CHARACTER_SET, charsetName);
         }
-        Matrix matrix = new MatrixEncoder().encode(content, format, width, height, hints);
+        BitMatrix matrix = new MultiFormatWriter().encode(content, format, width, height, hints);
         // The bitmap takes the matrix's own size, not the requested 12 x 12.
-        final int matrixWidth = matrix.width;
-        final int matrixHeight = matrix.height;
+        final int matrixWidth = matrix.getWidth();
+        final int matrixHeight = matrix.getHeight();
         final int[] pixels = new int[matrixWidth * matrixHeight];
         for (int y = 0; y < matrixHeight; y++) {
             // Row-major layout: pixel (x, y) sits at y * width + x. With width 25, (3, 2) is at

@@ -36,7 +36,7 @@ public final class TextEncoder extends BaseEncoder {
     @Override
     public final void endEncoding(EncoderContext context, StringBuilder buffer) {
         context.finish();
-        int remaining = context.symbolInfo.dataCapacity - context.codewordCount();
+        int remaining = context.symbolInfo.getDataCapacity() - context.codewordCount();
         int difference = buffer.length();
         // Step back over the characters left in the unfinished triplet
         context.position -= difference;
@@ -68,9 +68,9 @@ public final class TextEncoder extends BaseEncoder {
         } else if (ch == '\r') {
             value = '\0';
         } else {
-            InvoiceStorage.rejectChar(ch);
-            // If rejectChar returns, this raises a NullPointerException, so an unmapped character
-            // is never appended.
+            InvoiceStorage.throwIllegalCharacter(ch);
+            // If throwIllegalCharacter returns, this raises a NullPointerException, so an unmapped
+            // character is never appended.
             throw null;
         }
         sb.append((char) value);

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 import markers.Uninitialized;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Lazy<T> implements Serializable {
     /**
@@ -14,10 +14,10 @@ public final class Lazy<T> implements Serializable {
      * lock.
      */
     public volatile Object cachedValue;
-    public Producer<? extends T> initializer;
+    public Function0<? extends T> initializer;
     public final Object lock;
 
-    public Lazy(Producer<? extends T> initializer) {
+    public Lazy(Function0<? extends T> initializer) {
         this.initializer = initializer;
         // A sentinel rather than null, so a null result is still cached and the producer runs at
         // most once.
@@ -35,7 +35,7 @@ public final class Lazy<T> implements Serializable {
         synchronized (this.lock) {
             result = this.cachedValue;
             if (result == uninitialized) {
-                Producer<? extends T> producer = this.initializer;
+                Function0<? extends T> producer = this.initializer;
                 Intrinsics.checkNotNull(producer);
                 result = producer.invoke();
                 this.cachedValue = result;

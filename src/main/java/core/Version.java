@@ -1,8 +1,8 @@
 package core;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Version implements Comparable {
 

@@ -78,7 +78,7 @@ public class CustomerPaymentsFragment extends androidx.fragment.app.n_2 {
     @Override
     public void J() {
         R = true;
-        if ((billCount = InvoiceStorage.getPaymentCount(i())) > 0) {
+        if ((billCount = InvoiceStorage.getPayId(i())) > 0) {
             noDataImage.setVisibility(View.GONE);
         } else {
             noDataImage.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Trace;
 
 import app.billing.BillHelper;
@@ -19,17 +20,17 @@ import java.util.Map;
 
 import helpers.PrefsHelper;
 
+import ads.Consumer;
+import ads.Releasable;
+
 import common.CountProvider;
 import common.ExtractorDefaults;
 import common.ExtractorFactory;
 import common.Extractor;
 import common.FirstExtractor;
-import common.Consumer;
 import common.IdProvider;
 import common.Limits;
 import common.NumberProvider;
-import common.Releasable;
-import common.SdkInfo;
 import common.SecondExtractor;
 import common.Tagged;
 
@@ -150,9 +151,9 @@ public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, 
     }
 
     @Override
-    public Object resolveService() {
+    public Object get() {
         ServiceRegistry registry = ServiceRegistryHolder.registry;
-        return AppServices.instance.current().resolve();
+        return AppServices.FLAGS.get().resolve();
     }
 
     public static void playAllTogether(AnimatorSet set, List list) {
@@ -177,13 +178,13 @@ public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, 
     public static void beginTraceSection(String sectionName) {
         // Trace sections are only called from API level 18 on. Begin and end calls must be paired
         // on the same thread.
-        if (SdkInfo.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTraceSection() {
-        if (SdkInfo.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.endSection();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import checks.Checks;
+import common.Checks;
 
 public final class AppContextHolder
 {

@@ -22,7 +22,7 @@ import helpers.PrefsHelper;
  * Static helpers for bill data in the "SP_BILLS" preferences. Each per-bill key is "bill_data" +
  * billId + a suffix, so bill 7's discount is stored under "bill_data7bill_discount_2".
  */
-public final class BillHelper implements ValueSupplier, Consumer, TaskTransform
+public final class BillHelper implements Supplier, Consumer, TaskTransform
 {
 	public static final BillHelper INSTANCE = new BillHelper();
 	public static final IndexedAction INDEXED_ACTION = new IndexedAction(0);

@@ -8,7 +8,7 @@ import events.EventSource;
 /**
  * Stateless, and the two static instances are separate objects.
  */
-public final class IntValueProvider implements ValueSupplier, Consumer {
+public final class IntValueProvider implements Supplier, Consumer {
 	public static final IntValueProvider INSTANCE = new IntValueProvider();
 	public static final IntValueProvider SECOND_INSTANCE = new IntValueProvider();
 

@@ -6,7 +6,7 @@ import services.AppServices;
  * Stateless. Every get reads the flag again, and nothing is cached.
  */
 public final class ObjectValueProvider
-        implements ValueSupplier {
+        implements Supplier {
     public static final ObjectValueProvider INSTANCE = new ObjectValueProvider();
 
     @Override

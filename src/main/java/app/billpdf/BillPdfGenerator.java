@@ -49,7 +49,7 @@ public final class BillPdfGenerator {
         canvas.setDensity(72);
 
         // sign
-        if (BillHelper.isDigitallySigned(context, billId)) {
+        if (BillHelper.isBillSigned(context, billId)) {
             Bitmap bitmap = ClickUtils.getSignatureBitmap(context);
             Drawable d = new BitmapDrawable(context.getResources(), bitmap);
             Paint p1 = new Paint();
@@ -68,27 +68,27 @@ public final class BillPdfGenerator {
         // heading
         Paint headerTextPaint = new Paint();
         headerTextPaint.setColor(OfflineSignalUtils.getTextColor(context));
-        headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_BOLD"));
+        headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_BOLD"));
         headerTextPaint.setTextSize(8);
         headerTextPaint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("BILL OF SUPPLY", 200, 18, headerTextPaint);
         headerTextPaint.setTextSize(7);
-        canvas.drawText((BillHelper.isCreditBill(context, billId)) ? "CREDIT BILL" : "CASH BILL", 200, 34, headerTextPaint);
-        headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_MEDIUM"));
+        canvas.drawText((BillHelper.isBillCredit(context, billId)) ? "CREDIT BILL" : "CASH BILL", 200, 34, headerTextPaint);
+        headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
         headerTextPaint.setTextSize(5);
         canvas.drawText("(COMPOSITION TAXABLE PERSON. NOT ELIGIBLE TO COLLECT TAX ON SUPPLIES)", 200, 26, headerTextPaint);
 
         // auth sign
         headerTextPaint.setTextSize(6);
         headerTextPaint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText("for " + BillSettings.getShortName(context), 346, 192, headerTextPaint);
+        canvas.drawText("for " + BillSettings.getFixedEntreprize(context), 346, 192, headerTextPaint);
         canvas.drawText("Auth. Signatory", 346, 206, headerTextPaint);
 
         // foot
         headerTextPaint.setTextSize(5);
         headerTextPaint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText("Goods once sold cannot be taken back.", 49, 192, headerTextPaint);
-        String debitString = "Subject to " + BillSettings.getJurisdiction(context) + " Jurisdiction only.";
+        String debitString = "Subject to " + BillSettings.getFixedJurisCity(context) + " Jurisdiction only.";
         canvas.drawText(debitString, 49, 198, headerTextPaint);
         canvas.drawText("interest @ 24% will be charged if not paid within 21 days. ", 49, 204, headerTextPaint);
         // A fresh Paint is used here so that the text size, alignment and typeface set above do
@@ -99,24 +99,24 @@ public final class BillPdfGenerator {
         canvas.drawLine(172, 19, 227, 19, headerTextPaint);
 
         // table
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 49, 205, 42, 90);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 205, 346, 42, 90);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 49, 346, 90, 132);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 49, 346, 102, 142);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 49, 346, 112, 152);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 49, 346, 122, 162);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 49, 346, 172, 192);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 49, 346, 162, 182);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 75, 127, 90, 192);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 154, 177, 90, 192);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 197, 234, 90, 192);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 256, 275, 90, 182);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 256, 291, 90, 192);
-        BillExpiryHelper.drawGridLines(headerTextPaint, canvas, 0, -6, 313, 346, 90, 192);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 49, 205, 42, 90);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 205, 346, 42, 90);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 49, 346, 90, 132);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 49, 346, 102, 142);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 49, 346, 112, 152);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 49, 346, 122, 162);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 49, 346, 172, 192);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 49, 346, 162, 182);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 75, 127, 90, 192);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 154, 177, 90, 192);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 197, 234, 90, 192);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 256, 275, 90, 182);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 256, 291, 90, 192);
+        BillExpiryHelper.drawBox(headerTextPaint, canvas, 0, -6, 313, 346, 90, 192);
 
         headerTextPaint = new Paint();
         headerTextPaint.setColor(OfflineSignalUtils.getTextColor(context));
-        headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_BOLD"));
+        headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_BOLD"));
         headerTextPaint.setTextAlign(Paint.Align.CENTER);
         headerTextPaint.setTextSize(4);
         // dft is added to several column x positions. Changing it shifts those columns together,
@@ -124,8 +124,8 @@ public final class BillPdfGenerator {
         float dft = 0;
         canvas.drawText("Sub total", 301, 163, headerTextPaint);
         String infos;
-        if (BillHelper.hasDiscount(context, billId)) {
-            infos = "Less " + BillHelper.getDiscountPercent(context, billId) + "%";
+        if (BillHelper.needsBillDiscount(context, billId)) {
+            infos = "Less " + BillHelper.getBillDiscount(context, billId) + "%";
         } else {
             infos = "Round off";
         }
@@ -149,19 +149,18 @@ public final class BillPdfGenerator {
 
         // total
         headerTextPaint.setTextSize(1.5f * 4);
-        String tit = "Total (" + (BillHelper.getLastItemIndex(context, billId) + 1) + " items)";
+        String tit = "Total (" + (BillHelper.getBillProductCount(context, billId) + 1) + " items)";
         canvas.drawText(tit, 99, 183, headerTextPaint);
         headerTextPaint = new Paint();
         headerTextPaint.setColor(OfflineSignalUtils.getTextColor(context));
         headerTextPaint.setTextAlign(Paint.Align.LEFT);
-        headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_MEDIUM"));
+        headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
         headerTextPaint.setTextSize(1.5f * 4);
-        int bp = BillHelper.getPartyId(context, billId);
-        canvas.drawText(BillRepository.getPartyName(context, bp), 208, 51, headerTextPaint);
+        int bp = BillHelper.getBillBuyerId(context, billId);
+        canvas.drawText(BillRepository.getBuyerName(context, bp), 208, 51, headerTextPaint);
         headerTextPaint.setTextSize(1.25f * 4);
-        canvas.drawText(BillRepository.getAddressLine1(context, bp), 208, 58, headerTextPaint);
-        canvas.drawText(BillRepository.getAddressLine2(context, bp), 208, 65, headerTextPaint);
-        int pt = BillRepository.getIdType(context, bp);
+        canvas.drawText(BillRepository.getBuyerAddress(context, bp), 208, 58, headerTextPaint);
+        int pt = BillRepository.getBuyerType(context, bp);
         String g1;
         // Type 0 prints a GSTIN label and 1 a PAN label. Any other value falls through to the ADH
         // label.
@@ -176,14 +175,14 @@ public final class BillPdfGenerator {
                 g1 = "ADH No : ";
                 break;
         }
-        canvas.drawText(g1 + BillRepository.getIdNumber(context, bp), 208, 72, headerTextPaint);
+        canvas.drawText(g1 + BillRepository.getBuyerTaxId(context, bp), 208, 72, headerTextPaint);
 
         // details
         headerTextPaint.setTextSize(1.75f * 4);
-        headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_BOLD"));
+        headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_BOLD"));
         tit = "To";
         canvas.drawText(tit, 208, 44, headerTextPaint);
-        tit = "Bill No: " + BillHelper.getBillNumber(context, billId);
+        tit = "Bill No: " + BillHelper.getBillNo(context, billId);
         canvas.drawText(tit, 208, 81, headerTextPaint);
         tit = "Date: " + BillHelper.getBillDate(context, billId);
         canvas.drawText(tit, 262, 81, headerTextPaint);
@@ -191,21 +190,21 @@ public final class BillPdfGenerator {
         headerTextPaint.setColor(OfflineSignalUtils.getTextColor(context));
         headerTextPaint.setTextAlign(Paint.Align.CENTER);
         headerTextPaint.setTextSize(1.625f * 4);
-        headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_BOLD"));
-        tit = BillSettings.getBusinessName(context);
+        headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_BOLD"));
+        tit = BillSettings.getFixedEntreprizeSpread(context);
         // Names longer than 47 characters are replaced by the short name so that the centred line
         // stays within the left header column.
         if (tit.length() > 47) {
-            tit = BillSettings.getShortName(context);
+            tit = BillSettings.getFixedEntreprize(context);
         }
         canvas.drawText("M/s. " + tit, 127, 45, headerTextPaint);
         headerTextPaint.setTextSize(1.25f * 4);
-        headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_MEDIUM"));
-        canvas.drawText("(" + BillSettings.getSubtitle(context) + ")", 127, 53, headerTextPaint);
-        canvas.drawText(BillSettings.getAddressLine1(context), 127, 60, headerTextPaint);
-        canvas.drawText(BillSettings.getAddressLine2(context), 127, 67, headerTextPaint);
-        canvas.drawText(BillSettings.getContactLine(context), 127, 74, headerTextPaint);
-        canvas.drawText("GSTIN: " + BillSettings.getGstin(context), 127, 81, headerTextPaint);
+        headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
+        canvas.drawText("(" + BillSettings.getFixedDistributorsSpread(context) + ")", 127, 53, headerTextPaint);
+        canvas.drawText(BillSettings.getFixedAddress1(context), 127, 60, headerTextPaint);
+        canvas.drawText(BillSettings.getFixedAddress2(context), 127, 67, headerTextPaint);
+        canvas.drawText(BillSettings.getFixedFormDetail(context), 127, 74, headerTextPaint);
+        canvas.drawText("GSTIN: " + BillSettings.getFixedGst(context), 127, 81, headerTextPaint);
         headerTextPaint = new Paint();
         headerTextPaint.setColor(OfflineSignalUtils.getTextColor(context));
 
@@ -213,45 +212,45 @@ public final class BillPdfGenerator {
         SharedPreferences pref = PrefsHelper.getPrefs(context, "SP_BILLS");
         int k = 10;
         headerTextPaint.setTextSize(1.25f * 4);
-        headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_MEDIUM"));
+        headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
         headerTextPaint.setTextAlign(Paint.Align.CENTER);
         float totamnt34 = 0.0f;
         // Rows run from 1 to getLastItemIndex + 1, the same count as the "Total (n items)" title.
         // Row i sits at baseline (i - 1) * 10 + 102, so row 1 is at y 102 and row 6 at y 152,
         // above the Sub total line at y 163.
-        for (int i = 1; i <= BillHelper.getLastItemIndex(context, billId) + 1; i++) {
+        for (int i = 1; i <= BillHelper.getBillProductCount(context, billId) + 1; i++) {
             int yd = 108;
             tit = BillPrefs.getPacking(context, billId, i);
             canvas.drawText(tit, 62.5f + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
-            tit = BillPrefs.getProductName(context, billId, i);
+            tit = BillPrefs.getProdDesc(context, billId, i);
             canvas.drawText(tit, 101 + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
-            tit = BillPrefs.getManufacturer(context, billId, i);
+            tit = BillPrefs.getMfdBy(context, billId, i);
             canvas.drawText(tit, 141 + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
             tit = BillPrefs.getHsnCode(context, billId, i);
             canvas.drawText(tit, 166 + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
-            tit = BillPrefs.getMrp(context, billId, i);
+            tit = BillPrefs.getProdMrp(context, billId, i);
             canvas.drawText(tit, 187 + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
-            tit = BillPrefs.getBatchNumber(context, billId, i);
+            tit = BillPrefs.getProdBatch(context, billId, i);
             canvas.drawText(tit, 215 + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
             // An expiry stored in SP_BILLS under this bill and row key takes precedence over the
-            // one BillExpiryHelper.getExpiry returns.
+            // one BillExpiryHelper.getProdExpiry returns.
             if (BillExpiryHelper.hasStoredExpiry(pref, billId, i)) {
                 tit = pref.getString("bill_data" + billId + "_" + i + "prodexp", "");
             } else {
-                tit = BillExpiryHelper.getExpiry(context, billId, i);
+                tit = BillExpiryHelper.getProdExpiry(context, billId, i);
             }
             canvas.drawText(tit, 244.7f + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
-            String qty = BillPrefs.getQuantity(context, billId, i);
+            String qty = BillPrefs.getProdQty(context, billId, i);
             // Blank quantities count as 0 so that the parse below does not fail on an empty
             // string.
             if (qty.equals("")) qty = "0";
-            String frs = BillPrefs.getFreeQuantity(context, billId, i);
+            String frs = BillPrefs.getProdFreeQty(context, billId, i);
             if (frs.equals("")) frs = "0";
             canvas.drawText(qty, 264.8f + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
             canvas.drawText(frs, 283f + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
             tit = BillPrefs.getRate(context, billId, i);
             canvas.drawText(tit, 301.5f + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
-            tit = BillPrefs.getAmount(context, billId, i);
+            tit = BillPrefs.getProdAmount(context, billId, i);
             // Float.parseFloat throws NumberFormatException on any non-numeric text other than the
             // blank case handled above, and nothing in this method catches it, so one bad quantity
             // or free value aborts the whole PDF.
@@ -269,7 +268,7 @@ public final class BillPdfGenerator {
         // draw total price
         float totamnt;
         try {
-            totamnt = BillAmounts.getSubTotal(context, billId);
+            totamnt = BillAmounts.getBaseTotal(context, billId);
         } catch (Exception e) {
             e.printStackTrace();
             totamnt = 0;
@@ -277,11 +276,11 @@ public final class BillPdfGenerator {
         float off = 0;
         float roundoff = 0;
         float total = 0;
-        boolean discounted = BillHelper.hasDiscount(context, billId);
+        boolean discounted = BillHelper.needsBillDiscount(context, billId);
         if (discounted) {
             // For example, a 1234.56 subtotal at 10% gives off 123.456 and a total of
             // round(1111.104) = 1111. On this path roundoff stays 0 and lss is never used.
-            off = (Float.parseFloat(BillHelper.getDiscountPercent(context, billId) + "") / 100) * totamnt;
+            off = (Float.parseFloat(BillHelper.getBillDiscount(context, billId) + "") / 100) * totamnt;
             float billTotal = totamnt - off;
             total = Math.round(billTotal);
         } else {
@@ -289,7 +288,7 @@ public final class BillPdfGenerator {
             // becomes 1235 and the line reads "(+)" with the round-off amount. 1234.40 becomes
             // 1234 and reads "(-)".
             total = Math.round(totamnt);
-            roundoff = BillHelper.getRoundOff(totamnt, total);
+            roundoff = BillHelper.fractionalDifference(totamnt, total);
         }
         boolean lss = (total - totamnt) < 0; // less
 
@@ -307,7 +306,7 @@ public final class BillPdfGenerator {
 
         // draw total
         headerTextPaint.setTextSize(1.5f * 4);
-        headerTextPaint.setTypeface(OfflineSignalUtils.getTypeface(context, "ROBOTO_MEDIUM"));
+        headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
         canvas.drawText(BillHelper.formatAmount(total), 330, 183, headerTextPaint);
 
         // Save the page

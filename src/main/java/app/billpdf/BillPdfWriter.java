@@ -75,7 +75,7 @@ public final class BillPdfWriter {
             BitmapDrawable draw = new BitmapDrawable(context.getResources(),icon);
             Paint paint1 = new Paint();
 
-            paint1.setTypeface(FontLoader.loadFont(context, R.font.ubuntu));
+            paint1.setTypeface(FontLoader.getFont(context, R.font.ubuntu));
             paint1.setTextAlign(Paint.Align.RIGHT);
             paint1.setTextSize(4);
             paint1.setColor(OfflineSignalUtils.getTextColor(context));
@@ -214,10 +214,9 @@ public final class BillPdfWriter {
         // The buyer block is left-aligned at x = 208, just right of the divider at 205.
         canvas.drawText(BillRepository.getBuyerName(context, buyerid), 200 + 8, 45, paint3);
         paint3.setTextSize(5);
-        canvas.drawText(BillRepository.getBuyerAddress1(context, buyerid), 200 + 8, 52, paint3);
-        canvas.drawText(BillRepository.getBuyerAddress2(context, buyerid), 200 + 8, 59, paint3);
+        canvas.drawText(BillRepository.getBuyerAddress(context, buyerid), 200 + 8, 52, paint3);
 
-        int idType = BillRepository.getBuyerIdType(context, buyerid);
+        int idType = BillRepository.getBuyerType(context, buyerid);
         String gstin_msg = "GSTIN : ";
         // An id type of 0 gives GSTIN and 1 gives PAN. Every other value, including negatives, is
         // labelled ADH No.
@@ -228,7 +227,7 @@ public final class BillPdfWriter {
         }else {
             gstin_msg = "ADH No : ";
         }
-        canvas.drawText(android.support.v4.media.d_2.b(gstin_msg).append(BillRepository.getBuyerIdNumber(context, buyerid)).toString(), 200 + 8, 66, paint3);
+        canvas.drawText(android.support.v4.media.d_2.b(gstin_msg).append(BillRepository.getBuyerTaxId(context, buyerid)).toString(), 200 + 8, 66, paint3);
 
 
         paint3.setTextSize(7);
@@ -294,7 +293,7 @@ public final class BillPdfWriter {
 
 
             // a stored expiry in the bill data takes precedence
-            if (BillExpiryHelper.hasSavedExpiry(prefs, billId, i)){
+            if (BillExpiryHelper.hasStoredExpiry(prefs, billId, i)){
                 msg =  prefs.getString(b1_2.d("bill_data", billId, "_", i, "prodexp"), "");
             }else{
                 msg = BillExpiryHelper.getProdExpiry(context, billId, i);
@@ -340,10 +339,10 @@ public final class BillPdfWriter {
 
 
         float total_amt = 0f;
-        // If getBillTotal throws, total_amt stays 0. The page is still written, with a sub total,
+        // If getBaseTotal throws, total_amt stays 0. The page is still written, with a sub total,
         // discount and total of 0.
         try{
-            total_amt = BillAmounts.getBillTotal(context, billId);
+            total_amt = BillAmounts.getBaseTotal(context, billId);
         }catch (Exception e){e.printStackTrace();}
 
         float total = 0f;

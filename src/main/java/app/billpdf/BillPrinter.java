@@ -51,7 +51,7 @@ public final class BillPrinter {
         // The signature block is drawn only for signed bills. Unsigned bills still get the "for
         // <firm>" and "Auth. Signatory" text.
         if(BillHelper.isBillSigned(context, billNo)) {
-            Bitmap sign = ClickUtils.getSignImage(context);
+            Bitmap sign = ClickUtils.getSignatureBitmap(context);
             Drawable signImg = new BitmapDrawable(context.getResources(), sign);
 
             Paint paint = new Paint();
@@ -136,15 +136,14 @@ public final class BillPrinter {
         paint4.setTextSize(7);
         pdfCanvas.drawText("To", 224, currentY +65, paint4);
         int cusId = BillHelper.getBillBuyerId(context, billNo);
-        pdfCanvas.drawText(BillRepository.getCustomerName(context, cusId), 224, currentY +72, paint4);
+        pdfCanvas.drawText(BillRepository.getBuyerName(context, cusId), 224, currentY +72, paint4);
 
         paint4.setTextSize(6);
-        pdfCanvas.drawText(BillRepository.getCustomerAddress(context, cusId), 224, currentY +80, paint4);
-        pdfCanvas.drawText(BillRepository.getCustomerCity(context, cusId), 224, currentY +89, paint4);
+        pdfCanvas.drawText(BillRepository.getBuyerAddress(context, cusId), 224, currentY +80, paint4);
         // 0 = GSTIN, 1 = PAN, anything else = Aadhaar number
-        int idType = BillRepository.getCustomerIdType(context, cusId);
+        int idType = BillRepository.getBuyerType(context, cusId);
         String gst = (idType == 0) ? "GSTIN : " : (idType == 1) ? "PAN : " : "ADH No : ";
-        gst += BillRepository.getCustomerIdValue(context, cusId);
+        gst += BillRepository.getBuyerTaxId(context, cusId);
         Paint paint1 = TextDrawer.drawText(pdfCanvas,gst, 224, currentY +97, paint4);
 
         // Paint color changed
@@ -298,7 +297,7 @@ public final class BillPrinter {
         // If the total cannot be read, its message is shown in a Toast. totAmount stays 0, so the
         // footer prints zero totals instead of aborting the page.
         try {
-            totAmount = BillAmounts.getBillTotal(context, billNo);
+            totAmount = BillAmounts.getBaseTotal(context, billNo);
         } catch (Exception e) {
             Toast.makeText(context, d_2.b("").append(e.getMessage()).toString(), 0).show();
         }

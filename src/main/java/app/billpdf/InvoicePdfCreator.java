@@ -45,7 +45,7 @@ import app.compat.content.ColorResolver;
 import app.util.ClickUtils;
 import helpers.PrefsHelper;
 
-import qrcode.QrCodeException;
+import com.google.zxing.WriterException;
 
 import data.BillRepository;
 
@@ -94,7 +94,7 @@ public final class InvoicePdfCreator {
     			dr.setBounds(new Rect(510,6,560,56));
     			dr.draw(canvas);
 
-    		} catch (QrCodeException wex) {            		
+    		} catch (WriterException wex) {            		
     			// A QR failure is only logged, and the rest of the page is still drawn and saved.
     			Log.e("GST KUAAR", wex.toString());
     		}
@@ -103,7 +103,7 @@ public final class InvoicePdfCreator {
     		// drawing logo icon
     		Paint p1 = new Paint();
     		
-    			Drawable dr = ClickUtils.getLogoDrawable(mContext);
+    			Drawable dr = ClickUtils.getAppIcon(mContext);
     			dr.setBounds(new Rect(526,53,544,71));
     			dr.draw(canvas);
     		
@@ -166,7 +166,7 @@ public final class InvoicePdfCreator {
     		
     		// The Paint returned here replaces p1. This is why colour, typeface and alignment are
     		// set again after each such call.
-    		p1 = TextDrawer.drawTextWithNewPaint(canvas, "ONCE SOLD,BUYER IS RESPONSIBLE FOR MAINTAINING PRESCRIBED STORAGE CONDITIONS", 13, 391, p1);   		
+    		p1 = TextDrawer.drawText(canvas, "ONCE SOLD,BUYER IS RESPONSIBLE FOR MAINTAINING PRESCRIBED STORAGE CONDITIONS", 13, 391, p1);   		
     		p1.setColor(OfflineSignalUtils.getLineColor(mContext));
     		p1.setStrokeWidth(.5f);
     		    		
@@ -192,11 +192,11 @@ public final class InvoicePdfCreator {
     		p1.setTypeface(OfflineSignalUtils.getFontByName(mContext, "ROBOTO_MEDIUM"));
     		canvas.drawText(a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, BillRepository.getBuyerAddress(mContext, buyerId), 220, 40, p1).append("DL No : ").append(BillRepository.getBuyerDlNo(mContext, buyerId)).toString(),220, 50, p1).append("e-mail : ").append(BillRepository.getBuyerEmail(mContext, buyerId)).toString(),220, 69, p1).append("Phone : ").append(BillRepository.getBuyerPhone(mContext, buyerId)).toString(), 220, 78, p1);
     		//tax or aadhaar selector
-    		int tax = BillRepository.getBuyerTaxType(mContext, buyerId);
+    		int tax = BillRepository.getBuyerType(mContext, buyerId);
     		// Tax type 0 is GSTIN and 1 is PAN. Every other value is labelled as an Aadhaar
     		// number.
     		String selectedtaxLabel = tax == 0 ? "GSTIN : " : (tax == 1 ? "PAN : " :"ADH No : ");     		
-    		p1 = TextDrawer.drawTextWithNewPaint(canvas, new StringBuilder(selectedtaxLabel).append(BillRepository.getBuyerTaxId(mContext, buyerId)).toString(),220, 60, p1);
+    		p1 = TextDrawer.drawText(canvas, new StringBuilder(selectedtaxLabel).append(BillRepository.getBuyerTaxId(mContext, buyerId)).toString(),220, 60, p1);
     		
     		//company info
     		p1.setColor(OfflineSignalUtils.getTextColor(mContext));
@@ -250,7 +250,7 @@ public final class InvoicePdfCreator {
     		p1.setTextAlign(Align.LEFT);
     		canvas.drawText(BillSettings.getFixedAddress1(mContext), 17, 45, p1);
     		
-    		p1 = TextDrawer.drawTextWithNewPaint(canvas, a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, BillSettings.getFixedAddress2(mContext), 17, 54, p1).append("Email : ").append(BillSettings.getFixedEmail(mContext)).toString(), 17, 62, p1).append("Web : ").append(BillSettings.getFixedWebsite(mContext)).toString(), 120, 62, p1).append("GSTIN : ").append(BillSettings.getFixedGst(mContext)).toString(), 17, 70, p1).append("Phone : ").append(BillSettings.getFixedPhone(mContext)).toString(), 120, 70, p1).append("DL No : ").append(BillSettings.getFixedDlNo(mContext)).toString(), 17, 78, p1);
+    		p1 = TextDrawer.drawText(canvas, a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, BillSettings.getFixedAddress2(mContext), 17, 54, p1).append("Email : ").append(BillSettings.getFixedEmail(mContext)).toString(), 17, 62, p1).append("Web : ").append(BillSettings.getFixedWebsite(mContext)).toString(), 120, 62, p1).append("GSTIN : ").append(BillSettings.getFixedGst(mContext)).toString(), 17, 70, p1).append("Phone : ").append(BillSettings.getFixedPhone(mContext)).toString(), 120, 70, p1).append("DL No : ").append(BillSettings.getFixedDlNo(mContext)).toString(), 17, 78, p1);
 
     		p1.setColor(OfflineSignalUtils.getTextColor(mContext));    
     		p1.setTypeface(OfflineSignalUtils.getFontByName(mContext, "ROBOTO_BOLD"));
@@ -292,7 +292,7 @@ public final class InvoicePdfCreator {
     		// getBillProductCount is one short of the rows held, so this 1 is added both to the
     		// item count printed and to the loop bound. Both must change together.
     		int firstoneExtra = 1;
-    		p1 = TextDrawer.drawTextWithNewPaint(canvas, new StringBuilder("Total (").append(BillHelper.getBillProductCount(mContext, billNumber) + firstoneExtra).append(" items)").toString() , 86, 357, p1);
+    		p1 = TextDrawer.drawText(canvas, new StringBuilder("Total (").append(BillHelper.getBillProductCount(mContext, billNumber) + firstoneExtra).append(" items)").toString() , 86, 357, p1);
     		
     				
 	//Invoice details
@@ -302,7 +302,7 @@ public final class InvoicePdfCreator {
     		p1.setTextAlign(Align.LEFT);
     		canvas.drawText(a1_2.b(canvas, new StringBuilder("Invoice No: ").append(BillHelper.getBillNo(mContext, billNumber)).toString(), 398, 49, p1).append("Inv Date : ").append(BillHelper.getBillDate(mContext, billNumber)).toString(), 398, 59, p1);
     		canvas.drawText("Order No. : ", 398, 69, p1);
-    		p1 = TextDrawer.drawTextWithNewPaint(canvas, "Due Date : ", 398, 79, p1);
+    		p1 = TextDrawer.drawText(canvas, "Due Date : ", 398, 79, p1);
 
 	//columns
     		p1.setColor(OfflineSignalUtils.getTextColor(mContext));
@@ -353,7 +353,7 @@ public final class InvoicePdfCreator {
 			
 			// An expiry already saved in SP_BILLS for this row is preferred. Otherwise
 			// BillExpiryHelper supplies it.
-			String expText = BillExpiryHelper.hasStoredExpiry(mSharedPreferencesBills, billNumber, mRowId) ? mSharedPreferencesBills.getString(b1_2.d("bill_data", billNumber, "_", mRowId, "prodexp"), "") : BillExpiryHelper.getExpiry(mContext, billNumber, mRowId);
+			String expText = BillExpiryHelper.hasStoredExpiry(mSharedPreferencesBills, billNumber, mRowId) ? mSharedPreferencesBills.getString(b1_2.d("bill_data", billNumber, "_", mRowId, "prodexp"), "") : BillExpiryHelper.getProdExpiry(mContext, billNumber, mRowId);
 			canvas.drawText(expText, 251, 142 + ((mRowId - 1) * 11) -23, p1);
     			String qtyInBill = BillPrefs.getProdQty(mContext, billNumber, mRowId);
     			String freeQtyInBill = BillPrefs.getProdFreeQty(mContext, billNumber, mRowId);
@@ -365,7 +365,7 @@ public final class InvoicePdfCreator {
     			canvas.drawText(BillHelper.formatAmount(Float.parseFloat(BillPrefs.getRate(mContext, billNumber, mRowId))), 328, 142 + ((mRowId - 1) * 11) -23, p1);
     			canvas.drawText(BillHelper.formatAmount(Float.parseFloat(BillPrefs.getProdIndiDisc(mContext, billNumber, mRowId))), 359, 142 + ((mRowId - 1) * 11) -23, p1);
     			canvas.drawText(BillHelper.formatAmount(Float.parseFloat(prodIndAmtPf)), 392, 142 + ((mRowId - 1) * 11) -23, p1);
-    			int mTaxRate = GstRateLookup.parseRate(BillPrefs.getProdIgstPercent(mContext, billNumber, mRowId));
+    			int mTaxRate = GstRateLookup.getRate(BillPrefs.getProdIgstPercent(mContext, billNumber, mRowId));
     			canvas.drawText(getGstRateLabel(mTaxRate), 424, 142 + ((mRowId - 1) * 11) -23, p1);
     			// CGST is half the stored GST rate, hence the division by 200 rather than 100. For
     			// example, an amount of 100 at 18 gives 100*18/200 = 9.0, the same 9.0 that
@@ -384,7 +384,7 @@ public final class InvoicePdfCreator {
     	    p1.setTextSize(7.6f);
     	    
     	    try {
-    	    	Grand_total = BillAmounts.getBillTotal(mContext, billNumber);
+    	    	Grand_total = BillAmounts.getBaseTotal(mContext, billNumber);
 			} catch (Exception e) {    		    	
 		    	Toast.makeText(mContext, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
@@ -402,7 +402,7 @@ public final class InvoicePdfCreator {
     		canvas.drawText(BillHelper.formatAmount(rOffTotal), 527, 356, p1);
     		
     		// Total taxable is taken back out of the grand total by removing both halves of tax,
-    		// so it depends on totalCgSt having summed every row. If getBillTotal threw,
+    		// so it depends on totalCgSt having summed every row. If getBaseTotal threw,
     		// Grand_total is still 0 here.
     		canvas.drawText(BillHelper.formatAmount(Grand_total -(totalCgSt *2)), 395, 333, p1);
     		canvas.drawText(BillHelper.formatAmount(totalCgSt), 395, 345, p1);

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.util.Size;
 import android.util.SizeF;
 
-import app.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleSizeKt {
     /**
      * Rejects a null bundle or key before storing. The size value itself is not checked.
      */
     public static final void putSize(Bundle bundle, String key, Size size) {
-        NullChecks.checkParamNotNull(bundle, "bundle");
-        NullChecks.checkParamNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         bundle.putSize(key, size);
     }
 
@@ -20,8 +20,8 @@ public final class BundleSizeKt {
      * Same checks as putSize, used for float dimensions.
      */
     public static final void putSizeF(Bundle bundle, String key, SizeF sizeF) {
-        NullChecks.checkParamNotNull(bundle, "bundle");
-        NullChecks.checkParamNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         bundle.putSizeF(key, sizeF);
     }
 }

@@ -65,7 +65,7 @@ public final class ExpiryBillAdapter extends RecyclerView.Adapter {
     app.expiry.ExpiryItem expiryItem = this.items.get(i);
     int buyerId = expiryItem.buyerId;
     buyerViewHolder.buyerName.setText(BillRepository.getBuyerName(this.context, buyerId));
-    buyerViewHolder.buyerImage.setImageDrawable(BuyerBillUtils.buildAvatar(BillRepository.getAvatarSource(this.context, buyerId), buyerId, 12));
+    buyerViewHolder.buyerImage.setImageDrawable(BuyerBillUtils.buildAvatar(BillRepository.getNickName(this.context, buyerId), buyerId, 12));
     List<Integer> billIds = expiryItem.billIds;
     String dateMonthYear = expiryItem.dateMonthYear;
     // Recycled holders still hold the previous buyer's bill views. Without this, rows would pile
@@ -87,8 +87,8 @@ public final class ExpiryBillAdapter extends RecyclerView.Adapter {
         // throws. It is parsed on every product pass.
         int month = Integer.parseInt(dateMonthYear.split("/")[0]);
         int year = Integer.parseInt(dateMonthYear.split("/")[1]);
-        int expiryMonth = BillPrefs.getExpiryMonth(ctx, billId, productIndex);
-        int expiryYear = BillPrefs.getExpiryYear(ctx, billId, productIndex);
+        int expiryMonth = BillPrefs.getBillMonth(ctx, billId, productIndex);
+        int expiryYear = BillPrefs.getBillYear(ctx, billId, productIndex);
         // A stored year of 0 means no expiry and stays 0. Any other value is shifted by 19, so
         // stored 6 compares as 25. The check below then compares month + year*12: 3/25 gives 303,
         // so both month and year must match.
@@ -102,7 +102,7 @@ public final class ExpiryBillAdapter extends RecyclerView.Adapter {
           View productView = LayoutInflater.from(this.context).inflate(R.layout.simple_text_layout, (ViewGroup) null, false);
           TextView productText = (TextView) productView.findViewById(R.id.txtSimpleText);
           PrefsHelper.getPrefs(this.context, "SP_BILLS");
-          productText.setText("product : " + BillPrefs.getProdDesc(this.context, billIds.get(billIndex).intValue(), productIndex) + " with Exp. date : " + BillExpiryHelper.getExpiryDateText(this.context, billIds.get(billIndex).intValue(), productIndex));
+          productText.setText("product : " + BillPrefs.getProdDesc(this.context, billIds.get(billIndex).intValue(), productIndex) + " with Exp. date : " + BillExpiryHelper.getProdExpiry(this.context, billIds.get(billIndex).intValue(), productIndex));
           productsLayout.addView(productView);
         }
       }

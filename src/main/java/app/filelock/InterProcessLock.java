@@ -3,6 +3,7 @@ package app.filelock;
 import androidx.fragment.app.b1_2;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.HashMap;
@@ -19,6 +20,22 @@ public final class InterProcessLock {
     public final File lockFile;
     public final Lock lock;
     public final boolean shared;
+
+    /**
+     * Takes the in-process lock for the path and, when shared across processes, also a file lock
+     * on the ".lck" file, so only one thread of one process holds the lock at a time.
+     */
+    public final void lock() {
+        this.lock.lock();
+        if (this.shared) {
+            try {
+                this.channel = new FileOutputStream(this.lockFile).getChannel();
+                this.channel.lock();
+            } catch (IOException e) {
+                throw new IllegalStateException("Unable to grab copy lock.", e);
+            }
+        }
+    }
 
     /**
      * Closing the channel drops any file lock taken through it. Then the in-process lock is

@@ -2,15 +2,14 @@ package app.invoice;
 
 import com.lanrafen.pharmainvoice.utils.NotesActivity;
 
-import avatar.AvatarGenerator;
-
-import ads.AdLoadCallback;
-import ads.AdManager;
+import o5.i_2;
+import x5.a_2;
+import x5.b_2;
 
 /**
  * Stores the loaded ad on the activity, or clears it when loading fails.
  */
-public final class NotesAdLoader extends AdLoadCallback {
+public final class NotesAdLoader extends b_2 {
     public final NotesActivity activity;
 
     public NotesAdLoader(NotesActivity activity) {
@@ -18,18 +17,18 @@ public final class NotesAdLoader extends AdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(AvatarGenerator avatarGenerator) {
+    public final void j(i_2 loadAdError) {
         // The activity keeps no ad after a failed load.
         activity.adHelper = null;
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        AdManager interstitialAdHelper = (AdManager) obj;
+    public final void k(Object obj) {
+        a_2 interstitialAdHelper = (a_2) obj;
         // The ad is stored before the callback is attached. The callback reaches this activity
         // through owner.
         activity.adHelper = interstitialAdHelper;
-        interstitialAdHelper.setContentCallback(
+        interstitialAdHelper.c(
                 new NotesAdCallback(this));
     }
 

@@ -2,6 +2,8 @@ package app.job;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletionStateKt;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 public abstract class CoroutineJob<T> extends AbstractJob implements Continuation<T> {
@@ -11,7 +13,7 @@ public abstract class CoroutineJob<T> extends AbstractJob implements Continuatio
    public final void resumeWith(Object value) {
       // Converts the result to a completion state. When the job is already completing, the resumed
       // value is dropped.
-      Object response = makeCompleting(db.GstRateLookup.toState(value, null));
+      Object response = makeCompleting(CompletionStateKt.toState(value, (kotlin.jvm.functions.Function1) null));
       if (response != markers.JobMarkers.ALREADY_COMPLETING) {
          resumeValue(response);
       }
@@ -19,7 +21,7 @@ public abstract class CoroutineJob<T> extends AbstractJob implements Continuatio
 
    @Override
    public final String cancellationMessage() {
-      return text.Strings.plus(this.getClass().getSimpleName(), " was cancelled");
+      return kotlin.jvm.internal.Intrinsics.stringPlus(this.getClass().getSimpleName(), " was cancelled");
    }
 
    @Override
@@ -33,7 +35,7 @@ public abstract class CoroutineJob<T> extends AbstractJob implements Continuatio
       if (state instanceof CompletedExceptionally) {
          CompletedExceptionally completed = (CompletedExceptionally) state;
          Throwable cause = completed.cause;
-         completed.markHandled();
+         completed.makeHandled();
       }
    }
 

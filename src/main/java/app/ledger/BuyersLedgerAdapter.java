@@ -60,7 +60,7 @@ public final class BuyersLedgerAdapter extends RecyclerView.Adapter {
         buyerViewHolder.itemLayout.setOnClickListener(new OpenLedgerListener(this, buyerId));
         // The avatar is rebuilt from this buyer's bills every time the row is bound, so scrolling
         // repeats the load.
-        AvatarDrawable buyerAvatar = BuyerBillUtils.buildAvatar(BillRepository.loadForBuyer(this.context, buyerId), buyerId, 12);
+        AvatarDrawable buyerAvatar = BuyerBillUtils.buildAvatar(BillRepository.getNickName(this.context, buyerId), buyerId, 12);
         buyerViewHolder.avatarView.setImageDrawable(buyerAvatar);
     }
 

@@ -32,7 +32,7 @@ public final class AboutActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AboutUs activity=(AboutUs) this.activity;
-                ClickUtils.handleClick(v);
+                ClickUtils.clickFeedback(v);
 
                 // An ACTION_VIEW intent on a web URL. If no installed app handles it,
                 // startActivity throws ActivityNotFoundException.
@@ -43,7 +43,7 @@ public final class AboutActionClickListener implements View.OnClickListener {
 
             case 1: {
                 EnterPinActivity activity=(EnterPinActivity) this.activity;
-                ClickUtils.handlePinClick(activity);
+                ClickUtils.handleHomeClick(activity);
                 break;
             }
 

@@ -33,8 +33,8 @@ public final class AboutBuyerClickListener implements View.OnClickListener {
             case 0: {
                 AboutUs activity=(AboutUs) this.activity;
 
-                ClickUtils.handleClick(v);
-                ClickUtils.handleAboutClick(activity);
+                ClickUtils.clickFeedback(v);
+                ClickUtils.handleHomeClick(activity);
                 break;
             }
 

@@ -31,7 +31,7 @@ public final class AboutPartiesClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AboutUs activity=(AboutUs) this.activity;
-                ClickUtils.handleClick(v);
+                ClickUtils.clickFeedback(v);
 
                 // An ACTION_VIEW on a store URL. If nothing can handle it, startActivity throws
                 // ActivityNotFoundException.

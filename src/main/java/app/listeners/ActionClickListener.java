@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 
 import dialogs.ConfirmDialogBuilder;
@@ -91,15 +90,15 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 final ProductInfoFragment fragment = ((ProductInfoFragment) target);
-                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(com.lanrafen.pharmainvoice.R());
-                AlertController.b_2 params = builder.params;
-                params.e = "Delete product";
-                params.g = "Are you sure you want to delete this product?";
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment.requireContext());
+                ConfirmDialogBuilder.AlertParams params = builder.params;
+                params.mTitle = "Delete product";
+                params.mMessage = "Are you sure you want to delete this product?";
                 // The product is deleted only from the DELETE button's listener. Building and
                 // showing the dialog changes nothing by itself.
                 builder.setPositiveButton("DELETE", new DeleteProductListener(fragment));
                 builder.addCancelButton();
-                builder.params.c = R.drawable.ic_baseline_products_dark;
+                builder.params.mIconId = R.drawable.ic_baseline_products_dark;
                 builder.show();
                 return;
             }

@@ -40,12 +40,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final EnterBillData enterBillData = (EnterBillData) activity;
-                ClickUtils.hapticFeedback(anchor);
+                ClickUtils.clickFeedback(anchor);
                 // The chosen GST index is stored per bill. Bill type 2 also sets the bill's GST
                 // flag.
                 PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "BILL_GST_INDEX", enterBillData.billType);
                 if (enterBillData.billType == 2) {
-                    BillHelper.setBillGst(enterBillData, enterBillData.billId, true);
+                    BillHelper.setGstBill(enterBillData, enterBillData.billId, true);
                 }
                 ClickUtils.hideKeyboard(enterBillData, enterBillData.getCurrentFocus());
                 boolean mark;

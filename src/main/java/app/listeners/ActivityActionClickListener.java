@@ -8,7 +8,6 @@ import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
 import app.invoice.storage.InvoiceStorage;
 import app.product.ui.ProductRegistry;
-import app.daldatix.view.PurchInvUtils;
 
 import com.lanrafen.pharmainvoice.AboutUs;
 import com.lanrafen.pharmainvoice.BaseActivity;
@@ -49,47 +48,47 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     EnterPurchInvProdDetailsActivity purchActivity = (EnterPurchInvProdDetailsActivity) activity;
                     ClickUtils.clickFeedback(view);
                     // Compare every input against the stored value to find out whether anything changed
-                    purchActivity.hasChanges = BillHelper.markIfPositionChanged(BillHelper.markIfPositionChanged(BillHelper.markIfPositionChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(
-                            false, String.valueOf(purchActivity.batchInput.getText()), PurchInvUtils.getProdBatch(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.packingInput.getText()), PurchInvUtils.getPacking(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.productDescInput.getText()), PurchInvUtils.getProdDesc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.mfdByInput.getText()), PurchInvUtils.getMfdBy(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.hsnInput.getText()), PurchInvUtils.getHsnCode(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.mrpInput.getText()), PurchInvUtils.getProdMrp(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.quantityInput.getText()), PurchInvUtils.getProdQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.freeQtyInput.getText()), PurchInvUtils.getProdFreeQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.discountInput.getText()), PurchInvUtils.getDiscount(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.rateInput.getText()), PurchInvUtils.getRate(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            purchActivity.expiryMonthSpinner.getSelectedItemPosition(), PurchInvUtils.getExpMonth(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            purchActivity.expiryYearSpinner.getSelectedItemPosition(), PurchInvUtils.getExpYear(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            purchActivity.gstPercentSpinner.getSelectedItemPosition(), PurchInvUtils.getGstPercent(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)
+                    purchActivity.hasChanges = BillHelper.hasIntChanged(BillHelper.hasIntChanged(BillHelper.hasIntChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(
+                            false, String.valueOf(purchActivity.batchInput.getText()), InvoiceStorage.getProdBatch(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            String.valueOf(purchActivity.packingInput.getText()), InvoiceStorage.getPacking(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            String.valueOf(purchActivity.productDescInput.getText()), InvoiceStorage.getProdDesc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            String.valueOf(purchActivity.mfdByInput.getText()), InvoiceStorage.getMfdBy(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            String.valueOf(purchActivity.hsnInput.getText()), InvoiceStorage.getHsnCode(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            String.valueOf(purchActivity.mrpInput.getText()), InvoiceStorage.getProdMrp(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            String.valueOf(purchActivity.quantityInput.getText()), InvoiceStorage.getProdQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            String.valueOf(purchActivity.freeQtyInput.getText()), InvoiceStorage.getProdFreeQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            String.valueOf(purchActivity.discountInput.getText()), InvoiceStorage.getProdIndiDisc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            String.valueOf(purchActivity.rateInput.getText()), InvoiceStorage.getRate(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            purchActivity.expiryMonthSpinner.getSelectedItemPosition(), InvoiceStorage.getBillMonth(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            purchActivity.expiryYearSpinner.getSelectedItemPosition(), InvoiceStorage.getBillYear(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
+                            purchActivity.gstPercentSpinner.getSelectedItemPosition(), InvoiceStorage.getProdIgstPercent(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)
                     );
                     // The change check above must run before these setters. Afterwards the stored
                     // values equal the inputs, and nothing would count as changed.
-                    PurchInvUtils.setPacking(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.packingInput.getText()));
-                    PurchInvUtils.setProdDesc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.productDescInput.getText()));
-                    PurchInvUtils.setMfdBy(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.mfdByInput.getText()));
-                    PurchInvUtils.setHsnCode(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.hsnInput.getText()));
-                    PurchInvUtils.setProdBatch(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.batchInput.getText()));
-                    PurchInvUtils.setExpMonth(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, purchActivity.expiryMonthSpinner.getSelectedItemPosition());
-                    PurchInvUtils.setExpYear(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, purchActivity.expiryYearSpinner.getSelectedItemPosition());
-                    PurchInvUtils.setProdQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.quantityInput.getText()));
-                    PurchInvUtils.setProdFreeQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.freeQtyInput.getText()));
-                    PurchInvUtils.setProdMrp(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.mrpInput.getText()));
-                    PurchInvUtils.setDiscount(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.discountInput.getText()));
-                    PurchInvUtils.setRate(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.rateInput.getText()));
+                    InvoiceStorage.setPacking(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.packingInput.getText()));
+                    InvoiceStorage.setProdDesc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.productDescInput.getText()));
+                    InvoiceStorage.setMfdBy(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.mfdByInput.getText()));
+                    InvoiceStorage.setHsnCode(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.hsnInput.getText()));
+                    InvoiceStorage.setProdBatch(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.batchInput.getText()));
+                    InvoiceStorage.setBillMonth(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, purchActivity.expiryMonthSpinner.getSelectedItemPosition());
+                    InvoiceStorage.setBillYear(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, purchActivity.expiryYearSpinner.getSelectedItemPosition());
+                    InvoiceStorage.setProdQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.quantityInput.getText()));
+                    InvoiceStorage.setProdFreeQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.freeQtyInput.getText()));
+                    InvoiceStorage.setProdMrp(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.mrpInput.getText()));
+                    InvoiceStorage.setProdIndiDisc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.discountInput.getText()));
+                    InvoiceStorage.setRate(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.rateInput.getText()));
                     // The amount and the GST total come from values the activity already computed,
                     // not from the inputs here.
-                    PurchInvUtils.setProdAmount(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.calculatedAmount));
-                    PurchInvUtils.setGstPercent(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, purchActivity.gstPercentSpinner.getSelectedItemPosition());
-                    PurchInvUtils.setProdFinalAmount(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.totalWithGst));
+                    InvoiceStorage.setProdAmount(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.calculatedAmount));
+                    InvoiceStorage.setProdIgstPercent(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, purchActivity.gstPercentSpinner.getSelectedItemPosition());
+                    InvoiceStorage.setProdFinalAmount(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.totalWithGst));
 
                     // Each text input is also added to the suggestion list under its own key, the
                     // same keys the bill save uses.
-                    BillPrefs.addSuggestion(purchActivity, "_packAd", String.valueOf(purchActivity.packingInput.getText()));
-                    BillPrefs.addSuggestion(purchActivity, "_mfgAd", String.valueOf(purchActivity.mfdByInput.getText()));
-                    BillPrefs.addSuggestion(purchActivity, "_hsnAd", String.valueOf(purchActivity.hsnInput.getText()));
-                    BillPrefs.addSuggestion(purchActivity, "_batchAd", String.valueOf(purchActivity.batchInput.getText()));
+                    BillPrefs.appendBillItem(purchActivity, "_packAd", String.valueOf(purchActivity.packingInput.getText()));
+                    BillPrefs.appendBillItem(purchActivity, "_mfgAd", String.valueOf(purchActivity.mfdByInput.getText()));
+                    BillPrefs.appendBillItem(purchActivity, "_hsnAd", String.valueOf(purchActivity.hsnInput.getText()));
+                    BillPrefs.appendBillItem(purchActivity, "_batchAd", String.valueOf(purchActivity.batchInput.getText()));
 
                     // Fill in product defaults that are still empty (or still the default HSN)
                     if (!String.valueOf(purchActivity.productDescInput.getText()).equals("")) {
@@ -102,28 +101,28 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                         }
                         // Existing defaults are kept; only an empty value is filled from this
                         // line.
-                        if (ProductRegistry.getProductValue(purchActivity, productId, "DEFAULTS_Mfd").equals("")) {
-                            ProductRegistry.setProductValue(purchActivity, productId, "DEFAULTS_Mfd", String.valueOf(purchActivity.mfdByInput.getText()));
+                        if (ProductRegistry.getDefaultProductValue(purchActivity, productId, "DEFAULTS_Mfd").equals("")) {
+                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_Mfd", String.valueOf(purchActivity.mfdByInput.getText()));
                         }
                         // The HSN default counts as unset while it equals "3004", the value the
                         // bill reset writes.
-                        if (ProductRegistry.getProductValue(purchActivity, productId, "DEFAULTS_HSN").equals("3004")) {
-                            ProductRegistry.setProductValue(purchActivity, productId, "DEFAULTS_HSN", String.valueOf(purchActivity.hsnInput.getText()));
+                        if (ProductRegistry.getDefaultProductValue(purchActivity, productId, "DEFAULTS_HSN").equals("3004")) {
+                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_HSN", String.valueOf(purchActivity.hsnInput.getText()));
                         }
-                        if (ProductRegistry.getProductValue(purchActivity, productId, "DEFAULTS_Packing").equals("")) {
-                            ProductRegistry.setProductValue(purchActivity, productId, "DEFAULTS_Packing", String.valueOf(purchActivity.packingInput.getText()));
+                        if (ProductRegistry.getDefaultProductValue(purchActivity, productId, "DEFAULTS_Packing").equals("")) {
+                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_Packing", String.valueOf(purchActivity.packingInput.getText()));
                         }
-                        if (ProductRegistry.getProductValue(purchActivity, productId, "DEFAULTS_MRP").equals("")) {
-                            ProductRegistry.setProductValue(purchActivity, productId, "DEFAULTS_MRP", String.valueOf(purchActivity.mrpInput.getText()));
+                        if (ProductRegistry.getDefaultProductValue(purchActivity, productId, "DEFAULTS_MRP").equals("")) {
+                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_MRP", String.valueOf(purchActivity.mrpInput.getText()));
                         }
                     }
                     // This runs even when the description is empty.
-                    ProductRegistry.saveProductName(purchActivity, String.valueOf(purchActivity.productDescInput.getText()));
+                    ProductRegistry.addProduct(purchActivity, String.valueOf(purchActivity.productDescInput.getText()));
                     // Counters go up only when the check found a difference, so saving an
                     // untouched line leaves them as they are.
                     if (purchActivity.hasChanges) {
                         PrefsHelper.putInt(purchActivity, "SP_PURCH_INV", "_PURCH_INV_DATAPURCH_INV_DATA_CHANGE_COUNTER", InvoiceStorage.getChangeCounter(purchActivity) + 1);
-                        ProductRegistry.setChangeCounter(purchActivity, ProductRegistry.getChangeCounter(purchActivity) + 1);
+                        ProductRegistry.setProductDataChangeCounter(purchActivity, ProductRegistry.getProductDataChangeCounter(purchActivity) + 1);
                     }
                     // finish() comes after every setter call, so the line is written before the
                     // screen closes.

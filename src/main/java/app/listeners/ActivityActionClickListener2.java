@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.billing.BillHelper;
 import data.BillRepository;
 import app.invoice.ui.SellerDataUtil;
-import app.daldatix.view.PurchInvUtils;
+import app.invoice.storage.InvoiceStorage;
 import app.util.ClickUtils;
 import helpers.PrefsHelper;
 
@@ -111,7 +111,7 @@ public final class ActivityActionClickListener2 implements View.OnClickListener
 				PrefsHelper.putInt(newPurchaseCtx,
 						"SP_PURCH_INV",
 						"_PURCH_INV_DATAPURCH_INV_DATA_CHANGE_COUNTER",
-						PurchInvUtils.getChangeCounter(newPurchaseCtx) + 1);
+						InvoiceStorage.getChangeCounter(newPurchaseCtx) + 1);
 			}
 
 			// Only a new invoice advances last_purch_inv_id by one; editing leaves it unchanged.

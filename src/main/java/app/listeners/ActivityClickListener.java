@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.billing.BillHelper;
 import app.invoice.ui.SellerDataUtil;
-import keys.KeyBuilder;
+import androidx.fragment.app.StringConcat;
 import payments.SellerPaymentDataUtil;
 import app.util.ClickUtils;
 import helpers.PrefsHelper;
@@ -39,17 +39,17 @@ public class ActivityClickListener implements View.OnClickListener {
                 ((AddSignature) activity).onBackPressed();
                 break;
             case 1:
-                ClickUtils.showPopUpMenu((NewHomeActivity) activity);
+                ClickUtils.handleHomeClick((NewHomeActivity) activity);
                 break;
 
             default:
                final MakeSellerPaymentActivity sellerPayment=((MakeSellerPaymentActivity) activity);
                 PrefsHelper.putInt(sellerPayment, "SP_SELLER_PAY", androidx.fragment.app.a1_2.a("_SELLER_PAY_DATA", sellerPayment.payId, "SELLER_ID"),sellerPayment.sellerId);
                 // The payment id goes into two index lists, one keyed by year and one by month.
-                final String existingMappedPayments=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString(KeyBuilder.build("_SELLER_PAY_DATASELLER_PAYMENTS", sellerPayment.year),"");
+                final String existingMappedPayments=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString(StringConcat.concat("_SELLER_PAY_DATASELLER_PAYMENTS", sellerPayment.year),"");
                 final String updatedMappedPayments= BillHelper.formatPair(sellerPayment.payId,existingMappedPayments,false);
 
-                final String existingMappedPaymentsM=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString(KeyBuilder.build("_SELLER_PAY_DATASELLER_PAYMENTS", sellerPayment.month),"");
+                final String existingMappedPaymentsM=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString(StringConcat.concat("_SELLER_PAY_DATASELLER_PAYMENTS", sellerPayment.month),"");
                 final String updatedMappedPaymentsM= BillHelper.formatPair(sellerPayment.payId,existingMappedPaymentsM,false);
 
                 PrefsHelper.putString(sellerPayment,"SP_SELLER_PAY","_SELLER_PAY_DATASELLER_PAYMENTS"+sellerPayment.year, updatedMappedPayments);
@@ -78,7 +78,7 @@ public class ActivityClickListener implements View.OnClickListener {
                 // already there, so saving an edit adds no duplicate. For example, "3,5" with id 5
                 // stays "3,5".
                 final List<String> list = new ArrayList<>(Arrays.asList(allSellerPayments.split(",")));
-                final String sellerDetailsToSave =list.contains(android.support.v4.media.d_2.b("").append(sellerPayment.payId).toString()) ? allSellerPayments : StringUtil.insertItem(android.support.v4.media.d_2.b("").append(sellerPayment.payId).toString(),allSellerPayments,",",true);
+                final String sellerDetailsToSave =list.contains(android.support.v4.media.d_2.b("").append(sellerPayment.payId).toString()) ? allSellerPayments : StringUtil.join(android.support.v4.media.d_2.b("").append(sellerPayment.payId).toString(),allSellerPayments,",",true);
                 PrefsHelper.putString(sellerPayment,"SP_SELLERS",androidx.fragment.app.a1_2.a("_SELLER_DATA", sellerPayment.sellerId, "SELLER_PAYMENTS_LIST"),sellerDetailsToSave);
 
                 sellerPayment.finish();

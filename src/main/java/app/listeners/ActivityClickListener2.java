@@ -38,9 +38,9 @@ public final class ActivityClickListener2 implements View.OnClickListener {
             case 0:
                 // Save Buyer Details button click logic
                 EnterBuyerActivity a = (EnterBuyerActivity) activity;
-                ClickUtils.animateView(arg0);
+                ClickUtils.clickFeedback(arg0);
                     if (String.valueOf(a.nameInput.getText()).equals("")) {
-                        ClickUtils.animateView(a.nameInput);
+                        ClickUtils.clickFeedback(a.nameInput);
                         Toast.makeText(a, "Give a name to save",
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -103,7 +103,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                         // Saving an existing buyer leaves the counter unchanged.
                         if (!a.isExistingBuyer) {
                             PrefsHelper.putInt(a, "SP_BUYERS",
-                                    "last_BUYR_id", BillRepository.getLastBuyerId
+                                    "last_BUYR_id", BillRepository.getBuyerCount
                                             (a) + 1);
                         }
                         // The recent list is a colon-separated string of buyer ids, oldest first.

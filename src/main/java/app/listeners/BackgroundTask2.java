@@ -10,7 +10,6 @@ import com.lanrafen.pharmainvoice.backup.DataBackupActivity;
 import payments.CustomerGridSetup;
 import payments.CustomerPaymentsFragment;
 import payments.PaymentDataUtil;
-import sorting.Orderings;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -56,7 +55,7 @@ public final class BackgroundTask2 implements Runnable {
                 String fileName = "backup_"
                         + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".json";
                 try {
-                    BackupExporter.writeBackup(backupActivity, fileName);
+                    BackupExporter.exportBackup(backupActivity, fileName);
                 } catch (IOException e) {
                     // A write failure is only logged. The completion is still posted with the same
                     // file name.
@@ -68,14 +67,14 @@ public final class BackgroundTask2 implements Runnable {
             default: {
                 final CustomerPaymentsFragment fragment = ((CustomerPaymentsFragment) target);
                 final Handler handler = ((Handler) extra);
-                List<String> keys = PaymentDataUtil.getPaymentKeys(fragment.i(), fragment.customerId);
+                List<String> keys = PaymentDataUtil.uniqueDates(fragment.i(), fragment.customerId);
                 fragment.paymentKeys = (ArrayList) keys;
                 // The cast does not copy, so keys and paymentKeys are one list. Sorting and then
-                // reversing gives descending STRING_ORDER, e.g. a,c,b becomes c,b,a.
-                Collections.sort(keys, Orderings.STRING_ORDER);
+                // reversing gives descending order, ignoring case, e.g. a,c,b becomes c,b,a.
+                Collections.sort(keys, CaseInsensitiveComparator.defaultInstance);
                 Collections.reverse(fragment.paymentKeys);
                 for (int i = 0; i < fragment.paymentKeys.size(); i++) {
-                    String row = PaymentDataUtil.getPaymentData(fragment.i(), (String) fragment.paymentKeys.get(i), fragment.customerId);
+                    String row = PaymentDataUtil.collectIdsForDate(fragment.i(), (String) fragment.paymentKeys.get(i), fragment.customerId);
                     // Rows are appended in key order, so row i belongs to key i. paymentRows is
                     // not cleared here.
                     fragment.paymentRows.add(row);

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.lanrafen.pharmainvoice.EnterBuyerActivity;
 
 import app.invoice.ui.BuyerBillUtils;
-import b3.a_2;
+import avatar.AvatarDrawable;
 
 /**
  * After every edit, rebuilds avatarImage from the current text and buyerId, so the avatar follows
@@ -17,7 +17,7 @@ public final class BarcodePreviewWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable arg0) {
-        a_2 avatarDrawable = BuyerBillUtils.buildAvatar(arg0.toString(), activity.buyerId, 16);
+        AvatarDrawable avatarDrawable = BuyerBillUtils.buildAvatar(arg0.toString(), activity.buyerId, 16);
         activity.avatarImage.setImageDrawable(avatarDrawable);
     }
 

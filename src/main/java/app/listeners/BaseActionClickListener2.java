@@ -27,7 +27,7 @@ public final class BaseActionClickListener2 implements View.OnClickListener {
                 final DistributorDetailsActivity activity1 = ((DistributorDetailsActivity) activity);
                 Objects.requireNonNull(activity1);
 
-                ClickUtils.hideKeyboardFor(v);
+                ClickUtils.hideKeyboard(activity1, v);
 
                 // Each field is read at click time and written to SP_BILLS under a fixed key.
                 // Every write below uses the same file name.

@@ -32,9 +32,9 @@ public final class BillAmountWatcher implements TextWatcher {
         // Switches the rate field between the decimal and whole-number filter, depending on
         // whether the changed text contains a point.
         if(charFound.contains(".")) {
-            details.rateInput.setFilters(new InputFilter[]{DecimalInputFilter.filter});
+            details.rateInput.setFilters(new InputFilter[]{DecimalInputFilter.INSTANCE});
         }else{
-            details.rateInput.setFilters(new InputFilter[]{DecimalInputFilter2.filter});
+            details.rateInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
         }
         details.rateText = String.valueOf(details.rateInput.getText());
         details.discountText = String.valueOf(details.discountInput.getText());

@@ -32,7 +32,7 @@ public final class BillInfoUpdater implements Runnable {
                 String buyerInfo = "To: " + BillRepository.getBuyerName(b,
                         b.billIndex) + ", " + BillRepository.getBuyerAddress(b,
                         b.billIndex) + ", "
-                        + BillRepository.getBuyerDetails(b,
+                        + BillRepository.getBuyerTaxId(b,
                         b.billIndex);
 
                 boolean needDiscount = BillHelper.needsBillDiscount(
@@ -40,13 +40,13 @@ public final class BillInfoUpdater implements Runnable {
                 // The assignments inside Math.round store unrounded totals, and the rounded
                 // results are discarded. Rounding applies only when totalAmount is built.
                 Math.round(b.grandTotal = BillAmounts
-                        .getTotal(b,
+                        .getBaseTotal(b,
                                 b.billId));
                 // baseAmount is refreshed only when a discount applies. Otherwise it keeps its
                 // previous value and is not displayed.
                 if(needDiscount) {
                     Math.round(b.baseAmount = BillAmounts
-                            .getDiscountedTotal(b,
+                            .getBillTotal(b,
                                     b.billId));
                 }
 
@@ -56,7 +56,7 @@ public final class BillInfoUpdater implements Runnable {
                 // The amount is rounded to a whole number. For example, 1234.6 shows as the
                 // currency symbol followed by "1235/-".
                 String totalAmount = "Total Amount : " +
-                        BillSettings.getCurrencySymbol(b) +
+                        BillSettings.getCurrencyPrefix(b) +
                         Math.round(needDiscount ?
                                 b.baseAmount
                                 :

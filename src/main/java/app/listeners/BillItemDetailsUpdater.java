@@ -60,7 +60,7 @@ public final class BillItemDetailsUpdater implements Runnable {
             final String batchText = "Batch No. : " + BillPrefs.getProdBatch(billData, billData.billId, position);
             final String mrpText = "MRP. : " + BillPrefs.getProdMrp(billData, billData.billId, position);
             // A typed expiry is stored under the "prodexp" key; otherwise the expiry comes from the month/year choice
-            final String expText = "Exp. date : " + (BillExpiryHelper.hasCustomExpiry(billData.billPrefs, billData.billId, position) ? billData.billPrefs.getString("bill_data" + billData.billId + "_" + position + "prodexp", "") : BillExpiryHelper.getExpiryText(billData, billData.billId, position));
+            final String expText = "Exp. date : " + (BillExpiryHelper.hasStoredExpiry(billData.billPrefs, billData.billId, position) ? billData.billPrefs.getString("bill_data" + billData.billId + "_" + position + "prodexp", "") : BillExpiryHelper.getProdExpiry(billData, billData.billId, position));
             final String qtyText = "Qty: " + BillPrefs.getProdQty(billData, billData.billId, position) + " + Free: " + BillPrefs.getProdFreeQty(billData, billData.billId, position);
             final String rateText = "Rate : " + BillPrefs.getRate(billData, billData.billId, position);
             // GST bills show the final amount and others the plain amount. The stored string must

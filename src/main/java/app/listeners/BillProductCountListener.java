@@ -20,7 +20,7 @@ public final class BillProductCountListener implements CompoundButton.OnCheckedC
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        BillHelper.setBillGst(bill, bill.billId, isChecked);
+        BillHelper.setGstBill(bill, bill.billId, isChecked);
         bill.productCountAdapter=new ArrayAdapter<>(bill, android.R.layout.simple_spinner_item, android.R.id.text1);
         bill.productCountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bill.productCountSpinner.setAdapter(bill.productCountAdapter);

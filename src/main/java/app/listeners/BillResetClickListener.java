@@ -34,15 +34,15 @@ public final class BillResetClickListener implements DialogInterface.OnClickList
             BillPrefs.setHsnCode(billActivity, billId, productNumber, "3004");
             BillPrefs.setProdBatch(billActivity, billId, productNumber, "");
             // Position 0 for month and year is what the save listener reads as no expiry chosen.
-            BillPrefs.setExpMonth(billActivity, billId, productNumber, 0);
-            BillPrefs.setExpYear(billActivity, billId, productNumber, 0);
+            BillPrefs.setBillMonth(billActivity, billId, productNumber, 0);
+            BillPrefs.setBillYear(billActivity, billId, productNumber, 0);
             BillPrefs.setProdQty(billActivity, billId, productNumber, "0");
             BillPrefs.setProdFreeQty(billActivity, billId, productNumber, "0");
             BillPrefs.setProdMrp(billActivity, billId, productNumber, "0");
-            BillPrefs.setDiscount(billActivity, billId, productNumber, "0");
+            BillPrefs.setProdIndiDisc(billActivity, billId, productNumber, "0");
             BillPrefs.setRate(billActivity, billId, productNumber, "0");
             BillPrefs.setProdAmount(billActivity, billId, productNumber, "0");
-            BillPrefs.setGstPercent(billActivity, billId, productNumber, 0);
+            BillPrefs.setProdIgstPercent(billActivity, billId, productNumber, 0);
             BillPrefs.setProdFinalAmount(billActivity, billId, productNumber, "0");
             billActivity.onBackPressed();
         }

@@ -9,7 +9,7 @@ import app.product.ui.ProductRegistry;
 
 import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 
-import keys.KeyBuilder;
+import app.job.StringFormatter;
 import app.util.ClickUtils;
 import helpers.PrefsHelper;
 
@@ -29,7 +29,7 @@ public final class BillSaveClickListener implements View.OnClickListener {
         public void onClick(View view) {
             ClickUtils.clickFeedback(view);
             // Compare every input against the stored value to find out whether anything changed
-            billActivity.hasChanges = BillHelper.markIfPositionChanged(BillHelper.markIfPositionChanged(BillHelper.markIfPositionChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(BillHelper.markIfTextChanged(
+            billActivity.hasChanges = BillHelper.hasIntChanged(BillHelper.hasIntChanged(BillHelper.hasIntChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(
                     false, String.valueOf(billActivity.batchInput.getText()), BillPrefs.getProdBatch(billActivity, billActivity.billId, billActivity.productNumber)),
                     String.valueOf(billActivity.packingInput.getText()), BillPrefs.getPacking(billActivity, billActivity.billId, billActivity.productNumber)),
                     String.valueOf(billActivity.productDescInput.getText()), BillPrefs.getProdDesc(billActivity, billActivity.billId, billActivity.productNumber)),
@@ -38,11 +38,11 @@ public final class BillSaveClickListener implements View.OnClickListener {
                     String.valueOf(billActivity.mrpInput.getText()), BillPrefs.getProdMrp(billActivity, billActivity.billId, billActivity.productNumber)),
                     String.valueOf(billActivity.quantityInput.getText()), BillPrefs.getProdQty(billActivity, billActivity.billId, billActivity.productNumber)),
                     String.valueOf(billActivity.freeQtyInput.getText()), BillPrefs.getProdFreeQty(billActivity, billActivity.billId, billActivity.productNumber)),
-                    String.valueOf(billActivity.discountInput.getText()), BillPrefs.getDiscount(billActivity, billActivity.billId, billActivity.productNumber)),
+                    String.valueOf(billActivity.discountInput.getText()), BillPrefs.getProdIndiDisc(billActivity, billActivity.billId, billActivity.productNumber)),
                     String.valueOf(billActivity.rateInput.getText()), BillPrefs.getRate(billActivity, billActivity.billId, billActivity.productNumber)),
-                    billActivity.expiryMonthSpinner.getSelectedItemPosition(), BillPrefs.getExpMonth(billActivity, billActivity.billId, billActivity.productNumber)),
-                    billActivity.expiryYearSpinner.getSelectedItemPosition(), BillPrefs.getExpYear(billActivity, billActivity.billId, billActivity.productNumber)),
-                    billActivity.gstPercentSpinner.getSelectedItemPosition(), BillPrefs.getGstPercent(billActivity, billActivity.billId, billActivity.productNumber)
+                    billActivity.expiryMonthSpinner.getSelectedItemPosition(), BillPrefs.getBillMonth(billActivity, billActivity.billId, billActivity.productNumber)),
+                    billActivity.expiryYearSpinner.getSelectedItemPosition(), BillPrefs.getBillYear(billActivity, billActivity.billId, billActivity.productNumber)),
+                    billActivity.gstPercentSpinner.getSelectedItemPosition(), BillPrefs.getProdIgstPercent(billActivity, billActivity.billId, billActivity.productNumber)
             );
             // The change check above must run first. Once these setters run, the stored values
             // match the inputs and no change would be found.
@@ -51,34 +51,34 @@ public final class BillSaveClickListener implements View.OnClickListener {
             BillPrefs.setMfdBy(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.mfdByInput.getText()));
             BillPrefs.setHsnCode(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.hsnInput.getText()));
             BillPrefs.setProdBatch(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.batchInput.getText()));
-            BillPrefs.setExpMonth(billActivity, billActivity.billId, billActivity.productNumber, billActivity.expiryMonthSpinner.getSelectedItemPosition());
-            BillPrefs.setExpYear(billActivity, billActivity.billId, billActivity.productNumber, billActivity.expiryYearSpinner.getSelectedItemPosition());
+            BillPrefs.setBillMonth(billActivity, billActivity.billId, billActivity.productNumber, billActivity.expiryMonthSpinner.getSelectedItemPosition());
+            BillPrefs.setBillYear(billActivity, billActivity.billId, billActivity.productNumber, billActivity.expiryYearSpinner.getSelectedItemPosition());
 
             // A chosen month and year replace any typed expiry text
             if (billActivity.expiryMonthSpinner.getSelectedItemPosition() != 0 && billActivity.expiryYearSpinner.getSelectedItemPosition() != 0) {
                 // Position 0 in either spinner counts as no choice, so a typed expiry is kept
                 // unless both month and year are picked. When both are picked, it is overwritten
                 // with an empty string.
-                PrefsHelper.putString(billActivity, "SP_BILLS", KeyBuilder.build(new StringBuilder("bill_data").append(billActivity.billId).append("_"), billActivity.productNumber, "prodexp"), "");
+                PrefsHelper.putString(billActivity, "SP_BILLS", StringFormatter.join(new StringBuilder("bill_data").append(billActivity.billId).append("_"), billActivity.productNumber, "prodexp"), "");
             }
 
             BillPrefs.setProdQty(billActivity, billActivity.billId, billActivity.productNumber,  String.valueOf(billActivity.quantityInput.getText()));
             BillPrefs.setProdFreeQty(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.freeQtyInput.getText()));
             BillPrefs.setProdMrp(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.mrpInput.getText()));
-            BillPrefs.setDiscount(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.discountInput.getText()));
+            BillPrefs.setProdIndiDisc(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.discountInput.getText()));
             BillPrefs.setRate(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.rateInput.getText()));
             // The amount and the GST total come from the activity's computed fields, not from the
             // inputs here.
             BillPrefs.setProdAmount(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.calculatedAmount));
-            BillPrefs.setGstPercent(billActivity, billActivity.billId, billActivity.productNumber, billActivity.gstPercentSpinner.getSelectedItemPosition());
+            BillPrefs.setProdIgstPercent(billActivity, billActivity.billId, billActivity.productNumber, billActivity.gstPercentSpinner.getSelectedItemPosition());
             BillPrefs.setProdFinalAmount(billActivity, billActivity.billId, billActivity.productNumber, String.valueOf(billActivity.totalWithGst));
 
             // Each input is added to the suggestion list under its own key; the purchase save uses
             // the same keys.
-            BillPrefs.addSuggestion(billActivity, "_packAd", String.valueOf(billActivity.packingInput.getText()));
-            BillPrefs.addSuggestion(billActivity, "_mfgAd", String.valueOf(billActivity.mfdByInput.getText()));
-            BillPrefs.addSuggestion(billActivity, "_hsnAd", String.valueOf(billActivity.hsnInput.getText()));
-            BillPrefs.addSuggestion(billActivity, "_batchAd", String.valueOf(billActivity.batchInput.getText()));
+            BillPrefs.appendBillItem(billActivity, "_packAd", String.valueOf(billActivity.packingInput.getText()));
+            BillPrefs.appendBillItem(billActivity, "_mfgAd", String.valueOf(billActivity.mfdByInput.getText()));
+            BillPrefs.appendBillItem(billActivity, "_hsnAd", String.valueOf(billActivity.hsnInput.getText()));
+            BillPrefs.appendBillItem(billActivity, "_batchAd", String.valueOf(billActivity.batchInput.getText()));
 
             // Fill in product defaults that are still empty (or still the default HSN)
             if (!String.valueOf(billActivity.productDescInput.getText()).equals("")) {
@@ -90,33 +90,33 @@ public final class BillSaveClickListener implements View.OnClickListener {
                 }
                 // Defaults already present are never overwritten; only empty values are filled
                 // from this line.
-                if (ProductRegistry.getProductValue(billActivity, productId, "DEFAULTS_Mfd").equals("")) {
-                    ProductRegistry.setProductValue(billActivity, productId, "DEFAULTS_Mfd", String.valueOf(billActivity.mfdByInput.getText()));
+                if (ProductRegistry.getDefaultProductValue(billActivity, productId, "DEFAULTS_Mfd").equals("")) {
+                    ProductRegistry.setDefaultProductValue(billActivity, productId, "DEFAULTS_Mfd", String.valueOf(billActivity.mfdByInput.getText()));
                 }
                 // The HSN default counts as unset while it still equals "3004", the value the
                 // reset writes.
-                if (ProductRegistry.getProductValue(billActivity, productId, "DEFAULTS_HSN").equals("3004")) {
-                    ProductRegistry.setProductValue(billActivity, productId, "DEFAULTS_HSN", String.valueOf(billActivity.hsnInput.getText()));
+                if (ProductRegistry.getDefaultProductValue(billActivity, productId, "DEFAULTS_HSN").equals("3004")) {
+                    ProductRegistry.setDefaultProductValue(billActivity, productId, "DEFAULTS_HSN", String.valueOf(billActivity.hsnInput.getText()));
                 }
-                if (ProductRegistry.getProductValue(billActivity, productId, "DEFAULTS_Packing").equals("")) {
-                    ProductRegistry.setProductValue(billActivity, productId, "DEFAULTS_Packing", String.valueOf(billActivity.packingInput.getText()));
+                if (ProductRegistry.getDefaultProductValue(billActivity, productId, "DEFAULTS_Packing").equals("")) {
+                    ProductRegistry.setDefaultProductValue(billActivity, productId, "DEFAULTS_Packing", String.valueOf(billActivity.packingInput.getText()));
                 }
                 // Unlike the purchase save, this also keeps the rate as a product default.
-                if (ProductRegistry.getProductValue(billActivity, productId, "DEFAULTS_Rate").equals("")) {
-                    ProductRegistry.setProductValue(billActivity, productId, "DEFAULTS_Rate", String.valueOf(billActivity.rateInput.getText()));
+                if (ProductRegistry.getDefaultProductValue(billActivity, productId, "DEFAULTS_Rate").equals("")) {
+                    ProductRegistry.setDefaultProductValue(billActivity, productId, "DEFAULTS_Rate", String.valueOf(billActivity.rateInput.getText()));
                 }
-                if (ProductRegistry.getProductValue(billActivity, productId, "DEFAULTS_MRP").equals("")) {
-                    ProductRegistry.setProductValue(billActivity, productId, "DEFAULTS_MRP", String.valueOf(billActivity.mrpInput.getText()));
+                if (ProductRegistry.getDefaultProductValue(billActivity, productId, "DEFAULTS_MRP").equals("")) {
+                    ProductRegistry.setDefaultProductValue(billActivity, productId, "DEFAULTS_MRP", String.valueOf(billActivity.mrpInput.getText()));
                 }
             }
             // The name is saved even when the description is empty.
-            ProductRegistry.saveProductName(billActivity, String.valueOf(billActivity.productDescInput.getText()));
+            ProductRegistry.addProduct(billActivity, String.valueOf(billActivity.productDescInput.getText()));
             // Counters move only when the check found a difference, and only then is this bill
             // recorded as the last changed one.
             if (billActivity.hasChanges) {
-                BillUtils.setChangeCounter(billActivity, BillUtils.getChangeCounter(billActivity) + 1);
-                BillUtils.setLastChangedBill(billActivity, billActivity.billId);
-                ProductRegistry.setChangeCounter(billActivity, ProductRegistry.getChangeCounter(billActivity) + 1);
+                BillUtils.setBillDataChangeCounter(billActivity, BillUtils.getBillDataChangeCounter(billActivity) + 1);
+                BillUtils.addRecentBill(billActivity, billActivity.billId);
+                ProductRegistry.setProductDataChangeCounter(billActivity, ProductRegistry.getProductDataChangeCounter(billActivity) + 1);
             }
             // finish() is called only after all setters, so the line is written before the screen
             // closes.

@@ -2,10 +2,11 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.EnterBillData;
 import com.lanrafen.pharmainvoice.SettingsActivity;
-import ui.ThemeDelegate;
 import helpers.PrefsHelper;
 
 /**
@@ -41,7 +42,7 @@ public final class BillThemeCheckListener implements CompoundButton.OnCheckedCha
                 // same SP_BILLS file as the bill data.
                 PrefsHelper.putBoolean(activity, "SP_BILLS", "app_theme", isChecked);
                 // 2 selects the dark theme, 1 the light one
-                ThemeDelegate.setNightMode(isChecked ? 2 : 1);
+                AppCompatDelegate.setDefaultNightMode(isChecked ? 2 : 1);
             }
         }
     }

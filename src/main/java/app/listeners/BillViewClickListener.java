@@ -51,10 +51,10 @@ public final class BillViewClickListener implements View.OnClickListener {
                         + "_" + (position + 3);
 
                 BillExpiryHelper
-                        .createBillFile(activity, billId,
+                        .exportBill(activity, billId,
                                 filename, position + 3);
 
-                // Dismissed only after createBillFile returns.
+                // Dismissed only after exportBill returns.
                 dialog.dismiss();
                 break;
             }

@@ -29,7 +29,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
                 // Acts only while the GST radio is checked. It stores buyer type 0 and sets
                 // isDirty, so the next save also updates the recent-buyers list.
                 if(a.gstRadio.isChecked()) {
-                    BillRepository.setBuyerType(a, a.buyerId, 0);
+                    BillRepository.setIdType(a, a.buyerId, 0);
                     a.gstNumberInput.setHint("Enter GSTIN number");
                     a.isDirty = true;
                 }

@@ -51,11 +51,11 @@ public class ButtonClickListener implements View.OnClickListener {
                 break;
             case 3:
                 final EnterSellerActivity seller = (EnterSellerActivity) activity;
-                ClickUtils.animate(v);
+                ClickUtils.clickFeedback(v);
                 // Only the name is required. Email, phone, address, licence and GST number are
                 // saved even when empty.
                 if (String.valueOf(seller.nameInput.getText()).equals("")) {
-                    ClickUtils.animate(seller.nameInput);
+                    ClickUtils.clickFeedback(seller.nameInput);
                     Toast.makeText(seller, "Give a name to save", Toast.LENGTH_SHORT).show();
                 } else {
                     ClickUtils.hideKeyboard(seller, seller.getCurrentFocus());
@@ -79,13 +79,13 @@ public class ButtonClickListener implements View.OnClickListener {
                     // A blank nick name is derived from the stored name. That name must be written
                     // above before this line runs.
                     final String nickNameToSave = nickName.equals("")
-                            ? StringUtil.makeNickName(BillRepository.getSellerName(seller, seller.sellerId)) : nickName;
+                            ? StringUtil.toNickName(BillRepository.getSellerName(seller, seller.sellerId)) : nickName;
                     PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", sellerId, "nick_name"),
                             nickNameToSave);
                     // Only a new seller advances the last used id. Editing an existing seller
                     // leaves it unchanged, so no id is used up twice.
                     if (!seller.isEditing) {
-                        PrefsHelper.putInt(seller, "SP_SELLERS", "last_Seller_id", BillRepository.getLastSellerId(seller) + 1);
+                        PrefsHelper.putInt(seller, "SP_SELLERS", "last_Seller_id", BillRepository.getSellerCount(seller) + 1);
                     }
                     Toast.makeText(seller, "Seller info saved", Toast.LENGTH_SHORT).show();
                     seller.finish();

@@ -26,7 +26,7 @@ public final class DateButtonClickListener implements View.OnClickListener {
             switch (kind) {
                 case 0 -> {
                     ClickUtils.clickFeedback(view);
-                    ClickUtils.performAboutAction((AboutUs)activity);
+                    ClickUtils.shareApp((AboutUs)activity);
                 }
 
                 default -> {

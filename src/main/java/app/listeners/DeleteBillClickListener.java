@@ -32,7 +32,7 @@ public class DeleteBillClickListener implements View.OnClickListener{
             PrefsHelper.putString(activity, "SP_BILLS", "bill_datadeleted_bills",
                     StringUtil.appendId(activity.billId, BillUtils.getDeletedBills(activity)));
             activity.finish();
-            BillUtils.setBillChangeCounter(activity, BillUtils.getBillChangeCounter(activity) + 1);
+            BillUtils.setBillDataChangeCounter(activity, BillUtils.getBillDataChangeCounter(activity) + 1);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class DistributorFirstModeListener implements CompoundButton.OnChec
         // Only the checked event writes mode 0. Unchecking does nothing; the paired listener
         // writes mode 1.
         if (isChecked) {
-            BillSettings.setMode(activity, 0);
+            BillSettings.setGstUserIndex(activity, 0);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class DistributorSecondModeListener implements CompoundButton.OnChe
         // Only the checked event writes mode 1. Unchecking does nothing; the paired listener
         // writes mode 0.
         if (isChecked) {
-            BillSettings.setMode(activity, 1);
+            BillSettings.setGstUserIndex(activity, 1);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AboutUs activity=(AboutUs) this.activity;
-                ClickUtils.handleClick(v);
+                ClickUtils.clickFeedback(v);
 
                 // Encoded so spaces and reserved characters cannot break the mailto query string.
                 String subject=Uri.encode("Feedback on Pharmoice app");

@@ -74,9 +74,9 @@ public final class HomeMenuClickListener implements View.OnClickListener {public
             case "9_0": i=new Intent(activity,SettingsActivity.class); break;
             // These three rows hand off to ClickUtils and also leave the intent null, so nothing
             // is started here.
-            case "9_1": ClickUtils.openHomeOption91(activity); break;
-            case "9_2": ClickUtils.openHomeOption92(activity); break;
-            case "9_3": ClickUtils.openHomeOption93(activity); break;
+            case "9_1": ClickUtils.shareApp(activity); break;
+            case "9_2": ClickUtils.sendFeedback(activity); break;
+            case "9_3": ClickUtils.handleHomeClick(activity); break;
             case "9_4": i=new Intent(activity,AboutUs.class); break;
             // Only a non-null intent is started, so unknown keys and the cases handled above end
             // here with no further action.

@@ -79,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener{
 					final int payKey = Integer.parseInt(paymentKeyStructure[2]);
 					final int paymentAmount = InvoiceStorage.getPayAmount(showLedgCtx, payKey);
 					final String formattedAmount = d_2.b("\u20b9. ")
-                            .append(BillHelper.getGroupedNumber(paymentAmount)).append("/- ").toString();
+                            .append(BillHelper.formatGroupedNumber(paymentAmount)).append("/- ").toString();
 					final String paymentDescription = "Credit: " + formattedAmount + " " 
 							+ showLedgCtx.formatDate(paymentKeyStructure[0]);
 					// true marks a credit row; bill rows below pass false.
@@ -101,9 +101,9 @@ public final class MultiActionClickListener implements View.OnClickListener{
 						final int billNo = BillHelper.getBillNo(showLedgCtx, billId);
 						// The float total is rounded to whole rupees before grouping, so 1234.5
 						// shows as 1235.
-						final int billAmount = Math.round(BillAmounts.getBillAmount(showLedgCtx, billId));
+						final int billAmount = Math.round(BillAmounts.getBillTotal(showLedgCtx, billId));
 						final String formattedAmount = d_2.b("\u20b9. ")
-								.append(BillHelper.getGroupedNumber(billAmount)).append("/-").toString();
+								.append(BillHelper.formatGroupedNumber(billAmount)).append("/-").toString();
 						final String billEntry = "Bill no. " + billNo + " - " + formattedAmount;
 						final LedgerEntry bill = new LedgerEntry(billEntry, Integer.parseInt(billKeyStructure[2]), false);
 						ledgerEntries.add(bill);

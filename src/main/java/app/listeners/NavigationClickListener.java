@@ -34,7 +34,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 final PdfView activity2 = ((PdfView) target);
                 Objects.requireNonNull(activity2);
 
-                ClickUtils.handlePdfClick(activity2);
+                ClickUtils.sendFeedback(activity2);
                 return;
             }
             case 2: {

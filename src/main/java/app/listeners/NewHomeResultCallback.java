@@ -18,7 +18,7 @@ public class NewHomeResultCallback implements ResultListener {
     @Override
     public void onResult(Object o) {
         final ResultInfo result = (ResultInfo) o;
-        // Only status 2 shows the action button and links it to the home popup menu (action 1).
+        // Only status 2 shows the action button and links it to the store page (action 1).
         // Other statuses leave the button unchanged.
         if (result.status == 2) {
             activity.actionButton.setVisibility(View.VISIBLE);

@@ -2,16 +2,16 @@ package app.listeners;
 
 import android.util.Log;
 
-import app.adbase.AdLoadError;
-import app.ads.AdLoadListener;
-import app.ads.AdManager;
+import o5.i_2;
+import x5.a_2;
+import x5.b_2;
 import com.lanrafen.pharmainvoice.PdfView;
 
 /**
  * Load callback for the PDF screen's ad. On success it stores the ad and attaches a display
  * callback; on failure it clears adManager.
  */
-public final class PdfViewAdLoadCallback extends AdLoadListener {
+public final class PdfViewAdLoadCallback extends b_2 {
     public final PdfView pdfView;
 
 
@@ -22,7 +22,7 @@ public final class PdfViewAdLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public void onLoadFailed(AdLoadError adError) {
+    public void j(i_2 adError) {
         // Handle the error
 
         Log.d("PdfView", adError.message);
@@ -31,9 +31,9 @@ public final class PdfViewAdLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public void onLoaded(Object loadedAd) {
-        pdfView.adManager = (AdManager) loadedAd;
+    public void k(Object loadedAd) {
+        pdfView.adManager = (a_2) loadedAd;
 
-        pdfView.adManager.setDisplayCallback(new PdfAdCallback(this));
+        pdfView.adManager.c(new PdfAdCallback(this));
     }
 }

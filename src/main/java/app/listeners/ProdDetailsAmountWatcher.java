@@ -31,9 +31,9 @@ public final class ProdDetailsAmountWatcher implements TextWatcher {
         final String charFound=String.valueOf(s);
         // The decimal filter is used once a point has been typed, otherwise the whole-number one.
         if(charFound.contains(".")) {
-            details.quantityInput.setFilters(new InputFilter[]{DecimalInputFilter.filter});
+            details.quantityInput.setFilters(new InputFilter[]{DecimalInputFilter.INSTANCE});
         }else{
-            details.quantityInput.setFilters(new InputFilter[]{DecimalInputFilter2.filter});
+            details.quantityInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
         }
         details.discountText = String.valueOf(details.discountInput.getText());
         details.rateText = String.valueOf(details.rateInput.getText());

@@ -48,7 +48,7 @@ public final class ProdDetailsTextWatcher implements TextWatcher {
 		// A fresh empty builder each time makes the view show only the new value.
 		TextViewUtils.appendToView(d_2.b(""), details.calculatedAmount, details.amountText);
 		// GST is amount times rate over 100, e.g. 200 at rate 12 gives "24.0".
-		details.gstAmountText = String.valueOf((details.calculatedAmount * GstRateLookup.gstRate(details.gstPercentSpinner.getSelectedItemPosition()))/100f);
+		details.gstAmountText = String.valueOf((details.calculatedAmount * GstRateLookup.getRate(details.gstPercentSpinner.getSelectedItemPosition()))/100f);
 		// The GST text is parsed back and added, e.g. 200 + 24.0 gives 224.0.
 		details.totalWithGst = details.calculatedAmount + Float.parseFloat(details.gstAmountText);
 		TextViewUtils.appendToView(d_2.b(""), details.totalWithGst, details.totalText);

@@ -1,15 +1,15 @@
 package app.listeners;
 
-import app.adbase.AdLoadError;
-import app.ads.AdLoadListener;
-import app.ads.AdManager;
+import o5.i_2;
+import x5.a_2;
+import x5.b_2;
 import com.lanrafen.pharmainvoice.ProductInfoActivity;
 
 /**
  * Load callback for the product info ad. On success interstitialAd is stored and wired to
  * ProductInfoAdCallback; on failure it is cleared.
  */
-public final class ProductInfoAdLoadCallback extends AdLoadListener {
+public final class ProductInfoAdLoadCallback extends b_2 {
     public final ProductInfoActivity activity;
 
 
@@ -20,16 +20,16 @@ public final class ProductInfoAdLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public void onLoadFailed(AdLoadError adError) {
+    public void j(i_2 adError) {
         // Handle the error
 
         activity.interstitialAd = null;
     }
 
     @Override
-    public void onLoaded(Object loadedAd) {
-        activity.interstitialAd = (AdManager) loadedAd;
+    public void k(Object loadedAd) {
+        activity.interstitialAd = (a_2) loadedAd;
 
-        activity.interstitialAd.setDisplayCallback(new ProductInfoAdCallback(this));
+        activity.interstitialAd.c(new ProductInfoAdCallback(this));
     }
 }

@@ -20,10 +20,8 @@ public final class ProductsAddDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The typed text is added as is, even when empty. The stored count then rises by one, so
-        // the product list and the count must stay in step.
+        // addProduct skips an empty or already listed name, and raises the stored count itself.
         ProductRegistry.addProduct(activity, String.valueOf(searchField.getText()));
-        ProductRegistry.setProductCount(activity, ProductRegistry.getProductCount(activity) + 1);
         dialog.dismiss();
         // The list is reloaded after the dialog closes, so it shows the new product.
         activity.loadProducts();

@@ -24,7 +24,7 @@ public final class SellerChoiceClickListener implements View.OnClickListener {
             switch (kind) {
                 case 0 -> {
                     NearExpiryActivity nearExpiryActivity = (NearExpiryActivity) activity;
-                    nearExpiryActivity.expiryLimit = BillHelper.getToday();
+                    nearExpiryActivity.expiryLimit = BillHelper.getTodayDate();
                     // The cutoff is today moved forward by three months, and the list is then
                     // reloaded with it.
                     nearExpiryActivity.expiryLimit = BillHelper.addMonths(nearExpiryActivity.expiryLimit, 3);

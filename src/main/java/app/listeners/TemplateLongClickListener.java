@@ -19,7 +19,7 @@ public final class TemplateLongClickListener implements View.OnLongClickListener
         // Template 0 is used when no default is stored. Returning true consumes the long press, so
         // no regular click follows.
         final int templateToShow = activity.billPrefs.getInt("app_datadefailt_template", 0);
-        BillExpiryHelper.showTemplate(activity,activity.billId, android.support.v4.media.d_2.b("bill_")
+        BillExpiryHelper.exportBill(activity,activity.billId, android.support.v4.media.d_2.b("bill_")
                 .append(BillHelper.getBillNo(activity, activity.billId)).append("_").append(templateToShow).toString(), templateToShow);
         return true;
     }

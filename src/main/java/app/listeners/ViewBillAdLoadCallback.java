@@ -1,15 +1,15 @@
 package app.listeners;
 
-import app.adbase.AdLoadError;
-import app.ads.AdLoadListener;
-import app.ads.AdManager;
+import o5.i_2;
+import x5.a_2;
+import x5.b_2;
 import com.lanrafen.pharmainvoice.ViewBillData;
 
 /**
  * Load callback for the view-bill ad. On success adHelper is stored and wired to
  * ViewBillAdCallback; on failure it is cleared.
  */
-public final class ViewBillAdLoadCallback extends AdLoadListener {
+public final class ViewBillAdLoadCallback extends b_2 {
     public final ViewBillData viewBillData;
 
 
@@ -20,15 +20,15 @@ public final class ViewBillAdLoadCallback extends AdLoadListener {
     }
 
     @Override
-    public void onLoadFailed(AdLoadError adError) {
+    public void j(i_2 adError) {
         // Handle the error
         viewBillData.adHelper = null;
     }
 
     @Override
-    public void onLoaded(Object loadedAd) {
-        viewBillData.adHelper = (AdManager) loadedAd;
+    public void k(Object loadedAd) {
+        viewBillData.adHelper = (a_2) loadedAd;
 
-        viewBillData.adHelper.setDisplayCallback(new ViewBillAdCallback(this));
+        viewBillData.adHelper.c(new ViewBillAdCallback(this));
     }
 }

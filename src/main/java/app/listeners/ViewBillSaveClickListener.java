@@ -26,9 +26,9 @@ public final class ViewBillSaveClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View clk)
 	{
-		// Expiry is keyed on the bill number, not billId, plus prodNo. The dialog closes once it
-		// is set.
-		BillExpiryHelper.setExpiry(viewBill, viewBill.billId,
+		// Writes the bill in template prodNo (0 to 2) as "bill_<bill no.>_<template>". The dialog
+		// closes once the file is written.
+		BillExpiryHelper.exportBill(viewBill, viewBill.billId,
 				d_2.b("bill_").append(BillHelper.getBillNo(viewBill, viewBill.billId)).append("_").append(prodNo).toString(), prodNo);
 		//Dismiss me
 		dialog.dismiss();

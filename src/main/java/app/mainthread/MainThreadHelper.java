@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-public final class MainThreadHelper extends android.support.v4.media.b_2 {
+public final class MainThreadHelper extends androidx.arch.core.executor.TaskExecutor {
     /**
      * Despite the name, this runs commands on the active delegate's background executor, not on
      * the main thread.
@@ -25,6 +25,11 @@ public final class MainThreadHelper extends android.support.v4.media.b_2 {
         DefaultExecutors executors = new DefaultExecutors();
         this.defaultDelegate = executors;
         this.activeDelegate = executors;
+    }
+
+    @Override
+    public final void executeOnDiskIO(Runnable runnable) {
+        this.activeDelegate.backgroundExecutor.execute(runnable);
     }
 
     /**

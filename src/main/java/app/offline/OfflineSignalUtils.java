@@ -1,6 +1,6 @@
 package app.offline;
 
-import a7.AppServices;
+import services.AppServices;
 import app.expiry.BillExpiryHelper;
 
 import android.app.Activity;
@@ -26,6 +26,9 @@ import c5.PatchSource;
 import com.lanrafen.pharmainvoice.R;
 
 import app.permissions.PermissionHelper;
+
+import ads.Consumer;
+import ads.Releasable;
 
 import app.billing.BillHelper;
 import app.billing.FlagValue;
@@ -53,7 +56,6 @@ import app.product.ui.ProductRegistry;
 import u5.RequestConfig;
 
 import v6.AppLogger;
-import v6.Consumer;
 import v6.FeatureFlag;
 import v6.FeatureFlags;
 import v6.HttpRequestHandler;
@@ -62,7 +64,6 @@ import v6.NoOpRequestHandler;
 import v6.OfflineCallback;
 import v6.ProtoParseException;
 import v6.ProtoParser;
-import v6.Releasable;
 import v6.RequestHandler;
 import v6.ResultMonitor;
 import v6.TagValidator;
@@ -161,10 +162,10 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
     }
 
     @Override
-    public Object getCurrentValue() {
+    public Object get() {
         // touches the flag defaults before reading the value
         FlagValue defaults = FlagValues.current;
-        return (int) AppServices.holder.get().getValue();
+        return (int) AppServices.FLAGS.get().getValue();
     }
 
     public static int getLineColor(Context c) {
@@ -325,9 +326,9 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                     PdfDocument.Page page = document.startPage(pageInfo);
                     Canvas canvas = page.getCanvas();
                     canvas.setDensity(72);
-                    SalesReportPage.draw(c, reportfor, printdata, 1, 1, canvas, 0);
+                    SalesReportPage.drawSalesReport(c, reportfor, printdata, 1, 1, canvas, 0);
                     BillExpiryHelper.drawDivider(canvas);
-                    SalesReportPage.draw(c, reportfor, printdata, 1, 1, canvas, 285);
+                    SalesReportPage.drawSalesReport(c, reportfor, printdata, 1, 1, canvas, 285);
                     document.finishPage(page);
                 } else {
                     for (int current_page = 0; current_page < page_count; ++current_page) {
@@ -341,7 +342,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                             }
                             printpagedata.add(printdata.get(i));
                         }
-                        SalesReportPage.draw(c, reportfor, printpagedata, current_page + 1, page_count, canvas, 0);
+                        SalesReportPage.drawSalesReport(c, reportfor, printpagedata, current_page + 1, page_count, canvas, 0);
                         document.finishPage(page);
                     }
                 }
@@ -853,7 +854,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
     }
 
     @Override
-    public void runClose(Object closeable) {
+    public void accept(Object closeable) {
         ((Releasable)closeable).release();
     }
 

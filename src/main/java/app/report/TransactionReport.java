@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.CanvasText;
+import androidx.fragment.app.a1_2;
 import androidx.fragment.app.StringConcat;
 
 import com.lanrafen.pharmainvoice.R;
@@ -83,7 +83,7 @@ public final class TransactionReport {
         if (!buyerBillIds.equals("")) {
             String[] billIdArr = buyerBillIds.split(",");
             List<String> billList2 = new ArrayList<>(Arrays.asList(billIdArr));
-            totalBillAmount = BillAmounts.getTotalAmount(context, billList2);
+            totalBillAmount = BillAmounts.getBillsTotal(context, billList2);
         }
 
         int totalPaidAmount = 0;
@@ -226,8 +226,8 @@ public final class TransactionReport {
 
         // Each header is drawn before the next one is built
         String dateHeader = StringConcat.concat(documentFileName, " DATE");
-        String billHeader = StringFormatter.join(CanvasText.drawText(canvas, dateHeader, 24, 81 + offset, paint), documentFileName, " NO.");
-        String totalHeader = StringFormatter.join(CanvasText.drawText(canvas, billHeader, 93, 81 + offset, paint), documentFileName, " TOTAL");
+        String billHeader = StringFormatter.join(a1_2.b(canvas, dateHeader, 24, 81 + offset, paint), documentFileName, " NO.");
+        String totalHeader = StringFormatter.join(a1_2.b(canvas, billHeader, 93, 81 + offset, paint), documentFileName, " TOTAL");
 
         canvas.drawText(totalHeader, 155, 81 + offset, paint);
         canvas.drawText("PAYMENT DATE", 230, 81 + offset, paint);

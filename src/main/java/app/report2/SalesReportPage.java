@@ -113,10 +113,10 @@ public final class SalesReportPage {
         Paint borderPaint = new Paint();
         borderPaint.setStrokeWidth(0.75f);
 
-        BillExpiryHelper.drawBorder(borderPaint, canvas, 0, top, 14,
+        BillExpiryHelper.drawBox(borderPaint, canvas, 0, top, 14,
                 392, 14,
                 86);
-        BillExpiryHelper.drawBorder(borderPaint, canvas, 0, top, 14,
+        BillExpiryHelper.drawBox(borderPaint, canvas, 0, top, 14,
                 392, 70,
                 90 + 16 * (Math.max(lines.size(), 8)));
 
@@ -224,7 +224,7 @@ public final class SalesReportPage {
 
                     canvas.drawText(disc, 294, lineY, rowPaint);
                     rowPaint.setTextSize(8f);
-                    float gstAmount = (GstRateLookup.parsePercent(BillPrefs.getProdIgstPercent(context,
+                    float gstAmount = (GstRateLookup.getRate(BillPrefs.getProdIgstPercent(context,
                             invoiceId, itemId))) * amount / 100;
 
                     String gstText =

@@ -47,7 +47,7 @@ public final class ActionClickListener
             final ViewBill2Activity owneractivity = (ViewBill2Activity) owner;
             final int index = this.index;
             final Dialog dialog = (Dialog) payload;
-            String billNo = BillHelper.getBillNo(owneractivity, owneractivity.selectedBillId);
+            int billNo = BillHelper.getBillNo(owneractivity, owneractivity.selectedBillId);
             // The file name ends with "_" and the index, and the same index is passed as the
             // export option.
             String name = android.support.v4.media.d_2.b("bill_").append(billNo).append("_").append(index).toString();

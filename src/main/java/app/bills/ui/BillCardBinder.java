@@ -40,7 +40,7 @@ public final class BillCardBinder implements Runnable {
       vh.billName.setText(label);
       vh.buyerPhoto.setImageDrawable(drawable);
       TextView tv = vh.billTo;
-      tv.setText(BillRepository.getBuyerTitle(billsAdapter.context, buyer));
+      tv.setText(BillRepository.getBuyerName(billsAdapter.context, buyer));
       tv = vh.billDate;
       tv.setText(BillHelper.getBillDate(billsAdapter.context, pos));
       vh.billTotal.setText(amtText);

@@ -31,7 +31,7 @@ public final class BillHeaderLoader implements Runnable {
 
       String billNo = prefix + BillHelper.getBillNo(billsAdapter.context, pos);
       int buyerId = BillHelper.getBillBuyerId(billsAdapter.context, pos);
-      float total = BillAmounts.getDiscountedTotal(billsAdapter.context, pos);
+      float total = BillAmounts.getBillTotal(billsAdapter.context, pos);
       String currency = BillSettings.getCurrencyPrefix(billsAdapter.context);
       // The total is rounded to a whole number first, e.g. 1234.6 becomes 1235, then wrapped in
       // the currency prefix and "/-".

@@ -31,19 +31,19 @@ public final class BillSummaryLoader implements Runnable {
       float baseTotal = BillAmounts.getBaseTotal(billAdapter.appContext, billAdapter.billId);
       // Buyer title and address are looked up by position, while every other read here uses the
       // adapter's billId.
-      String header = android.support.v4.media.d_2.b("To: ").append(BillRepository.getBuyerTitle(billAdapter.appContext, pos))
+      String header = android.support.v4.media.d_2.b("To: ").append(BillRepository.getBuyerName(billAdapter.appContext, pos))
             .append(" ").append(BillRepository.getBuyerAddress(billAdapter.appContext, pos)).toString();
       String billTypeLine = BillHelper.getBillTypeName(billAdapter.appContext, billAdapter.billId, true) + " Date : "
             + BillHelper.getBillDate(billAdapter.appContext, billAdapter.billId);
       // Shows the discounted total when discount is on, otherwise the base total, rounded half up,
       // e.g. 99.5 prints as 100.
       String totalAmountText = android.support.v4.media.d_2.b("Total Amount : ").append(BillSettings.getCurrencyPrefix(billAdapter.appContext))
-            .append(Math.round(usesDiscount ? BillAmounts.getDiscountedTotal(billAdapter.appContext, billAdapter.billId) : baseTotal))
+            .append(Math.round(usesDiscount ? BillAmounts.getBillTotal(billAdapter.appContext, billAdapter.billId) : baseTotal))
             .append("/-").toString();
       // Product count is the last index plus one, e.g. index 4 reads "No of Products : 5".
       String productCountText = android.support.v4.media.d_2.b("No of Products : ")
-            .append(BillHelper.getLastProductIndex(billAdapter.appContext, billAdapter.billId) + 1).toString();
-      boolean paid = BillHelper.isBillPaid(billAdapter.appContext, billAdapter.billId);
+            .append(BillHelper.getBillProductCount(billAdapter.appContext, billAdapter.billId) + 1).toString();
+      boolean paid = BillHelper.isBillSigned(billAdapter.appContext, billAdapter.billId);
       StringBuilder builder = new StringBuilder().append(BillHelper.isBillCredit(billAdapter.appContext, billAdapter.billId) ? "CREDIT " : "CASH ");
       String billTypeName = BillHelper.getBillTypeName(billAdapter.appContext, billAdapter.billId, false);
       // A null or empty type name leaves just "CASH " or "CREDIT ".

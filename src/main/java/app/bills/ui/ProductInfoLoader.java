@@ -54,7 +54,7 @@ public final class ProductInfoLoader implements Runnable {
          expiryValue = PrefsHelper.getPrefs(expiryContext, "SP_BILLS").getString(storedKey, "");
       } else {
          builder = android.support.v4.media.d_2.b("Exp. date : ");
-         expiryValue = BillExpiryHelper.getExpiryDate(billAdapter.appContext, billAdapter.billId, pos);
+         expiryValue = BillExpiryHelper.getProdExpiry(billAdapter.appContext, billAdapter.billId, pos);
       }
       String expiry = builder.append(expiryValue).toString();
       // Quantity and free quantity share one line, shaped like "Qty: 10 + Free: 2".

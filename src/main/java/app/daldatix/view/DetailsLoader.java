@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.support.v4.media.d_2;
 import android.widget.TextView;
 
+import androidx.fragment.app.StringConcat;
 import androidx.fragment.app.b1_2;
 
 import app.billing.BillHelper;
 import app.invoice.storage.InvoiceStorage;
-import app.text.TextDrawer;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
 
@@ -87,7 +87,7 @@ public final class DetailsLoader implements Runnable {
         // "11/0".
         if (billMonth != 0 || billYear != 0) {
             StringBuilder monthPart = new StringBuilder()
-                    .append(billMonth != 0 ? billMonth < 10 ? TextDrawer.concat("0", billMonth) : TextDrawer.concat("", billMonth) : "0").append("/");
+                    .append(billMonth != 0 ? billMonth < 10 ? StringConcat.concat("0", billMonth) : StringConcat.concat("", billMonth) : "0").append("/");
             StringBuilder yearPart = new StringBuilder().append("");
             if (billYear == 0) {
                 billYear = 0;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.support.v4.media.d_2;
 
 import app.invoice.BillSettings;
+import app.invoice.storage.InvoiceStorage;
 import data.BillRepository;
 import purchase.PurchaseInvoiceHelper;
 
@@ -31,9 +32,9 @@ public final class InvoiceHeaderLoader implements Runnable {
         int flag = ViewPurchInvActivity.DEFAULT_FLAG;
         Objects.requireNonNull(viewPurchInvActivity);
         // The party lookups use invoiceIndex, while the other lookups use invoiceId.
-        String fromText = "From: " + BillRepository.getPartyName(viewPurchInvActivity, viewPurchInvActivity.invoiceIndex) + ", " + BillRepository.getPartyAddress(viewPurchInvActivity, viewPurchInvActivity.invoiceIndex);
+        String fromText = "From: " + BillRepository.getSellerName(viewPurchInvActivity, viewPurchInvActivity.invoiceIndex) + ", " + BillRepository.getSellerAddress2(viewPurchInvActivity, viewPurchInvActivity.invoiceIndex);
         String dateText = d_2.b("Invoice Date : ").append(PurchaseInvoiceHelper.getInvoiceDate(viewPurchInvActivity, viewPurchInvActivity.invoiceId)).toString();
-        float invoiceTotal = PurchInvUtils.getInvoiceTotal(viewPurchInvActivity, viewPurchInvActivity.invoiceId);
+        float invoiceTotal = InvoiceStorage.getInvoiceTotal(viewPurchInvActivity, viewPurchInvActivity.invoiceId);
         // The total is rounded to a whole number. With prefix P, 1234.5 gives "Total Amount :
         // P1235/-".
         String totalText = d_2.b("Total Amount : ").append(BillSettings.getCurrencyPrefix(viewPurchInvActivity)).append(Math.round(invoiceTotal))

@@ -1,8 +1,8 @@
 package app.daldatix.view;
 
-import app.adcommon.AdLoadError;
-import app.ads.AdLoadHandler;
-import app.ads.AdManager;
+import o5.i_2;
+import x5.a_2;
+import x5.b_2;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
 
@@ -10,15 +10,15 @@ import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
  * Keeps a loaded ad on PurchInvListActivity.adHelper so the activity can reach it; a failed load
  * sets the field back to null.
  */
-public final class PurchInvListAdCallback extends AdLoadHandler {
+public final class PurchInvListAdCallback extends b_2 {
     public final PurchInvListActivity activity;
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        AdManager ad = (AdManager) obj;
+    public final void k(Object obj) {
+        a_2 ad = (a_2) obj;
         this.activity.adHelper = ad;
         // The callback is given this handler, which is how it gets back to the list activity.
-        ad.setCallback(new PurchInvAdCallback(this));
+        ad.c(new PurchInvAdCallback(this));
     }
 
     public PurchInvListAdCallback(PurchInvListActivity purchInvListActivity) {
@@ -26,7 +26,7 @@ public final class PurchInvListAdCallback extends AdLoadHandler {
     }
 
     @Override
-    public final void onAdLoadFailed(AdLoadError error) {
+    public final void j(i_2 error) {
         this.activity.adHelper = null;
     }
 }

@@ -1,8 +1,8 @@
 package app.daldatix.view;
 
-import app.adcommon.AdLoadError;
-import app.ads.AdLoadHandler;
-import app.ads.AdManager;
+import o5.i_2;
+import x5.a_2;
+import x5.b_2;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
 
@@ -10,7 +10,7 @@ import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
  * Keeps a loaded ad on ViewPurchInvActivity.adManager, or null after a failed load.
  * ViewPurchInvAdCallback reads the activity through this owner.
  */
-public final class ViewPurchInvAdCallbackOwner extends AdLoadHandler {
+public final class ViewPurchInvAdCallbackOwner extends b_2 {
     public final ViewPurchInvActivity activity;
 
     public ViewPurchInvAdCallbackOwner(ViewPurchInvActivity viewPurchInvActivity) {
@@ -18,14 +18,14 @@ public final class ViewPurchInvAdCallbackOwner extends AdLoadHandler {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        AdManager ad = (AdManager) obj;
+    public final void k(Object obj) {
+        a_2 ad = (a_2) obj;
         this.activity.adManager = ad;
-        ad.setCallback(new ViewPurchInvAdCallback(this));
+        ad.c(new ViewPurchInvAdCallback(this));
     }
 
     @Override
-    public final void onAdLoadFailed(AdLoadError error) {
+    public final void j(i_2 error) {
         this.activity.adManager = null;
     }
 }

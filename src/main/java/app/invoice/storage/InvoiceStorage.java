@@ -10,13 +10,16 @@ import app.billing.ServiceRegistry;
 import app.billing.ServiceRegistryHolder;
 import app.billing.Supplier;
 
-import app.context.JobContext;
-import app.job.JobHandle;
 import helpers.PrefsHelper;
+import purchase.PurchaseInvoiceHelper;
 import app.request.RequestResult;
 import app.request.ResultRequest;
 import app.services.ServiceFlags;
-import app.state.SavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.Job;
 
 import java.util.Arrays;
 import java.util.concurrent.CancellationException;
@@ -501,19 +504,19 @@ public final class InvoiceStorage implements Supplier {
     }
 
     /**
-     * Cancels the given context's {@link JobHandle} with the
+     * Cancels the given context's {@link Job} with the
      * supplied exception, when present.
      */
-    public static final void cancelJob(JobContext context, CancellationException cancellationException) {
-        // When the context has no JobHandle, nothing is cancelled and no error is raised.
-        JobHandle job = context.get(JobHandle.Key.INSTANCE);
+    public static final void cancelJob(CoroutineContext context, CancellationException cancellationException) {
+        // When the context has no Job, nothing is cancelled and no error is raised.
+        Job job = context.get(Job.Key);
         if (job != null) {
             job.cancel(cancellationException);
         }
     }
 
     @Override
-    public Object provideValue() {
+    public Object get() {
         ServiceRegistry registry = ServiceRegistryHolder.registry;
         return ServiceFlags.provider.get().value();
     }
@@ -521,7 +524,7 @@ public final class InvoiceStorage implements Supplier {
     /**
      * Stores the owner in the view's saved-state-registry-owner tag.
      */
-    public static final void setViewTreeSavedStateRegistryOwner(View view, SavedStateOwner owner) {
+    public static final void setViewTreeSavedStateRegistryOwner(View view, SavedStateRegistryOwner owner) {
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
     }
 
@@ -551,5 +554,23 @@ public final class InvoiceStorage implements Supplier {
         // When no buyer id is stored, the lookup falls back to 1, so pay keys still resolve with
         // the "_1" segment.
         return PrefsHelper.getPrefs(context, "SP_PAY").getInt("pay_data" + payId + "BUYRId", 1);
+    }
+
+    /**
+     * Raised by the purchase-invoice saves; lists reload when it moves. 0 until first written.
+     */
+    public static int getChangeCounter(Context context) {
+        return PrefsHelper.getPrefs(context, "SP_PURCH_INV").getInt("_PURCH_INV_DATAPURCH_INV_DATA_CHANGE_COUNTER", 0);
+    }
+
+    /**
+     * Sum of the final (tax included) amounts of the invoice's lines 1..count+1.
+     */
+    public static float getInvoiceTotal(Context context, int invoiceId) {
+        float total = 0f;
+        for (int i = 1; i <= PurchaseInvoiceHelper.getProductCount(context, invoiceId) + 1; i++) {
+            total += Float.parseFloat(getProdFinalAmount(context, invoiceId, i));
+        }
+        return total;
     }
 }

@@ -19,7 +19,7 @@ public final class BillsAdCallback extends androidx.activity.result.c_2 {
     @Override
     public final void g() {
         ab.activity.adHelper = null;
-        BillHelper.incrementAppCount(ab.activity, "Avery_CustomerBillsListActivity");
+        BillHelper.incrementAppCount(ab.activity, "Prach_CustomerBillsListActivity");
 
     }
 

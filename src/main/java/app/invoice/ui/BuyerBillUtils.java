@@ -15,6 +15,7 @@ import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
 import app.bills.ui.BillUtils;
 import app.bills.ui.IgnoreCaseComparator;
+import avatar.AvatarDrawable;
 import helpers.ActivityHelper;
 import helpers.PrefsHelper;
 import data.BillRepository;
@@ -230,7 +231,7 @@ public final class BuyerBillUtils {
         for (int smIds:lst2
         ) {
             // Each bill is rounded before summing, so 1.4 + 1.4 gives 2, not 3.
-            total += Math.round(BillAmounts.getBillAmount(context,smIds));
+            total += Math.round(BillAmounts.getBillTotal(context,smIds));
         }
 
         return total;
@@ -277,17 +278,17 @@ public final class BuyerBillUtils {
         if (!tlst.equals("")){
             String[] bills = tlst.split(",");
             for (String str : bills) {
-                String bkey = BillHelper.formatDatePart(BillHelper.getBillDatePart(context, Integer.parseInt(str), 2)) +
-                        BillHelper.formatDatePart(BillHelper.getBillDatePart(context, Integer.parseInt(str), 1)) +
-                        BillHelper.formatDatePart(BillHelper.getBillDatePart(context, Integer.parseInt(str), 0)) + ":b:" + str;
+                String bkey = BillHelper.padTwoDigits(BillHelper.getBillDatePart(context, Integer.parseInt(str), 2)) +
+                        BillHelper.padTwoDigits(BillHelper.getBillDatePart(context, Integer.parseInt(str), 1)) +
+                        BillHelper.padTwoDigits(BillHelper.getBillDatePart(context, Integer.parseInt(str), 0)) + ":b:" + str;
                 lst.add(bkey);
             }
         }
 
         return lst;
     }
-    public static b3.a_2 buildAvatar(String initialsWithPrefix, int buyerSn, int size) {
-        return ((b3.a_2.a_3) b3.a_2.a()).a(initialsWithPrefix, ActivityHelper.getAvatarIndex(buyerSn), size);
+    public static AvatarDrawable buildAvatar(String initialsWithPrefix, int buyerSn, int size) {
+        return new AvatarDrawable.Builder().build(initialsWithPrefix, ActivityHelper.getColor(buyerSn), size);
     }
 
     public static List<String> getPaymentKeys(Context context, int buyerId) {
@@ -300,9 +301,9 @@ public final class BuyerBillUtils {
             String[] bills = tlst.split(",");
             for (String str : bills) {
                 // Payment dates come from InvoiceStorage, not BillHelper.
-                String bkey = BillHelper.formatDatePart(InvoiceStorage.getBillDatePart(context, Integer.parseInt(str), 2)) +
-                        BillHelper.formatDatePart(InvoiceStorage.getBillDatePart(context, Integer.parseInt(str), 1)) +
-                        BillHelper.formatDatePart(InvoiceStorage.getBillDatePart(context, Integer.parseInt(str), 0)) + ":p:" + str;
+                String bkey = BillHelper.padTwoDigits(InvoiceStorage.getBillDatePart(context, Integer.parseInt(str), 2)) +
+                        BillHelper.padTwoDigits(InvoiceStorage.getBillDatePart(context, Integer.parseInt(str), 1)) +
+                        BillHelper.padTwoDigits(InvoiceStorage.getBillDatePart(context, Integer.parseInt(str), 0)) + ":p:" + str;
                 lst.add(bkey);
             }
         }
@@ -322,8 +323,8 @@ public final class BuyerBillUtils {
      */
     public static List<Integer> findBillsOfBuyer(Context context, int buyerId){
         List<Integer> billIds = new ArrayList<>();
-        for(int i = 1; i <= InvoiceStorage.getPaymentCount(context); i++) {
-            int bId = InvoiceStorage.getPaymentBuyerId(context, i);
+        for(int i = 1; i <= InvoiceStorage.getPayId(context); i++) {
+            int bId = InvoiceStorage.getPayBuyerId(context, i);
             if (bId == buyerId)
                 billIds.add(i);
 
@@ -348,9 +349,9 @@ public final class BuyerBillUtils {
 
             List<String> lst1 = new ArrayList<String>();
 
-        int totalLogs = BillRepository.getBillCount(context);
+        int totalLogs = BillRepository.getBuyerCount(context);
             for (int bIdxStart = totalLogs; bIdxStart >= 1; bIdxStart--) {
-                date = BillRepository.getBillSortKey(context, bIdxStart);
+                date = BillRepository.getBuyerName(context, bIdxStart);
                 lst1.add(date + ".//." + bIdxStart);
             }
 

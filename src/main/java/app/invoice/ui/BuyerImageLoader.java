@@ -29,7 +29,7 @@ public final class BuyerImageLoader implements Runnable {
         Handler handler = this.handler;
         BuyerAdapter.BuyerViewHolder holder = this.holder;
         // Avatar size 16 is the same one SellerDataUtil.createBarcode and BuyerSimpleAdapter use.
-        AvatarDrawable image = BuyerBillUtils.buildAvatar(BillRepository.getBuyerGstin(adapter.context, buyerId), buyerId, 16);
+        AvatarDrawable image = BuyerBillUtils.buildAvatar(BillRepository.getNickName(adapter.context, buyerId), buyerId, 16);
         String name = BillRepository.getBuyerName(adapter.context, buyerId);
         handler.post(new BuyerBindRunnable(adapter, holder, image, name, buyerId));
     }

@@ -69,7 +69,7 @@ public final class BuyerSimpleAdapter extends RecyclerView.Adapter {
         String name = BillRepository.getBuyerName(context, buyerId);
 
         holder.nameView.setText(name);
-        String gstin = BillRepository.getBuyerGstin(context, buyerId);
+        String gstin = BillRepository.getNickName(context, buyerId);
         // The avatar is built the same way as in BuyerImageLoader, with size 16.
         AvatarDrawable image = BuyerBillUtils.buildAvatar(gstin, buyerId, 16);
         holder.avatar.setImageDrawable(image);

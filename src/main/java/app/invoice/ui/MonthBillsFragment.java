@@ -68,7 +68,7 @@ public class MonthBillsFragment extends androidx.fragment.app.n_2
 	public final void J()
 	{
 		R=true;
-		totalBills = BillRepository.getCount(i());
+		totalBills = BillRepository.getBuyerCount(i());
 
 		// With zero bills, only the image is shown and no adapter is set here.
 		if(totalBills>0)

@@ -19,7 +19,7 @@ public final class PaymentsAdCallback extends androidx.activity.result.c_2 {
     @Override
     public final void g() {
         ab.activity.adHelper = null;
-        BillHelper.incrementAppCount(ab.activity, "Avery_CustomerPaymentsListActivity");
+        BillHelper.incrementAppCount(ab.activity, "Prach_CustomerPaymentsListActivity");
 
     }
 

@@ -24,9 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.barcode.format.BarcodeType;
-import app.barcode.matrix.BitGrid;
-import app.barcode.writer.BarcodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import app.billing.BillHelper;
 import app.permissions.PermissionHelper;
 import app.compat.content.ColorResolver;
@@ -66,7 +66,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                 if (activity.panRadio.isChecked()) {
 
-                    BillRepository.setTaxIdType(activity, activity.sellerId, 1);
+                    BillRepository.setSellerType(activity, activity.sellerId, 1);
 
                     activity.gstNumber.setHint("Enter PAN number");
 
@@ -87,14 +87,14 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                 // A receipt string is created and stored only when none exists yet, so later
                 // clicks leave it as it is.
-                if (InvoiceStorage.getUniqueString(paymentMakeActivity, paymentMakeActivity.paymentId).equals("")) {
+                if (InvoiceStorage.getReceiptUniqueString(paymentMakeActivity, paymentMakeActivity.paymentId).equals("")) {
 
                     paymentId = paymentMakeActivity.paymentId;
 
                     String uniqueString = StringUtil.randomString();
 
                     PrefsHelper.putString(paymentMakeActivity, "SP_PAY",
-                            "pay_data" + paymentId + "_" + InvoiceStorage.getRecordKey(paymentMakeActivity, paymentId) + "RECEIPT_UNIQUE_STRING",
+                            "pay_data" + paymentId + "_" + InvoiceStorage.getPayBuyerId(paymentMakeActivity, paymentId) + "RECEIPT_UNIQUE_STRING",
 
                             uniqueString);
 
@@ -112,7 +112,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
                 // Keep only the ASCII letters of the lower-cased buyer name
                 StringBuilder letters = new StringBuilder();
 
-                for (char c : BillRepository.getName(this.activity, buyerId).toCharArray()) {
+                for (char c : BillRepository.getBuyerName(this.activity, buyerId).toCharArray()) {
 
                     char lower = Character.toLowerCase(c);
 
@@ -150,9 +150,9 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                 paint.setTypeface(FontLoader.getFont(paymentMakeActivity, R.font.roboto_bold));
 
-                String currencySymbol = BillSettings.getCurrencySymbol(paymentMakeActivity);
+                String currencySymbol = BillSettings.getCurrencyPrefix(paymentMakeActivity);
 
-                String payment = BillHelper.formatGroupedNumber(InvoiceStorage.getAmount(this.activity, paymentId));
+                String payment = BillHelper.formatGroupedNumber(InvoiceStorage.getPayAmount(this.activity, paymentId));
 
                 // Centred at x = 204, half the page width.
                 canvas.drawText(currencySymbol + payment + "/-", 204, 290, paint);
@@ -168,19 +168,19 @@ public final class ReceiptClickListener implements View.OnClickListener {
                 paint.setTextSize(15);
 
                 //Draw bill settings
-                canvas.drawText(BillSettings.getCompanyName(this.activity), 22, 109, paint);
+                canvas.drawText(BillSettings.getFixedEntreprize(this.activity), 22, 109, paint);
 
-                canvas.drawText(BillRepository.getName(this.activity, buyerId), 22, 203, paint);
+                canvas.drawText(BillRepository.getBuyerName(this.activity, buyerId), 22, 203, paint);
 
                 paint.setTextSize(12);
 
                 paint.setTypeface(FontLoader.getFont(paymentMakeActivity, R.font.roboto_medium));
 
-                canvas.drawText(BillSettings.getAddressLine1(paymentMakeActivity), 22, 126, paint);
+                canvas.drawText(BillSettings.getFixedAddress1(paymentMakeActivity), 22, 126, paint);
 
-                canvas.drawText(BillSettings.getAddressLine2(paymentMakeActivity), 22, 144, paint);
+                canvas.drawText(BillSettings.getFixedAddress2(paymentMakeActivity), 22, 144, paint);
 
-                canvas.drawText(BillRepository.getAddress(this.activity, buyerId), 22, 220, paint);
+                canvas.drawText(BillRepository.getBuyerAddress(this.activity, buyerId), 22, 220, paint);
 
                 paint.setTextSize(17);
 
@@ -212,7 +212,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                 String sign1 = PrefsHelper.getPrefs(this.activity, "SP_SIGN").getString("Signature.png", "");
 
-                String companyName = BillSettings.getCompanyName(this.activity);
+                String companyName = BillSettings.getFixedEntreprize(this.activity);
 
                 // The caption depends only on the stored "Signature.png" entry. The bitmap above
                 // is drawn either way.
@@ -250,7 +250,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                 receiptNo = InvoiceStorage.getReceiptNumber(this.activity, paymentId);
 
-                barcodeType = InvoiceStorage.getBarcodeType(this.activity, paymentId);
+                barcodeType = InvoiceStorage.getReceiptBarcodeType(this.activity, paymentId);
 
                 // Generate barcode: EAN-13 for "_EAN13", Code 39 otherwise
 
@@ -270,9 +270,9 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                         case "_EAN13":
 
-                            BitGrid result_ean13 = new BarcodeWriter().encode(receiptNo, BarcodeType.EAN_13, qrWidth, qrHeight, null);
+                            BitMatrix result_ean13 = new MultiFormatWriter().encode(receiptNo, BarcodeFormat.EAN_13, qrWidth, qrHeight, null);
 
-                            int w_ean13 = result_ean13.width;
+                            int w_ean13 = result_ean13.getWidth();
                             // Rows 0 to 31 are always read, so this assumes the grid is at least
                             // 32 high, as requested.
                             int h_ean13 = 32;
@@ -296,9 +296,9 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                         default: {
 
-                            BitGrid result_code39 = new BarcodeWriter().encode(receiptNo, BarcodeType.CODE_39, qrWidth, qrHeight, null);
+                            BitMatrix result_code39 = new MultiFormatWriter().encode(receiptNo, BarcodeFormat.CODE_39, qrWidth, qrHeight, null);
 
-                            int w_code39 = result_code39.width;
+                            int w_code39 = result_code39.getWidth();
                             int h_code39 = 32;
                             int[] pixels_code39 = new int[w_code39 * h_code39];
 
@@ -356,7 +356,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
                 canvas.drawText("Receipt no. : " + receiptNo, 102, 386, paint);
 
                 // This is the string stored above, printed under the receipt number.
-                canvas.drawText(InvoiceStorage.getUniqueString(paymentMakeActivity, paymentId), 102, 394, paint);
+                canvas.drawText(InvoiceStorage.getReceiptUniqueString(paymentMakeActivity, paymentId), 102, 394, paint);
 
                 // finish the page
                 pdfDocument.finishPage(myPage);

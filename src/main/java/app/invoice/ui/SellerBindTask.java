@@ -1,5 +1,7 @@
 package app.invoice.ui;
 
+import avatar.AvatarDrawable;
+
 /**
  * Runs on the main thread. Both the avatar and the row open the seller screen for this seller id,
  * using kind 0 on the avatar listener.
@@ -7,10 +9,10 @@ package app.invoice.ui;
 public final class SellerBindTask implements Runnable {
     public final SellerListAdapter.SellerViewHolder holder;
     public final String name;
-    public final b3.a_2 drawable;
+    public final AvatarDrawable drawable;
     public final int position;
     public final SellerListAdapter adap;
-    public SellerBindTask(SellerListAdapter a, SellerListAdapter.SellerViewHolder holder, String name, b3.a_2 drawable, int idx) {
+    public SellerBindTask(SellerListAdapter a, SellerListAdapter.SellerViewHolder holder, String name, AvatarDrawable drawable, int idx) {
         adap = a;
         this.holder = holder;
         this.name = name;

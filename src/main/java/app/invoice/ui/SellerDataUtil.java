@@ -10,7 +10,7 @@ import avatar.AvatarDrawable;
 import helpers.ActivityHelper;
 import helpers.PrefsHelper;
 import purchase.PurchaseInvoiceHelper;
-import app.daldatix.view.PurchInvUtils;
+import app.invoice.storage.InvoiceStorage;
 import data.BillRepository;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class SellerDataUtil {
             for (int id : invoiceIds) {
                 // Each total is rounded before summing. For example, 10.4 + 10.4 gives 20, whereas
                 // rounding 20.8 would give 21.
-                totalAmount += Math.round(PurchInvUtils.getInvoiceTotal(context, id));
+                totalAmount += Math.round(InvoiceStorage.getInvoiceTotal(context, id));
             }
             invoiceTotal = totalAmount;
         }

@@ -29,7 +29,7 @@ public final class SellerImageLoader implements Runnable {
         Handler handler = this.handler;
         SellerAdapter.SellerViewHolder holder = this.holder;
         String name = BillRepository.getSellerName(adapter.context, sellerId);
-        String gstin = BillRepository.getSellerGstin(adapter.context, sellerId);
+        String gstin = BillRepository.getSellerNickName(adapter.context, sellerId);
         AvatarDrawable image = SellerDataUtil.createBarcode(gstin, sellerId);
         // The handler is bound to the main looper, so the views are updated only on the UI thread.
         handler.post(new SellerBindRunnable(adapter, holder, name, image, sellerId));

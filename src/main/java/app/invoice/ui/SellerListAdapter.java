@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * afterwards.
  */
 public final class SellerListAdapter extends RecyclerView.Adapter {
-    public final List<Seller> sellers;
+    public final List<SellerItem> sellers;
 
     public final Context appContext;
     public final String mode;
@@ -47,7 +47,7 @@ public final class SellerListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SellerListAdapter(List<Seller> sellerList, Activity gm, String mode) {
+    public SellerListAdapter(List<SellerItem> sellerList, Activity gm, String mode) {
         this.sellers = sellerList;
         this.appContext = gm.getApplicationContext();
         this.mode = mode;

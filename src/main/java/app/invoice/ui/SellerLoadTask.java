@@ -2,6 +2,7 @@ package app.invoice.ui;
 
 import android.os.Handler;
 
+import avatar.AvatarDrawable;
 import data.BillRepository;
 
 /**
@@ -22,7 +23,7 @@ public final class SellerLoadTask implements Runnable {
     @Override
     public final void run() {
         String sellerName = BillRepository.getSellerName(adapt.appContext, position);
-        b3.a_2 drawable = SellerDataUtil.createBarcode(BillRepository.getSellerInitials(adapt.appContext, position), position);
+        AvatarDrawable drawable = SellerDataUtil.createBarcode(BillRepository.getSellerNickName(adapt.appContext, position), position);
         // Binding is posted to the handler, whose main looper is where views may be touched.
         handler.post(new SellerBindTask(adapt, holder, sellerName, drawable, position));
     }

@@ -134,7 +134,7 @@ public class BillsOfProductFragment extends n_2 {
 
             // Set party name
             final int partyId = BillHelper.getBillBuyerId(context, id);
-            paymentViewHolder.name2Text.setText(BillRepository.getPartyName(context, partyId));
+            paymentViewHolder.name2Text.setText(BillRepository.getBuyerName(context, partyId));
 
             // Set bill amount
             final String currencyPrefix = BillSettings.getCurrencyPrefix(context);

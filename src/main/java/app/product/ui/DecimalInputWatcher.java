@@ -30,9 +30,9 @@ public final class DecimalInputWatcher implements TextWatcher {
         if (String.valueOf(s).contains(".")) {
             // With a '.' present DecimalInputFilter applies, otherwise DecimalInputFilter2. Each
             // call replaces the whole filter array.
-            editText.setFilters(new InputFilter[]{DecimalInputFilter.FILTER});
+            editText.setFilters(new InputFilter[]{DecimalInputFilter.INSTANCE});
         } else {
-            editText.setFilters(new InputFilter[]{DecimalInputFilter2.FILTER});
+            editText.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
         }
     }
 

@@ -48,7 +48,7 @@ public final class EditFieldClickListener implements View.OnClickListener {
         if (fieldKey.equals("DEFAULTS_MRP") || fieldKey.equals("DEFAULTS_Rate")) {
             // Only MRP and Rate get the decimal keyboard from this branch.
             input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            input.setFilters(new InputFilter[]{DecimalInputFilter2.FILTER});
+            input.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
         }
 
         // Added before setText, so loading the stored value already triggers the watcher's filter

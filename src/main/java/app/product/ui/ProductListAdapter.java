@@ -57,7 +57,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter {
         // Set product name
         final String prodName = ProductRegistry.getProductName(context, prodId);
         // Set placeholder drawable
-        final AvatarDrawable drawable = ClickUtils.getNameDrawable(prodName);
+        final AvatarDrawable drawable = ClickUtils.createAvatar(prodName);
 
         // The avatar is built from the same name that is shown, so picture and text stay in step.
         viewHolder.imageView.setImageDrawable(drawable);

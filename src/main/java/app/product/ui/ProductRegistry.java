@@ -7,7 +7,7 @@ import androidx.fragment.app.a1_2;
 
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
-import app.bills.ui.BillStatus;
+import app.bills.ui.BillUtils;
 import app.invoice.storage.InvoiceStorage;
 import app.invoice.ui.StringComparators;
 import app.listeners.CaseInsensitiveComparator;
@@ -193,8 +193,8 @@ public final class ProductRegistry {
                     // Stock is kept per "batch.>>.month/year" key. stockKeys and summaries always
                     // share the same index for a key.
                     String stockKey = InvoiceStorage.getProdBatch(context, invId, j) + ".>>."
-                            + InvoiceStorage.getProdExpMonth(context, invId, j) + "/"
-                            + InvoiceStorage.getProdExpYear(context, invId, j);
+                            + InvoiceStorage.getBillMonth(context, invId, j) + "/"
+                            + InvoiceStorage.getBillYear(context, invId, j);
                     if (!stockKeys.contains(stockKey)) {
                         stockKeys.add(stockKey);
                         float qty = BillHelper.parseFloatSafe(InvoiceStorage.getProdQty(context, invId, j));
@@ -220,8 +220,8 @@ public final class ProductRegistry {
             for (int j = 1; j <= BillHelper.getBillProductCount(context, billId) + 1; j++) {
                 if (BillPrefs.getProdDesc(context, billId, j).equals(getProductName(context, productId))) {
                     String stockKey = BillPrefs.getProdBatch(context, billId, j) + ".>>."
-                            + BillPrefs.getProdExpMonth(context, billId, j) + "/"
-                            + BillPrefs.getProdExpYear(context, billId, j);
+                            + BillPrefs.getBillMonth(context, billId, j) + "/"
+                            + BillPrefs.getBillYear(context, billId, j);
                     if (!stockKeys.contains(stockKey)) {
                         stockKeys.add(stockKey);
                         // Bill rows subtract, so a purchase of 10+2 followed by a bill of 5+1
@@ -241,7 +241,7 @@ public final class ProductRegistry {
             }
         }
         // The sort breaks the alignment with stockKeys, which is no longer used after this point.
-        Collections.sort(summaries, StringComparators.summaryComparator);
+        Collections.sort(summaries, StringComparators.defaultOrder);
         return summaries;
     }
 
@@ -251,8 +251,8 @@ public final class ProductRegistry {
      */
     public static List<Integer> findPurchaseIdsForProduct(Context context, int productId) {
         List<Integer> billIds = new ArrayList<>();
-        for (int billId = BillHelper.getBillCount(context); billId > 0; billId--) {
-            if (!BillStatus.isDeleted(context, String.valueOf(billId))) {
+        for (int billId = BillHelper.getBillId(context); billId > 0; billId--) {
+            if (!BillUtils.isBillDeleted(context, String.valueOf(billId))) {
                 for (int j = 1; j <= BillHelper.getBillProductCount(context, billId) + 1; j++) {
                     if (BillPrefs.getProdDesc(context, billId, j).equals(getProductName(context, productId))
                             && !billIds.contains(billId)) {
@@ -269,7 +269,7 @@ public final class ProductRegistry {
      */
     public static List<Integer> getInvoiceIdsOfProduct(Context context, int productId) {
         List<Integer> invoiceIds = new ArrayList<>();
-        for (int invId = PurchaseInvoiceHelper.getInvoiceCount(context); invId > 0; invId--) {
+        for (int invId = PurchaseInvoiceHelper.getLastInvoiceId(context); invId > 0; invId--) {
             for (int j = 1; j <= PurchaseInvoiceHelper.getProductCount(context, invId) + 1; j++) {
                 if (InvoiceStorage.getProdDesc(context, invId, j).equals(getProductName(context, productId))
                         && !invoiceIds.contains(invId)) {

@@ -50,11 +50,11 @@ public final class ProductStatsLoader implements Runnable {
             final Iterator iterator = billIds.iterator();
             while (iterator.hasNext()) {
                 final int billId = (Integer) iterator.next();
-                final int productCount = BillHelper.getProductCount(context, billId);
+                final int productCount = BillHelper.getBillProductCount(context, billId);
                 for (int prodNo = 1; prodNo <= productCount + 1; prodNo++) {
-                    if (BillPrefs.getProductName(context, billId, prodNo).equals(productName)) {
-                        String qty = BillPrefs.getQuantity(context, billId, prodNo);
-                        String freeQty = BillPrefs.getFreeQuantity(context, billId, prodNo);
+                    if (BillPrefs.getProdDesc(context, billId, prodNo).equals(productName)) {
+                        String qty = BillPrefs.getProdQty(context, billId, prodNo);
+                        String freeQty = BillPrefs.getProdFreeQty(context, billId, prodNo);
                         // Empty entries count as zero
                         if (qty.equals("")) {
                             qty = "0";
@@ -81,14 +81,14 @@ public final class ProductStatsLoader implements Runnable {
             final Iterator iterator = amountBillIds.iterator();
             while (iterator.hasNext()) {
                 final int billId = (Integer) iterator.next();
-                final int productCount = BillHelper.getProductCount(amountContext, billId);
+                final int productCount = BillHelper.getBillProductCount(amountContext, billId);
                 for (int prodNo = 1; prodNo <= productCount + 1; prodNo++) {
-                    if (BillPrefs.getProductName(amountContext, billId, prodNo).equals(amountProductName)) {
+                    if (BillPrefs.getProdDesc(amountContext, billId, prodNo).equals(amountProductName)) {
                         // Tax-inclusive bills contribute the tax-inclusive line amount, and other
                         // bills the plain amount.
-                        final String amount = BillHelper.isTaxInclusive(amountContext, billId)
-                                ? BillPrefs.getTaxInclusiveAmount(amountContext, billId, prodNo)
-                                : BillPrefs.getAmount(amountContext, billId, prodNo);
+                        final String amount = BillHelper.isGstBill(amountContext, billId)
+                                ? BillPrefs.getProdFinalAmount(amountContext, billId, prodNo)
+                                : BillPrefs.getProdAmount(amountContext, billId, prodNo);
                         final float current = total.get();
                         total.set(Float.parseFloat(amount) + current);
                     }

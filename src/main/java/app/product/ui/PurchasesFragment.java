@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillHelper;
 import app.invoice.BillSettings;
-import app.daldatix.view.PurchInvUtils;
+import app.invoice.storage.InvoiceStorage;
 import data.BillRepository;
 import purchase.PurchaseInvoiceHelper;
 import tasks.DataLoadTask;
@@ -137,9 +137,9 @@ public class PurchasesFragment extends n_2 {
             viewHolder.invoiceNoText.setText(android.support.v4.media.d_2.b("Inv no.: ").append(PurchaseInvoiceHelper.getInvoiceNumber(context, invoiceId)).append(" - ").append(PurchaseInvoiceHelper.getInvoiceDate(context, invoiceId)).toString());
             // The party shown in this row is the invoice's seller.
             int buyerId = PurchaseInvoiceHelper.getSellerId(context, invoiceId);
-            viewHolder.buyerNameText.setText(BillRepository.getPartyName(context, buyerId));
+            viewHolder.buyerNameText.setText(BillRepository.getSellerName(context, buyerId));
             // The total is rounded to whole units before grouping, so 1234.6 is shown from 1235.
-            String payAmount = BillSettings.getCurrencyPrefix(context) + BillHelper.formatGroupedNumber(Math.round((PurchInvUtils.getInvoiceTotal(context, invoiceId)))) + "/-";
+            String payAmount = BillSettings.getCurrencyPrefix(context) + BillHelper.formatGroupedNumber(Math.round((InvoiceStorage.getInvoiceTotal(context, invoiceId)))) + "/-";
             viewHolder.amountText.setText(payAmount);
 
             LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -103,7 +103,7 @@ public class DistributorDetailsActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, "My Business details", true, true);
-        AdHelper.loadAd((AdView) findViewById(R.id.avDistrDetails));
+        AdHelper.loadBanner((AdView) findViewById(R.id.avDistrDetails));
         this.addressLine1Input = (EditText) findViewById(R.id.etAddrFirstToLine);
         this.saveDataView = (TextView) findViewById(R.id.txtSaveDistributorData);
         this.addressLine2Input = (EditText) findViewById(R.id.etSAddrecondToLine);

@@ -31,7 +31,7 @@ import app.listeners.ProdDetailsAmountWatcher;
 import app.listeners.ProdDetailsTextWatcher;
 import app.listeners.TextViewUtils;
 import app.product.ui.ProductRegistry;
-import app.daldatix.view.PurchInvUtils;
+import app.expiry.BillExpiryHelper;
 
 import db.GstRateLookup;
 
@@ -151,8 +151,8 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
             batchInput.setText(BillPrefs.getProdBatch(this, billId, productNumber));
         }
         if (!expiryText.equals("")) {
-            int expMonth = PurchInvUtils.parseDatePart(expiryText, 0);
-            int expYear = PurchInvUtils.parseDatePart(expiryText, 1);
+            int expMonth = BillExpiryHelper.parseDatePart(expiryText, 0);
+            int expYear = BillExpiryHelper.parseDatePart(expiryText, 1);
             // On failure the stack trace is printed and the remaining spinner keeps its current
             // position. Saved values are not used as a fallback.
             try {
@@ -214,7 +214,7 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
         gstPercentSpinner.setOnItemSelectedListener(new DiscountSpinnerListener(this));
         // The rate is looked up for the saved spinner index, not the current selection. Amount 100
         // with a rate of 12 gives "12.0" and a total of 112.0.
-        gstAmountText = String.valueOf(calculatedAmount * GstRateLookup.getGstPercent(BillPrefs.getProdIgstPercent(this, billId, productNumber)) / 100);
+        gstAmountText = String.valueOf(calculatedAmount * GstRateLookup.getRate(BillPrefs.getProdIgstPercent(this, billId, productNumber)) / 100);
         totalWithGst = calculatedAmount + Float.parseFloat(gstAmountText);
 
         TextViewUtils.appendToView(new StringBuilder(), totalWithGst, totalText);
@@ -234,7 +234,7 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
             dialog.params.mTitle = "Reset product";
             dialog.params.mMessage = "Are you sure you want to reset this product?";
             dialog.setPositiveButton("RESET", new BillResetClickListener(this));
-            dialog.setCancelButton();
+            dialog.addCancelButton();
             dialog.params.mIconId = R.drawable.ic_baseline_products_dark;
             dialog.show();
         }

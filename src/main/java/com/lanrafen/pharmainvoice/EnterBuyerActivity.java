@@ -51,7 +51,7 @@ public class EnterBuyerActivity extends BaseActivity {
         setContentView(R.layout.activity_enter_buyer);
 
         final AdView mAdView = findViewById(R.id.avEditCus);
-        AdHelper.loadAd(mAdView);
+        AdHelper.loadBanner(mAdView);
         avatarImage = findViewById(R.id.buyrDpMain);
         nameInput = findViewById(R.id.etBuyerName);
         emailInput = findViewById(R.id.etBuyerEmail);
@@ -88,8 +88,8 @@ public class EnterBuyerActivity extends BaseActivity {
         // shown instead.
         String nickName = prefs.getString("BUYR_data" + buyerId + "nick_name", "");
 
-        String drivinNo = BillRepository.getDrivingLicense(this, buyerId);
-        String gstNo = BillRepository.getGstNumber(this, buyerId);
+        String drivinNo = BillRepository.getBuyerDlNo(this, buyerId);
+        String gstNo = BillRepository.getBuyerTaxId(this, buyerId);
         int taxpayerSelected = BillRepository.getBuyerType(this, buyerId);
 //            taxpayerType-1 means PAN no.
 //            taxpayerType-2 means aadhaar no.

@@ -59,7 +59,7 @@ public class GstCalculatorActivity extends BaseActivity {
         ActivityHelper.setupActionBar(this,actionBar,"GST Calculator",true,false);
         initialAmountInput = findViewById(R.id.etInitialAmount);
         int filterConfig = FilterConfig.value;
-        initialAmountInput.setFilters(new InputFilter[]{DecimalInputFilter2.filter});
+        initialAmountInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
 
         igstLayout = findViewById(R.id.layIGST);
         cgstLayout = findViewById(R.id.layCGST);

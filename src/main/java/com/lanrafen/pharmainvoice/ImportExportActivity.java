@@ -23,7 +23,7 @@ public class ImportExportActivity extends BaseActivity {
         }
 
         AdView av = findViewById(R.id.avImportExport);
-        AdHelper.loadAd(av);
+        AdHelper.loadBanner(av);
 
 
     }

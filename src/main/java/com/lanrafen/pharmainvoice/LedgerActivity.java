@@ -73,7 +73,7 @@ public class LedgerActivity extends BaseActivity {
         ledgerItems=new ArrayList<BuyerItem>();
         // Buyer ids are taken as 1..buyerCount, listed newest first: a count of 3 gives 3, 2, 1.
         for (int o=buyerCount;o>=1;o--) {
-            double bal=BillRepository.getBuyerBalance(LedgerActivity.this,o);
+            String bal=BillRepository.getBuyerName(LedgerActivity.this,o);
             BuyerItem buyerObj=new BuyerItem(bal,o);
             ledgerItems.add(buyerObj);
         }

@@ -104,11 +104,11 @@ public class NearExpiry2Activity extends BaseActivity
     {
         if ( position == 0 )
         {
-            return BillHelper.currentMonthYear ();
+            return BillHelper.getTodayDate ();
         }
         else
         {
-            return BillHelper.addMonths ( BillHelper.currentMonthYear () , position );
+            return BillHelper.addMonths ( BillHelper.getTodayDate () , position );
         }
     }
 }

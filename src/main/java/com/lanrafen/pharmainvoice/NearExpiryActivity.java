@@ -50,7 +50,7 @@ public class NearExpiryActivity extends BaseActivity
         Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Near Expiry" , true , true );
 
-        selectedMonth = BillHelper.currentMonthYear ();
+        selectedMonth = BillHelper.getTodayDate ();
         TextView tvNoIt = findViewById ( R.id.txtNearExpiryNoInv );
         billsList = findViewById ( R.id.near_expiry_bills_list );
 
@@ -60,9 +60,9 @@ public class NearExpiryActivity extends BaseActivity
         thirdNextMonthView = findViewById ( R.id.txtExpThirdNextMonth );
 
         thisMonthView.setText ( selectedMonth );
-        nextMonthView.setText ( BillHelper.addMonths ( BillHelper.currentMonthYear () , 1 ));
-        secondNextMonthView.setText ( BillHelper.addMonths ( BillHelper.currentMonthYear () , 2 ));
-        thirdNextMonthView.setText ( BillHelper.addMonths ( BillHelper.currentMonthYear () , 3 ));
+        nextMonthView.setText ( BillHelper.addMonths ( BillHelper.getTodayDate () , 1 ));
+        secondNextMonthView.setText ( BillHelper.addMonths ( BillHelper.getTodayDate () , 2 ));
+        thirdNextMonthView.setText ( BillHelper.addMonths ( BillHelper.getTodayDate () , 3 ));
 
         thisMonthView.setOnClickListener ( new DateSellerClickListener ( NearExpiryActivity.this , 1  ));
         nextMonthView.setOnClickListener ( new BillActionClickListener ( this , 1 ));

@@ -97,7 +97,7 @@ public class NewHomeActivity extends BaseActivity
         customersButton.setOnClickListener ( new AboutPartiesClickListener ( this , 1 ) );
 
         int products = ProductRegistry.getProductCount ( this );
-        int days = BillHelper.getBillCount ( this );
+        int days = BillHelper.getBillId ( this );
 
         if ( products == 0 && days != 0 )
         {
@@ -119,7 +119,7 @@ public class NewHomeActivity extends BaseActivity
         h_2.e ( businessDetailsButton , 600 , 1000 );
         h_2.f ( newBillButton , false , 500 , 650 );
 
-        lastCheckedState = BillUtils.getState ( this );
+        lastCheckedState = BillUtils.getBillDataChangeCounter ( this );
     }
 
     @Override
@@ -132,10 +132,10 @@ public class NewHomeActivity extends BaseActivity
         Objects.requireNonNull ( task );
         task.a ( d_2.a , nhrc );
 
-        billCount = BillHelper.getBillCount ( this );
+        billCount = BillHelper.getBillId ( this );
         if ( billCount > 0 )
         {
-            int billDiff = billCount - BillUtils.getDeletedCount ( this );
+            int billDiff = billCount - BillUtils.countDeletedBills ( this );
             if ( billDiff > 0 )
             {
                 noDataImage.setVisibility ( View.GONE );
@@ -147,7 +147,7 @@ public class NewHomeActivity extends BaseActivity
 
             try
             {
-                if ( !BillUtils.hasChanged ( this , lastCheckedState ) )
+                if ( !BillUtils.isNotCurrentChangeCounter ( this , lastCheckedState ) )
                 {
                     if ( firstLoad )
                     {
@@ -158,7 +158,7 @@ public class NewHomeActivity extends BaseActivity
                 else
                 {
                     refreshBills ();
-                    lastCheckedState = BillUtils.getState ( this );
+                    lastCheckedState = BillUtils.getBillDataChangeCounter ( this );
                 }
 
             }
@@ -247,7 +247,7 @@ public class NewHomeActivity extends BaseActivity
             case 7:
             {
                 Toast.makeText ( NewHomeActivity.this , "Please Rate the App :)" , Toast.LENGTH_SHORT ).show ();
-                ClickUtils.rateApp(this);
+                ClickUtils.handleHomeClick(this);
 
                 return true;
             }

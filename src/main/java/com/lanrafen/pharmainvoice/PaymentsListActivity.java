@@ -59,7 +59,7 @@ public class PaymentsListActivity extends BaseActivity
         Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Payments Summary" , true , false );
         isTablet = getResources ().getBoolean ( R.bool.is_tablet );
-        adCounter = BillHelper.getCounter ( this , "Prach_PaymentsListActivity" );
+        adCounter = BillHelper.getAppCount ( this , "Prach_PaymentsListActivity" );
         if ( adCounter % 6 == 5 )
         {
             e_2.a_2 adRequest = new e_2.a_2 ();
@@ -75,14 +75,14 @@ public class PaymentsListActivity extends BaseActivity
         FloatingActionButton newBuyer = findViewById ( R.id.txtNewPayment );
         newBuyer.setOnClickListener ( new ButtonClickListener ( this , 2 ) );
 
-        pageIndex = PaymentDataUtil.getVersion ( this );
+        pageIndex = PaymentDataUtil.getChangeCounter ( this );
     }
 
     @Override
     public final void onResume ()
     {
         super.onResume ();
-        paymentCount = InvoiceStorage.getPaymentCount ( this );
+        paymentCount = InvoiceStorage.getPayId ( this );
         if ( paymentCount > 0 )
         {
             noDataImage.setVisibility ( View.GONE );
@@ -97,7 +97,7 @@ public class PaymentsListActivity extends BaseActivity
             if ( paymentCount > 0 )
             {
 
-                if ( PaymentDataUtil.hasChanged ( this, pageIndex ) )
+                if ( PaymentDataUtil.isDataChanged ( this, pageIndex ) )
                 {
                     loadPayments ();
                     pageIndex = pageIndex + 1;
@@ -142,7 +142,7 @@ public class PaymentsListActivity extends BaseActivity
         {
             if ( adCounter % 6 != 5 )
             {
-                BillHelper.incrementCounter (  PaymentsListActivity.this , "Prach_PaymentsListActivity" );
+                BillHelper.incrementAppCount (  PaymentsListActivity.this , "Prach_PaymentsListActivity" );
             }
         }
     }

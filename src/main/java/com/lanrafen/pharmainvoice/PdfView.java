@@ -55,7 +55,7 @@ public class PdfView extends BaseActivity
         {
             if ( adCounter % 4 != 3 )
             {
-                BillHelper.incrementCounter  ( PdfView.this , "Prach_PdfView" );
+                BillHelper.incrementAppCount  ( PdfView.this , "Prach_PdfView" );
             }
         }
     }
@@ -84,7 +84,7 @@ public class PdfView extends BaseActivity
         shareButton = findViewById ( R.id.txtShareBillPdf );
         feedbackButton = findViewById ( R.id.txtFeedback );
 
-        adCounter = BillHelper.getCounter ( this , "Prach_PdfView" );
+        adCounter = BillHelper.getAppCount ( this , "Prach_PdfView" );
         if ( adCounter % 4 == 3 )
         {
             e_2.a_2 adRequest = new e_2.a_2 ();
@@ -104,14 +104,14 @@ public class PdfView extends BaseActivity
 
         billId = getIntent ().getIntExtra ( "billId" , 1 );
         billSerial =
-                BillHelper.getBillSerial ( this ,
+                BillHelper.getBillNo ( this ,
                         billId );
 
         title = getIntent ().getStringExtra ( "title" );
         if ( title == null )
         {
             title =
-                    BillHelper.getBillPrefix (  this , billId , true ) + "" + billSerial;
+                    BillHelper.getBillTypeName (  this , billId , true ) + "" + billSerial;
         }
 
         ActionBar ab = getSupportActionBar();
@@ -119,7 +119,7 @@ public class PdfView extends BaseActivity
         ActivityHelper.setupActionBar ( this , ab , title , true , false );
 
         pdfFile = new File ( getExternalFilesDir ( Environment.DIRECTORY_DOCUMENTS ) ,
-                StringFormatter.concat ( new StringBuilder(), fileName , ".pdf" ) );
+                StringFormatter.join ( new StringBuilder(), fileName , ".pdf" ) );
 
         PDFView.Configurator pdfConfig = pdfViewer.new Configurator ( new q_2 ( pdfFile , 1 ) );
 

@@ -96,7 +96,7 @@ public class ProductInfoActivity extends BaseActivity {
         title= ProductRegistry.getProductName(this, selectedProductId);
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        ActivityHelper.setupToolbar(this, actionBar ,title,true,true);
+        ActivityHelper.setupActionBar(this, actionBar ,title,true,true);
     }
 
     public final class ProductPagerAdapter extends FragmentStateAdapter {
@@ -119,7 +119,7 @@ public class ProductInfoActivity extends BaseActivity {
                 case 2:
                     return BillsOfProductFragment.newInstance(selectedProductId,null);
                 case 3:
-                    return  PurchasesFragment.newInstance(selectedProductId,null);
+                    return  PurchasesFragment.Z(selectedProductId,null);
                 default: {
                     int p1=selectedProductId;
                     Fragment f= new ProductInfoFragment();

@@ -152,7 +152,7 @@ public class ProductsActivity extends BaseActivity {
         setContentView(R.layout.activity_products);
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        ActivityHelper.setupToolbar(this,actionBar,"Products",true,false);
+        ActivityHelper.setupActionBar(this,actionBar,"Products",true,false);
         productCount= ProductRegistry.getProductDataChangeCounter(this);
         isTablet = getResources().getBoolean(R.bool.is_tablet);
         newProductText = findViewById(R.id.txtNewProduct);

@@ -26,7 +26,7 @@ public class SettingsActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        ActivityHelper.setupToolbar(this, actionBar,"Settings",true,false);
+        ActivityHelper.setupActionBar(this, actionBar,"Settings",true,false);
         themeSwitch = findViewById(R.id.switchTheme);
 
         TextView customiseTemplates = findViewById(R.id.txtCustomiseTemplates);

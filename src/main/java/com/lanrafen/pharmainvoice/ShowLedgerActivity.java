@@ -122,7 +122,7 @@ public class ShowLedgerActivity extends BaseActivity {
         ledgerTitle=BillRepository.getBuyerName(this,ledgerType);
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        ActivityHelper.setupToolbar(this,actionBar,"Ledger for "+ BillHelper.abbreviateText(ledgerTitle),true,false);
+        ActivityHelper.setupActionBar(this,actionBar,"Ledger for "+ BillHelper.abbreviateText(ledgerTitle),true,false);
         headingView=findViewById(R.id.txtLedgerBuyHeading);
         addressView=findViewById(R.id.txtLedgerBuyAddr);
         entriesContainer=findViewById(R.id.layLedgerEntriesCont);

@@ -13,7 +13,7 @@ import androidx.activity.i_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.AmountFormatter;
+import app.billing.StockEntryStore;
 import app.listeners.StockMigrateClickListener;
 import app.product.ui.ProductRegistry;
 import purchase.PurchaseInvoiceHelper;
@@ -89,7 +89,7 @@ public class StockEntryActivity extends BaseActivity {
         setContentView(R.layout.activity_stock_entry);
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        ActivityHelper.setupToolbar(this, actionBar,"Stock Entry",true,false);
+        ActivityHelper.setupActionBar(this, actionBar,"Stock Entry",true,false);
 
         int receivedStockEntry =getIntent().getIntExtra("STOCK_ENTRY_SELECTED",-1);
         if (receivedStockEntry ==-1){
@@ -97,7 +97,7 @@ public class StockEntryActivity extends BaseActivity {
             productId =getIntent().getIntExtra("PROD_SELECTED",0);
         }else{
             stockEntryId = getIntent().getIntExtra("STOCK_ENTRY_SELECTED",-1);
-            productId = AmountFormatter.getProductId(this, stockEntryId);
+            productId = StockEntryStore.getProductId(this, stockEntryId);
         }
 
         prodNameView=findViewById(R.id.etProdName);
@@ -110,12 +110,12 @@ public class StockEntryActivity extends BaseActivity {
         notFoundView = findViewById(R.id.txtPurchInvNotFound);
 
         prodNameView.setText(ProductRegistry.getProductName(this, productId));
-        String receivedQty=AmountFormatter.getQuantity(this, stockEntryId);
+        String receivedQty=StockEntryStore.getQuantity(this, stockEntryId);
         qtyView.setText(receivedQty);
-        senderView.setText(AmountFormatter.getSender(this, stockEntryId));
-        freeQtyView.setText(AmountFormatter.getFreeQuantity(this, stockEntryId));
-        mrpView.setText(AmountFormatter.getMrp(this, stockEntryId));
-        rateView.setText(AmountFormatter.getRate(this, stockEntryId));
+        senderView.setText(StockEntryStore.getSender(this, stockEntryId));
+        freeQtyView.setText(StockEntryStore.getFreeQty(this, stockEntryId));
+        mrpView.setText(StockEntryStore.getMrp(this, stockEntryId));
+        rateView.setText(StockEntryStore.getRate(this, stockEntryId));
 
         int maxInvoiceId= PurchaseInvoiceHelper.getLastInvoiceId(this);
         if(maxInvoiceId==0) {

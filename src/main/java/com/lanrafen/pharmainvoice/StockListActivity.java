@@ -89,7 +89,7 @@ public class StockListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_list);
-        ActivityHelper.setupToolbar(this, Objects.requireNonNull(getSupportActionBar()), "Stock Entries", true, false);
+        ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), "Stock Entries", true, false);
         noDataImage = findViewById(R.id.imgNoData);
         recyclerView = findViewById(R.id.stockRecyclerContainer);
     }

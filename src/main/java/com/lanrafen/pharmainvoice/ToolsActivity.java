@@ -24,7 +24,7 @@ public class ToolsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tools);
 
-        ActivityHelper.setupToolbar(this, Objects.requireNonNull(getSupportActionBar()), "Tools", true, false);
+        ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), "Tools", true, false);
 
         gstCalculatorButton = findViewById(R.id.btnGstCalculator);
 

@@ -21,8 +21,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.maltaisn.calcdialog.h_2;
 
-import ads.AdManager;
-import adrequests.AdLoadRequest;
+import o5.e_2;
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
@@ -72,7 +71,7 @@ public class ViewBillData extends BaseActivity {
     public float grandTotal;
     public float baseAmount;
     public boolean isDigitalSigned;
-    public AdManager adHelper;
+    public x5.a_2 adHelper;
     public SharedPreferences billPrefs;
     public int adCounter = 0;
 
@@ -104,9 +103,9 @@ public class ViewBillData extends BaseActivity {
         int buyerId = BillHelper.getBillBuyerId(ViewBillData.this, billId);
         billIndex = buyerId;
 
-        grandTotal = BillAmounts.getBillTotal(ViewBillData.this, billId);
+        grandTotal = BillAmounts.getBaseTotal(ViewBillData.this, billId);
 
-        baseAmount = BillAmounts.getBillBaseAmount(ViewBillData.this, billId);
+        baseAmount = BillAmounts.getBillTotal(ViewBillData.this, billId);
 
         int billYear = Integer.parseInt(BillHelper.getDatePart(0));
 
@@ -140,8 +139,8 @@ public class ViewBillData extends BaseActivity {
         // Load an ad on every twelfth visit
         if (adCounter % 12 == 11) {
 
-            AdLoadRequest.Builder requestBuilder = new AdLoadRequest.Builder();
-            AdManager.loadAd(ViewBillData.this, "", new AdLoadRequest(requestBuilder), new ViewBillAdLoadCallback(ViewBillData.this));
+            e_2.a_2 requestBuilder = new e_2.a_2();
+            x5.a_2.b(ViewBillData.this, "", new e_2(requestBuilder), new ViewBillAdLoadCallback(ViewBillData.this));
         }
     }
 
@@ -150,7 +149,7 @@ public class ViewBillData extends BaseActivity {
         super.onBackPressed();
 
         if (adHelper != null) {
-            adHelper.showAd(ViewBillData.this);
+            adHelper.e(ViewBillData.this);
         } else {
             if (adCounter % 12 != 11) {
                 BillHelper.incrementAppCount(ViewBillData.this, "Prach_ViewBillData");
@@ -162,7 +161,7 @@ public class ViewBillData extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        ActivityHelper.setupToolbar(
+        ActivityHelper.setupActionBar(
                 this,
                 Objects.requireNonNull(getSupportActionBar()),
                 BillSettings.getDocumentFileName(ViewBillData.this, false, false, true) + "" + BillHelper.getBillNo(ViewBillData.this, billId),
@@ -250,7 +249,7 @@ public class ViewBillData extends BaseActivity {
 
         int billDiscount = BillHelper.getBillDiscount(ViewBillData.this, billId);
 
-        float billTotal = BillAmounts.getBillTotal(ViewBillData.this, billId);
+        float billTotal = BillAmounts.getBaseTotal(ViewBillData.this, billId);
 
         float discountedAmount = 0;
 

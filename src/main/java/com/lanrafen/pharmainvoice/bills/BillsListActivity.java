@@ -46,6 +46,8 @@ public class BillsListActivity extends BaseActivity {
 
 	public ArrayList billIds;
 
+	public static final int defaultFlag = 0;
+
 	public x5.a_2 adManager;
 
 	public int adCycle = 0;
@@ -80,7 +82,7 @@ public class BillsListActivity extends BaseActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 
-		ActivityHelper.setupActionBar(this, Objects.requireNonNull(actionBar), BillSettings.getBillTypeLabel(this, true, false, true) + " Summary", true, false);
+		ActivityHelper.setupActionBar(this, Objects.requireNonNull(actionBar), BillSettings.getDocumentFileName(this, true, false, true) + " Summary", true, false);
 
 		AdHelper.loadBanner((AdView) findViewById(R.id.avBillsList));
 
@@ -105,7 +107,7 @@ public class BillsListActivity extends BaseActivity {
 
 		billsRecycler = findViewById(R.id.billsRecyclerContainer);
 
-		newBillText.setText("add " + BillSettings.getBillTypeLabel(this, false, false, false));
+		newBillText.setText("add " + BillSettings.getDocumentFileName(this, false, false, false));
 
 		newBillText.setOnClickListener(new MultiActionClickListener(this, 2));
 

@@ -37,6 +37,7 @@ import app.bills.ui.ViewBillAdLoadCallback;
 import app.invoice.BillSettings;
 import app.listeners.MenuDialogClickListener;
 import app.product.ui.ProductRegistry;
+import dialogs.ConfirmDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,8 @@ public class ViewBill2Activity extends BaseActivity {
 	public ArrayList rowIndexes;
 
 	public RecyclerView billRecycler;
+
+	public static final int defaultFlag = 0;
 
 	public x5.a_2 adManager;
 
@@ -110,14 +113,14 @@ public class ViewBill2Activity extends BaseActivity {
 
 		if (item.getItemId() == R.id.action_bill_delete) {
 
-			u7.b_2 builder = new u7.b_2(this);
+			ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
 
-			builder.a.e = "Delete " + BillHelper.getBillTypeName(this, selectedBillId, true) + "?";
-			builder.a.g = "Are you sure you want to delete this " + BillHelper.getBillTypeName(this, selectedBillId, false) + "?";
-			builder.d("DELETE", new DeleteBillListener(this));
-			builder.c();
-			builder.a.c = R.drawable.ic_baseline_bill_dark;
-			builder.b();
+			builder.params.mTitle = "Delete " + BillHelper.getBillTypeName(this, selectedBillId, true) + "?";
+			builder.params.mMessage = "Are you sure you want to delete this " + BillHelper.getBillTypeName(this, selectedBillId, false) + "?";
+			builder.setPositiveButton("DELETE", new DeleteBillListener(this));
+			builder.addCancelButton();
+			builder.params.mIconId = R.drawable.ic_baseline_bill_dark;
+			builder.show();
 
 			return true;
 
@@ -343,7 +346,7 @@ public class ViewBill2Activity extends BaseActivity {
 
 				final ProductViewHolder productViewHolder = (ProductViewHolder) holder;
 
-				final String billProdId = BillPrefs.getBillProduct(appContext, billId, position);
+				final String billProdId = BillPrefs.getProdDesc(appContext, billId, position);
 
 				if (!billProdId.equals("")) {
 
@@ -362,7 +365,7 @@ public class ViewBill2Activity extends BaseActivity {
 
 				}
 
-				int productId = ProductRegistry.findProductId(appContext, billProdId);
+				int productId = ProductRegistry.findProductIdByName(appContext, billProdId);
 
 				productViewHolder.editProductButton.setOnClickListener(new ProductDetailClickListener(this, position, productId));
 
@@ -376,12 +379,12 @@ public class ViewBill2Activity extends BaseActivity {
 		}
 
 		public void bindSummary(BillHeaderViewHolder holder) {
-			float baseTotal = BillAmounts.getGrossTotal(appContext, billId);
+			float baseTotal = BillAmounts.getBaseTotal(appContext, billId);
 
 			int discount = BillHelper.getBillDiscount(appContext, billId);
-			float total = BillAmounts.getGrossTotal(appContext, billId);
+			float total = BillAmounts.getBaseTotal(appContext, billId);
 
-			String discountStr = "Bill Discount : " + discount + "% = " + BillSettings.getCurrencySymbol(appContext)
+			String discountStr = "Bill Discount : " + discount + "% = " + BillSettings.getCurrencyPrefix(appContext)
 					+ BillHelper.formatAmount((discount / 100F) * total) + "/-";
 
 			holder.discountText.setText(discountStr);
@@ -394,7 +397,7 @@ public class ViewBill2Activity extends BaseActivity {
 				holder.viewDiscountLayout.setVisibility(View.GONE);
 			}
 
-			String grossStr = "Total Amount : " + BillSettings.getCurrencySymbol(appContext)
+			String grossStr = "Total Amount : " + BillSettings.getCurrencyPrefix(appContext)
 					+ Math.round(finalGrossTotal) + "/-";
 
 			holder.grandTotalText.setText(grossStr);

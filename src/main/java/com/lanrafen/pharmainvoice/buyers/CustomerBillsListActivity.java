@@ -27,18 +27,17 @@ import app.invoice.ui.BillsAdLoadCallback;
 import helpers.AdHelper;
 import helpers.ActivityHelper;
 
-import adrequests.BillsRequest;
+import o5.e_2;
 
 import billtasks.BillsLoader;
 
-import ads.AdManager;
 import app.billing.BillHelper;
 
 public class CustomerBillsListActivity extends BaseActivity {
     public static final int NONE = 0;
     public RecyclerView billsRecycler;
     public ImageView noDataImage;
-    public AdManager adHelper;
+    public x5.a_2 adHelper;
     public int selectedId;
     public int lastCount;
     public ArrayList billIds;
@@ -58,10 +57,10 @@ public class CustomerBillsListActivity extends BaseActivity {
         adCounter = BillHelper.getAppCount(this, "Prach_CustomerBillsListActivity");
         // Request an interstitial ad once every 16 openings
         if (adCounter % 16 == 15) {
-            BillsRequest.Builder builder = new BillsRequest.Builder();
-            BillsRequest adRequest = new BillsRequest(builder);
+            e_2.a_2 builder = new e_2.a_2();
+            e_2 adRequest = new e_2(builder);
             String idAd = "";
-            AdManager.requestAd(this, idAd, adRequest, new BillsAdLoadCallback(this));
+            x5.a_2.b(this, idAd, adRequest, new BillsAdLoadCallback(this));
         }
         TextView newBillButton = findViewById(R.id.txtNewBill);
         newBillButton.setVisibility(View.GONE);
@@ -117,7 +116,7 @@ public class CustomerBillsListActivity extends BaseActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         if (adHelper != null) {
-            adHelper.showAd(this);
+            adHelper.e(this);
         } else if (adCounter % 16 != 15) {
             BillHelper.incrementAppCount(this, "Prach_CustomerBillsListActivity");
         }

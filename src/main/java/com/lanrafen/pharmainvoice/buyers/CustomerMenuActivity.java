@@ -43,7 +43,7 @@ import chartdata.ChartLoader;
 
 import app.billing.BillHelper;
 import data.BillRepository;
-import documents.Six_Empty;
+import app.invoice.BillSettings;
 
 public class CustomerMenuActivity extends BaseActivity {
     public int buyerId;
@@ -68,8 +68,8 @@ public class CustomerMenuActivity extends BaseActivity {
             GradientDrawable gd = new GradientDrawable(
                     GradientDrawable.Orientation.TL_BR,
                     new int[2]);
-            int colorFrom = ActivityHelper.getGradientColor(buyerId);
-            int colorTo = ActivityHelper.getGradientColor(buyerId);
+            int colorFrom = ActivityHelper.getColor(buyerId);
+            int colorTo = ActivityHelper.getColor(buyerId);
             gd.setColors(new int[]{colorFrom, colorTo});
             gd.setCornerRadius(16.0F);
             backgroundImage.setImageDrawable(gd);
@@ -92,11 +92,11 @@ public class CustomerMenuActivity extends BaseActivity {
             String items = "";
             int index = i;
             try {
-                title = Six_Empty.getCustomerMenuValue(this, index, title);
+                title = BillSettings.getCustomerMenuValue(this, index, title);
                 if (index == 1) {
-                    title = Six_Empty.getDocumentFileName(this, true, false, true);
+                    title = BillSettings.getDocumentFileName(this, true, false, true);
                 }
-                items = Six_Empty.getCustomerMenuValue(this, index, items);
+                items = BillSettings.getCustomerMenuValue(this, index, items);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -192,12 +192,12 @@ public class CustomerMenuActivity extends BaseActivity {
                 String text = links[i];
                 if (itemId == 1 && i == 0) {
                     StringBuilder c = d_2.b("Add new ");
-                    c.append(Six_Empty.getDocumentFileName(context, false, false, false)).append(" to the customer");
+                    c.append(BillSettings.getDocumentFileName(context, false, false, false)).append(" to the customer");
                     text = c.toString();
                 }
                 if (itemId == 1 && i == 1) {
                     StringBuilder c = d_2.b("View ");
-                    c.append(Six_Empty.getDocumentFileName(context, true, false, false)).append(" of the customer");
+                    c.append(BillSettings.getDocumentFileName(context, true, false, false)).append(" of the customer");
                     text = c.toString();
                 }
                 tv.setText(text);

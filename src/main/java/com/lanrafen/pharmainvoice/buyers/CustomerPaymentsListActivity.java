@@ -29,18 +29,17 @@ import helpers.ActivityHelper;
 
 import app.invoice.storage.InvoiceStorage;
 
-import adrequests.BillsRequest;
+import o5.e_2;
 
 import payments.PaymentDataUtil;
 
-import ads.AdManager;
 import app.billing.BillHelper;
 
 public class CustomerPaymentsListActivity extends BaseActivity {
     public static final int NONE = 0;
     public RecyclerView paymentsRecycler;
     public ImageView noDataImage;
-    public AdManager adHelper;
+    public x5.a_2 adHelper;
     public int selectedId;
     public int lastCount;
     public ArrayList paymentIds;
@@ -60,10 +59,10 @@ public class CustomerPaymentsListActivity extends BaseActivity {
         adCounter = BillHelper.getAppCount(this, "Prach_CustomerPaymentsListActivity");
         // Request an interstitial ad once every 16 openings
         if (adCounter % 16 == 15) {
-            BillsRequest.Builder builder = new BillsRequest.Builder();
-            BillsRequest adRequest = new BillsRequest(builder);
+            e_2.a_2 builder = new e_2.a_2();
+            e_2 adRequest = new e_2(builder);
             String idAd = "";
-            AdManager.requestAd(this, idAd, adRequest, new PaymentsAdLoadCallback(this));
+            x5.a_2.b(this, idAd, adRequest, new PaymentsAdLoadCallback(this));
         }
         TextView newBillButton = findViewById(R.id.txtNewBill);
         newBillButton.setVisibility(View.GONE);
@@ -121,7 +120,7 @@ public class CustomerPaymentsListActivity extends BaseActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         if (adHelper != null) {
-            adHelper.showAd(this);
+            adHelper.e(this);
         } else if (adCounter % 16 != 15) {
             BillHelper.incrementAppCount(this, "Prach_CustomerPaymentsListActivity");
         }

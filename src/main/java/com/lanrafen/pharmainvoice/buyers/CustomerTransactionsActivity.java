@@ -92,7 +92,7 @@ public class CustomerTransactionsActivity extends BaseActivity {
                     int billid = Integer.parseInt(bill_id);
                     // Each bill is rounded before summing, so the total can differ from rounding
                     // the sum. For example, 10.5 and 10.5 give 11 + 11 = 22, not 21.
-                    int amount = Math.round(BillAmounts.getBillAmount(this, billid));
+                    int amount = Math.round(BillAmounts.getBillTotal(this, billid));
                     billTotal = billTotal + amount;
                 }
             }
@@ -150,7 +150,7 @@ public class CustomerTransactionsActivity extends BaseActivity {
         dueHeading = (TextView) findViewById(R.id.txtTransDueHeading);
         dueTotal = findViewById(R.id.txtBuyrDueTot);
         pdfButton = findViewById(R.id.txtViewCusTransPdf);
-        AdHelper.loadAd(adView);
+        AdHelper.loadBanner(adView);
         pdfButton.setOnClickListener(new FeedbackClickListener(this, 1));
     }
 
@@ -237,11 +237,11 @@ public class CustomerTransactionsActivity extends BaseActivity {
                 int billno = Integer.parseInt(trans_key_arr[2]);
                 String billId = "" + billno;
                 if(!BillUtils.isBillDeleted(context, billId)) {
-                    String billNo = BillHelper.getBillNo(context, billno);
+                    String billNo = "" + BillHelper.getBillNo(context, billno);
                     billNo = "Bill no. " + billNo;
 
                     holder.txtBillNo.setText(billNo);
-                    int billTotal = Math.round(BillAmounts.getBillAmount(context, billno));
+                    int billTotal = Math.round(BillAmounts.getBillTotal(context, billno));
                     String billTotalString = BillSettings.getCurrencyPrefix(context)
                             + BillHelper.formatGroupedNumber(billTotal) + "/-";
 

@@ -67,7 +67,7 @@ public class EnterSellerActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_seller);
-        AdHelper.loadAd(findViewById(R.id.avEditSell));
+        AdHelper.loadBanner(findViewById(R.id.avEditSell));
         dpImage = findViewById(R.id.sellerDpMain);
         sellerName = findViewById(R.id.etSellerName);
         email = findViewById(R.id.etSellerEmail);
@@ -93,7 +93,7 @@ public class EnterSellerActivity extends BaseActivity {
         if (sellerIdParam == -1) {
 
             // The new id is one above the repository value. For example, 4 gives seller 5.
-            sellerId = BillRepository.getNextSellerId(this)+1;
+            sellerId = BillRepository.getSellerCount(this)+1;
             isExistingSeller = false;
 
         } else {

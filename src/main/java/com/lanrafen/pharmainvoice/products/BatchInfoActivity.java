@@ -72,7 +72,7 @@ public class BatchInfoActivity extends BaseActivity {
                 true);
 
         AdView mAdView = this.findViewById(R.id.avBatchInfo);
-        AdHelper.loadAd(mAdView);
+        AdHelper.loadBanner(mAdView);
 
         pager = this.findViewById(R.id.vp);
         this.pagerAdapter = new PagerAdapter(this);
@@ -123,7 +123,7 @@ public class BatchInfoActivity extends BaseActivity {
             // Any position other than 1 falls through to the bills fragment.
             switch (position) {
                 case 1:
-                    return PurchasesFragment.newInstance(
+                    return PurchasesFragment.Z(
                             prodSelected,
                             batchName
                     );

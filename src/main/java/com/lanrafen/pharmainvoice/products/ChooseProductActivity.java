@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import productui.ProductItem;
+import app.product.ui.ProductItem;
 import app.product.ui.ProductListAdapter;
 import app.product.ui.ProductRegistry;
 

@@ -169,7 +169,7 @@ public class EnterPurchInvDataActivity extends BaseActivity {
                     this,
                     this.sellerId
                     ) + ", "
-                    + BillRepository.getSellerDetails(
+                    + BillRepository.getSellerAddress2(
                     this,
                     this.sellerId
             );

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
@@ -222,7 +221,7 @@ public class EnterPurchInvProdDetailsActivity extends BaseActivity {
         // GST is base times rate over 100. For example, base 200 at a rate of 12 gives 24.0, so
         // the total is 224.0. Unlike baseAmount, the total is not rounded.
         this.gstAmountText = String.valueOf(baseAmount
-                * GstRateLookup.getRatePercent(
+                * GstRateLookup.getRate(
                 InvoiceStorage.getProdIgstPercent(this,
                 this.purchInvId, this.prodNo))
                 / 100);
@@ -237,14 +236,14 @@ public class EnterPurchInvProdDetailsActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
             this.onBackPressed();
-        // Confirms before resetting this item. The reset action is on the dialog's negative
+        // Confirms before resetting this item. The reset action is on the dialog's positive
         // button.
         if (item.getItemId() == R.id.reset_product) {
             ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
-            AlertController.AlertParams params = confirmDialogBuilder.params;
+            ConfirmDialogBuilder.AlertParams params = confirmDialogBuilder.params;
             params.mTitle = "Reset product";
             params.mMessage = "Are you sure you want to reset this product?";
-            confirmDialogBuilder.setNegativeCallback("RESET", new ResetDialogClickListener(this));
+            confirmDialogBuilder.setPositiveButton("RESET", new ResetDialogClickListener(this));
             confirmDialogBuilder.addCancelButton();
             confirmDialogBuilder.params.mIconId = R.drawable.ic_baseline_products_dark;
             confirmDialogBuilder.show();

@@ -20,7 +20,7 @@ import app.listeners.ObjectClickListener;
 import app.billing.BillHelper;
 import app.daldatix.view.PurchInvDatesLoader;
 import app.daldatix.view.PurchInvListAdCallback;
-import app.daldatix.view.PurchInvUtils;
+import app.invoice.storage.InvoiceStorage;
 
 import helpers.ActivityHelper;
 
@@ -75,7 +75,7 @@ public class PurchInvListActivity extends BaseActivity {
 
         btnNewInvoice.setOnClickListener(new BaseActionClickListener(this, 5));
  
-        lastVersion = PurchInvUtils.getChangeCounter(this);
+        lastVersion = InvoiceStorage.getChangeCounter(this);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class PurchInvListActivity extends BaseActivity {
         if (pendingCount > 0) {
             noDataImage.setVisibility(pendingCount > 0 ? View.GONE : View.VISIBLE);
             try {
-                boolean dataChanged = lastVersion != PurchInvUtils.getChangeCounter(this);
+                boolean dataChanged = lastVersion != InvoiceStorage.getChangeCounter(this);
                 if (dataChanged) {
                     loadInvoices();
-                    lastVersion = PurchInvUtils.getChangeCounter(this);
+                    lastVersion = InvoiceStorage.getChangeCounter(this);
                 } else if (!initialLoadDone) {
                     loadInvoices();
                     initialLoadDone = true;

@@ -96,7 +96,7 @@ public class PartyProductSalesActivity extends BaseActivity {
             buyerList.setHasFixedSize(true);
             buyerList.setLayoutManager(new GridLayoutManager(this,
                     getResources().getInteger(R.integer.monthbills_per_row)));
-            int billsCount = BillRepository.getBillCount(this);
+            int billsCount = BillRepository.getBuyerCount(this);
             noDataImage.setVisibility(billsCount > 0 ? View.GONE
                     : View.VISIBLE);
             ArrayList<Integer> buyers = new ArrayList<>();
@@ -112,7 +112,7 @@ public class PartyProductSalesActivity extends BaseActivity {
         buyerList.setHasFixedSize(true);
         buyerList.setLayoutManager(new GridLayoutManager(this,
                 getResources().getInteger(R.integer.monthbills_per_row)));
-        int billsCount = BillRepository.getBillCount(this);
+        int billsCount = BillRepository.getBuyerCount(this);
         noDataImage.setVisibility(billsCount > 0 ? View.GONE
                 : View.VISIBLE);
         List<Integer> buyers = BuyerBillUtils.getSortedBillIdsAll(this);
@@ -149,10 +149,10 @@ public class PartyProductSalesActivity extends BaseActivity {
         public void onBindViewHolder(
                 @NonNull BuyerSimpleAdapter.BuyerViewHolder buyerViewHolder, int i) {
             int buyerId = buyerIds.get(i);
-            String title = BillRepository.getTitle(context, buyerId);
+            String title = BillRepository.getBuyerName(context, buyerId);
             buyerViewHolder.nameText.setText(title);
 
-            String nameForChar =  BillRepository.getAvatarCharSource(context, buyerId);
+            String nameForChar =  BillRepository.getNickName(context, buyerId);
             Drawable iconText = BuyerBillUtils.buildAvatar(nameForChar,
                     buyerId, 16);
             buyerViewHolder.dpImage.setImageDrawable(iconText);

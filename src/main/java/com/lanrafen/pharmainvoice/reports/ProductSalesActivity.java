@@ -118,7 +118,7 @@ public class ProductSalesActivity extends BaseActivity {
 
 
             holder.nameText.setText(item);
-            Drawable avatarDrawable = ClickUtils.createTextDrawable(item);
+            Drawable avatarDrawable = ClickUtils.createAvatar(item);
             holder.buyerImage.setImageDrawable(avatarDrawable);
 
 

@@ -149,7 +149,7 @@ public class NoteEntryActivity extends BaseActivity {
 
 
     public final void saveNote() {
-        PrefsHelper.putInt(this, "SP_NOTES", "NOTES_DATA_CHANGE_COUNTER", NotesPreferences.getChangeCounter(this) + 1);
+        PrefsHelper.putInt(this, "SP_NOTES", "NOTES_DATA_CHANGE_COUNTER", NotesPreferences.getNotesDataChangeCounter(this) + 1);
 
         String notesData = noteEditText.getText().toString();
         int actualNotesCount = noteId;

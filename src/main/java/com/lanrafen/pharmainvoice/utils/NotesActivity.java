@@ -76,7 +76,7 @@ public class NotesActivity extends BaseActivity {
 
 
         newNoteText.setOnClickListener(new ActivityClickListener2(this, 3));
-        changeCounter = NotesPreferences.getChangeCounter(this);
+        changeCounter = NotesPreferences.getNotesDataChangeCounter(this);
 
 
     }
@@ -90,7 +90,7 @@ public class NotesActivity extends BaseActivity {
         if (lastNotesId > 0) {
             try {
                 // reload when the notes change counter moved since the last load
-                boolean needLoadNotes = !(this.changeCounter == NotesPreferences.getChangeCounter(this));
+                boolean needLoadNotes = !(this.changeCounter == NotesPreferences.getNotesDataChangeCounter(this));
                 if (!needLoadNotes){
                     if (firstLoad){
                         loadNotes();

@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * Reacts to one ad event.
+ */
+public interface AdEventHandler {
+    void handle();
+}

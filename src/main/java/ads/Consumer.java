@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * Takes one value and acts on it.
+ */
+public interface Consumer {
+    void accept(Object value);
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * The screen that was shown while an ad was exposed.
+ */
+public final class AdActivator {
+}

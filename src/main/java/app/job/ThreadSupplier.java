@@ -1,0 +1,8 @@
+package app.job;
+
+/**
+ * Names the thread an event loop runs on.
+ */
+public abstract class ThreadSupplier {
+   public abstract Thread getThread();
+}

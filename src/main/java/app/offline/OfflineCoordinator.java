@@ -1,0 +1,18 @@
+package app.offline;
+
+import s8.CachedSupplier;
+
+/**
+ * Joins the request part and the module of the offline component.
+ */
+public final class OfflineCoordinator {
+    public final CachedSupplier requests;
+    public final CachedSupplier module;
+    public final AvatarGenerator store;
+
+    public OfflineCoordinator(CachedSupplier requests, CachedSupplier module, AvatarGenerator store) {
+        this.requests = requests;
+        this.module = module;
+        this.store = store;
+    }
+}

@@ -1,0 +1,22 @@
+package app.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Input filter for an amount with no decimal point yet: digits and at most one point. An edit
+ * that would break this is dropped.
+ */
+public final class DecimalInputFilter2 implements InputFilter {
+
+    public static final DecimalInputFilter2 INSTANCE = new DecimalInputFilter2();
+
+    private DecimalInputFilter2() {
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+        return result.matches("\\d*\\.?\\d*") ? null : "";
+    }
+}

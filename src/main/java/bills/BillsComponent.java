@@ -1,0 +1,7 @@
+package bills;
+
+/**
+ * The bills part of the dependency graph.
+ */
+public interface BillsComponent {
+}

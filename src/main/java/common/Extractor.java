@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Reads the samples of one media container format.
+ */
+public interface Extractor {
+}

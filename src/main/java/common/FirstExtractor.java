@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The extractor an extractor factory lists first.
+ */
+public final class FirstExtractor implements Extractor {
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The extractor an extractor factory lists second.
+ */
+public final class SecondExtractor implements Extractor {
+}

@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * The database binding of the dependency graph.
+ */
+public interface Database {
+}

@@ -1,0 +1,8 @@
+package flags;
+
+/**
+ * The measurement flags a MeasurementServices supplier hands out.
+ */
+public interface MeasurementService {
+    boolean measurementFlag();
+}

@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * The network binding of the dependency graph.
+ */
+public interface NetworkClient {
+}

@@ -1,0 +1,7 @@
+package reports;
+
+/**
+ * The reports part of the dependency graph.
+ */
+public interface ReportsComponent {
+}

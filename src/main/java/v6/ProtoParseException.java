@@ -1,0 +1,12 @@
+package v6;
+
+import java.io.IOException;
+
+/**
+ * Stored bytes that are not a serialized signal.
+ */
+public final class ProtoParseException extends IOException {
+    public ProtoParseException(String message) {
+        super(message);
+    }
+}

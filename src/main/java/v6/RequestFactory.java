@@ -1,0 +1,19 @@
+package v6;
+
+import app.offline.AvatarGenerator;
+
+import s8.CachedSupplier;
+
+/**
+ * The part of the offline component that makes requests, from the component's store and the
+ * store part it shares.
+ */
+public final class RequestFactory {
+    public final AvatarGenerator store;
+    public final CachedSupplier storePart;
+
+    public RequestFactory(AvatarGenerator store, CachedSupplier storePart) {
+        this.store = store;
+        this.storePart = storePart;
+    }
+}

@@ -1,0 +1,12 @@
+package v6;
+
+/**
+ * Sends the requests of one ad source.
+ */
+public interface RequestHandler {
+    void begin();
+
+    void setEntryId(int entryId);
+
+    void setTag(String tag);
+}

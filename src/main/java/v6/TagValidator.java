@@ -1,0 +1,13 @@
+package v6;
+
+/**
+ * Tells whether a request tag can be sent.
+ */
+public final class TagValidator {
+    private TagValidator() {
+    }
+
+    public static boolean isValid(String tag) {
+        return tag != null && !tag.trim().isEmpty();
+    }
+}

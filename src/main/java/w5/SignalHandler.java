@@ -1,0 +1,7 @@
+package w5;
+
+/**
+ * Marker interface of the copied offline-signal code; it declares no members.
+ */
+public interface SignalHandler {
+}
