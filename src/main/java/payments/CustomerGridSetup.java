@@ -19,7 +19,7 @@ public final class CustomerGridSetup implements Runnable {
     public void run() {
         fragment.billsRecycler.setHasFixedSize(true);
         // Column count comes from integer resources, using the tablet value when is_tablet is set.
-        fragment.billsRecycler.setLayoutManager(new GridLayoutManager(fragment.i(), fragment.isTablet ? fragment.q().getInteger(R.integer.monthbills_per_row_tab) : fragment.q().getInteger(R.integer.monthbills_per_row)));
+        fragment.billsRecycler.setLayoutManager(new GridLayoutManager(fragment.getContext(), fragment.isTablet ? fragment.getResources().getInteger(R.integer.monthbills_per_row_tab) : fragment.getResources().getInteger(R.integer.monthbills_per_row)));
         fragment.groups = new ArrayList<>();
         // Groups are built only when every date has an id list; on a size mismatch the adapter
         // gets an empty list.
@@ -33,7 +33,7 @@ public final class CustomerGridSetup implements Runnable {
                 fragment.groups.add(paymentGroup);
             }
         }
-        SellerDatesAdapter adapter = new SellerDatesAdapter(fragment.groups, fragment.i());
+        SellerDatesAdapter adapter = new SellerDatesAdapter(fragment.groups, fragment.getContext());
         fragment.billsRecycler.setAdapter(adapter);
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class CustomerPaymentsFragment extends androidx.fragment.app.n_2 {
+public class CustomerPaymentsFragment extends androidx.fragment.app.Fragment {
 
     public static final int initialPosition = 0;
 
@@ -45,19 +45,19 @@ public class CustomerPaymentsFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The counter is captured at creation, so later edits elsewhere show up as a difference in
-        // J.
-        savedChangeCount = PaymentDataUtil.getChangeCounter(i());
+        // onResume.
+        savedChangeCount = PaymentDataUtil.getChangeCounter(getContext());
 
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.lanrafen.pharmainvoice.R.layout.fragment_payments_customer, container, false);
-        isTablet = q().getBoolean(com.lanrafen.pharmainvoice.R.bool.is_tablet);
+        isTablet = getResources().getBoolean(com.lanrafen.pharmainvoice.R.bool.is_tablet);
         LinearLayout noBillsMsg = view.findViewById(com.lanrafen.pharmainvoice.R.id.lay_no_bills_cont);
         noDataImage = view.findViewById(com.lanrafen.pharmainvoice.R.id.imgNoData);
         billsRecycler = view.findViewById(com.lanrafen.pharmainvoice.R.id.buyrsRecyclerContainer);
@@ -76,9 +76,9 @@ public class CustomerPaymentsFragment extends androidx.fragment.app.n_2 {
      * when needed.
      */
     @Override
-    public void J() {
-        R = true;
-        if ((billCount = InvoiceStorage.getPayId(i())) > 0) {
+    public void onResume() {
+        super.onResume();
+        if ((billCount = InvoiceStorage.getPayId(getContext())) > 0) {
             noDataImage.setVisibility(View.GONE);
         } else {
             noDataImage.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class CustomerPaymentsFragment extends androidx.fragment.app.n_2 {
                 // An unchanged counter loads only on the first pass. A changed one reloads and
                 // advances the saved copy by one, so a counter that jumped by three reloads on
                 // three successive calls.
-                if (!PaymentDataUtil.isDataChanged(i(), savedChangeCount)) {
+                if (!PaymentDataUtil.isDataChanged(getContext(), savedChangeCount)) {
                     if (needsReload) {
                         loadData();
                         needsReload = false;

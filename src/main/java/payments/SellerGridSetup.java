@@ -21,7 +21,7 @@ public final class SellerGridSetup implements Runnable {
         // the main thread.
         owner.billsRecycler.setHasFixedSize(true);
         // Column count comes from integer resources, using the tablet value when is_tablet is set.
-        owner.billsRecycler.setLayoutManager(new GridLayoutManager(owner.i(), owner.isTablet ? owner.q().getInteger(R.integer.monthbills_per_row_tab) : owner.q().getInteger(R.integer.monthbills_per_row)));
+        owner.billsRecycler.setLayoutManager(new GridLayoutManager(owner.getContext(), owner.isTablet ? owner.getResources().getInteger(R.integer.monthbills_per_row_tab) : owner.getResources().getInteger(R.integer.monthbills_per_row)));
         owner.groups = new ArrayList<>();
         // Groups are built only when the date and id list sizes match; otherwise the adapter gets
         // an empty list.
@@ -34,7 +34,7 @@ public final class SellerGridSetup implements Runnable {
                 owner.groups.add(paymentGroup);
             }
         }
-        SellerGroupsAdapter billHProdsMiniAdapter = new SellerGroupsAdapter(owner.groups, owner.i());
+        SellerGroupsAdapter billHProdsMiniAdapter = new SellerGroupsAdapter(owner.groups, owner.getContext());
         owner.billsRecycler.setAdapter(billHProdsMiniAdapter);
     }
 }

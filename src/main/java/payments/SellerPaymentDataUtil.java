@@ -12,4 +12,11 @@ public final class SellerPaymentDataUtil {
     public static int getChangeCounter(Context appContext) {
         return PrefsHelper.getPrefs(appContext, "SP_SELLER_PAY").getInt("_SELLER_PAY_DATASELLER_PAY_DATA_CHANGE_COUNTER", 0);
     }
+
+    /**
+     * Remarks of seller payment id, under the key ActivityClickListener writes; "" when none.
+     */
+    public static String getRemarks(Context appContext, int payId) {
+        return PrefsHelper.getPrefs(appContext, "SP_SELLER_PAY").getString("_SELLER_PAY_DATA" + payId + "_" + androidx.activity.i_2.k(appContext, payId) + "Remarks", "");
+    }
 }

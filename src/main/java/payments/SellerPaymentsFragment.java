@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class SellerPaymentsFragment extends androidx.fragment.app.n_2  {
+public class SellerPaymentsFragment extends androidx.fragment.app.Fragment  {
 
     public static final int initialPosition = 0;
 
@@ -40,17 +40,17 @@ public class SellerPaymentsFragment extends androidx.fragment.app.n_2  {
     }
 
     @Override
-    public void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        // The counter is captured at creation, so later edits show up as a difference in J.
-        savedChangeCount = SellerPaymentDataUtil.getChangeCounter(i());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The counter is captured at creation, so later edits show up as a difference in onResume.
+        savedChangeCount = SellerPaymentDataUtil.getChangeCounter(getContext());
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.lanrafen.pharmainvoice.R.layout.fragment_payments_sellers, container, false);
-        isTablet = q().getBoolean(com.lanrafen.pharmainvoice.R.bool.is_tablet);
+        isTablet = getResources().getBoolean(com.lanrafen.pharmainvoice.R.bool.is_tablet);
         LinearLayout noBillsMsg = view.findViewById(com.lanrafen.pharmainvoice.R.id.lay_no_bills_cont);
         noDataImage = view.findViewById(com.lanrafen.pharmainvoice.R.id.imgNoData);
         billsRecycler = view.findViewById(com.lanrafen.pharmainvoice.R.id.buyrsRecyclerContainer);
@@ -65,9 +65,9 @@ public class SellerPaymentsFragment extends androidx.fragment.app.n_2  {
      * needed.
      */
     @Override
-    public void J() {
-        R = true;
-        if ((billCount = androidx.activity.i_2.h(i())) > 0) {
+    public void onResume() {
+        super.onResume();
+        if ((billCount = androidx.activity.i_2.h(getContext())) > 0) {
             noDataImage.setVisibility(View.GONE);
         } else {
             noDataImage.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class SellerPaymentsFragment extends androidx.fragment.app.n_2  {
             try {
                 // The double negation means the counter is unchanged, which loads only on the
                 // first pass. A change reloads and advances the saved copy by one per call.
-                if (!(SellerPaymentDataUtil.getChangeCounter(i()) != savedChangeCount)) {
+                if (!(SellerPaymentDataUtil.getChangeCounter(getContext()) != savedChangeCount)) {
                     if (needsReload) {
                         loadData();
                         needsReload = false;

@@ -27,12 +27,12 @@ public class ExpiryFragment extends Fragment {
   public int billCount = 0;
 
   @Override
-  public final void C(Bundle bundle) {
-    super.C(bundle);
-    Bundle arguments = this.u;
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    Bundle arguments = getArguments();
     if (arguments != null) {
       this.type = arguments.getString("type");
-      this.dateMonthYear = this.u.getString("date_mm_yy");
+      this.dateMonthYear = getArguments().getString("date_mm_yy");
     }
   }
 
@@ -42,7 +42,7 @@ public class ExpiryFragment extends Fragment {
     // "bills" is the only type onCreateView handles.
     bundle.putString("type", "bills");
     bundle.putString("date_mm_yy", str);
-    expiryFragment.V(bundle);
+    expiryFragment.setArguments(bundle);
     return expiryFragment;
   }
 
@@ -55,15 +55,14 @@ public class ExpiryFragment extends Fragment {
       String str = this.dateMonthYear;
       // Reset here so that recreating the view does not count or list buyers twice.
       this.billCount = 0;
-      int buyerCount = BillRepository.getBuyerCount(i());
+      int buyerCount = BillRepository.getBuyerCount(getContext());
       this.items = new ArrayList<>();
       this.recyclerView.setHasFixedSize(true);
-      i();
-      this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+      this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
       // Buyer ids are taken as 1..buyerCount and walked from highest to lowest. Only buyers with
       // at least one bill in the month get a row.
       for (int i = buyerCount; i >= 1; i--) {
-        List<Integer> billIdsForMonth = BuyerBillUtils.getBillIdsForMonth(i(), i, str);
+        List<Integer> billIdsForMonth = BuyerBillUtils.getBillIdsForMonth(getContext(), i, str);
         app.expiry.ExpiryItem expiryItem = new app.expiry.ExpiryItem(i, str, billIdsForMonth);
         if (billIdsForMonth.size() > 0) {
           this.billCount++;
@@ -72,7 +71,7 @@ public class ExpiryFragment extends Fragment {
       }
       // 8 is View.GONE and 0 is View.VISIBLE. The image shows only when no buyer has bills.
       this.noDataImage.setVisibility(this.billCount > 0 ? 8 : 0);
-      this.recyclerView.setAdapter(new ExpiryBillAdapter(this.items, i()));
+      this.recyclerView.setAdapter(new ExpiryBillAdapter(this.items, getContext()));
     }
     return inflate;
   }

@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 final PdfView pdfView = ((PdfView) target);
-                String shareText = "Bill " + pdfView.billNumber;
+                String shareText = "Bill " + pdfView.billSerial;
                 File file = pdfView.pdfFile;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("application/pdf");

@@ -52,7 +52,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // This change check must run before the saves below, which overwrite the stored
                 // values it compares against. parseInt throws if the bill number field is empty or
                 // not numeric.
-                mark = BillHelper.hasIntChanged(false, Integer.parseInt(String.valueOf(enterBillData.billNoInput.getText())), BillHelper.getBillNo(enterBillData, enterBillData.billId));
+                mark = BillHelper.hasIntChanged(false, Integer.parseInt(String.valueOf(enterBillData.billNumberInput.getText())), BillHelper.getBillNo(enterBillData, enterBillData.billId));
                 // Parts 0, 1 and 2 are compared against firstCount, secondCount and thirdCount.
                 for (int part = 0; part != 3; ++part) {
                     final int position = part;
@@ -62,7 +62,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final boolean credit = BillHelper.isBillCredit(enterBillData, enterBillData.billId);
                 mark = mark || credit != checked;
                 enterBillData.isDirty = BillHelper.hasIntChanged(mark, enterBillData.productCountSpinner.getSelectedItemPosition(), BillHelper.getBillProductCount(enterBillData, enterBillData.billId));
-                PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billno", Integer.parseInt(String.valueOf(enterBillData.billNoInput.getText())));
+                PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billno", Integer.parseInt(String.valueOf(enterBillData.billNumberInput.getText())));
                 // Stored as day/month/20yy, so day 5, month 3 and year 24 become "5/3/2024".
                 PrefsHelper.putString(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billDate", "" + enterBillData.firstCount + "/" + enterBillData.secondCount + "/20" + enterBillData.thirdCount);
                 PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "BUYRId", enterBillData.buyerId);

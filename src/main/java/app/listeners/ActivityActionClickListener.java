@@ -49,75 +49,75 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     ClickUtils.clickFeedback(view);
                     // Compare every input against the stored value to find out whether anything changed
                     purchActivity.hasChanges = BillHelper.hasIntChanged(BillHelper.hasIntChanged(BillHelper.hasIntChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(BillHelper.hasStringChanged(
-                            false, String.valueOf(purchActivity.batchInput.getText()), InvoiceStorage.getProdBatch(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.packingInput.getText()), InvoiceStorage.getPacking(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.productDescInput.getText()), InvoiceStorage.getProdDesc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.mfdByInput.getText()), InvoiceStorage.getMfdBy(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.hsnInput.getText()), InvoiceStorage.getHsnCode(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.mrpInput.getText()), InvoiceStorage.getProdMrp(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.quantityInput.getText()), InvoiceStorage.getProdQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.freeQtyInput.getText()), InvoiceStorage.getProdFreeQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.discountInput.getText()), InvoiceStorage.getProdIndiDisc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            String.valueOf(purchActivity.rateInput.getText()), InvoiceStorage.getRate(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            purchActivity.expiryMonthSpinner.getSelectedItemPosition(), InvoiceStorage.getBillMonth(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            purchActivity.expiryYearSpinner.getSelectedItemPosition(), InvoiceStorage.getBillYear(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)),
-                            purchActivity.gstPercentSpinner.getSelectedItemPosition(), InvoiceStorage.getProdIgstPercent(purchActivity, purchActivity.invoiceId, purchActivity.productNumber)
+                            false, String.valueOf(purchActivity.batchEdit.getText()), InvoiceStorage.getProdBatch(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            String.valueOf(purchActivity.packingEdit.getText()), InvoiceStorage.getPacking(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            String.valueOf(purchActivity.descEdit.getText()), InvoiceStorage.getProdDesc(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            String.valueOf(purchActivity.mfdByEdit.getText()), InvoiceStorage.getMfdBy(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            String.valueOf(purchActivity.hsnEdit.getText()), InvoiceStorage.getHsnCode(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            String.valueOf(purchActivity.mrpEdit.getText()), InvoiceStorage.getProdMrp(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            String.valueOf(purchActivity.qtyEdit.getText()), InvoiceStorage.getProdQty(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            String.valueOf(purchActivity.freeQtyEdit.getText()), InvoiceStorage.getProdFreeQty(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            String.valueOf(purchActivity.discEdit.getText()), InvoiceStorage.getProdIndiDisc(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            String.valueOf(purchActivity.rateEdit.getText()), InvoiceStorage.getRate(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            purchActivity.expMonthSpinner.getSelectedItemPosition(), InvoiceStorage.getBillMonth(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            purchActivity.expYearSpinner.getSelectedItemPosition(), InvoiceStorage.getBillYear(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)),
+                            purchActivity.gstSpinner.getSelectedItemPosition(), InvoiceStorage.getProdIgstPercent(purchActivity, purchActivity.purchInvId, purchActivity.prodNo)
                     );
                     // The change check above must run before these setters. Afterwards the stored
                     // values equal the inputs, and nothing would count as changed.
-                    InvoiceStorage.setPacking(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.packingInput.getText()));
-                    InvoiceStorage.setProdDesc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.productDescInput.getText()));
-                    InvoiceStorage.setMfdBy(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.mfdByInput.getText()));
-                    InvoiceStorage.setHsnCode(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.hsnInput.getText()));
-                    InvoiceStorage.setProdBatch(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.batchInput.getText()));
-                    InvoiceStorage.setBillMonth(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, purchActivity.expiryMonthSpinner.getSelectedItemPosition());
-                    InvoiceStorage.setBillYear(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, purchActivity.expiryYearSpinner.getSelectedItemPosition());
-                    InvoiceStorage.setProdQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.quantityInput.getText()));
-                    InvoiceStorage.setProdFreeQty(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.freeQtyInput.getText()));
-                    InvoiceStorage.setProdMrp(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.mrpInput.getText()));
-                    InvoiceStorage.setProdIndiDisc(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.discountInput.getText()));
-                    InvoiceStorage.setRate(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.rateInput.getText()));
+                    InvoiceStorage.setPacking(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.packingEdit.getText()));
+                    InvoiceStorage.setProdDesc(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.descEdit.getText()));
+                    InvoiceStorage.setMfdBy(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.mfdByEdit.getText()));
+                    InvoiceStorage.setHsnCode(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.hsnEdit.getText()));
+                    InvoiceStorage.setProdBatch(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.batchEdit.getText()));
+                    InvoiceStorage.setBillMonth(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, purchActivity.expMonthSpinner.getSelectedItemPosition());
+                    InvoiceStorage.setBillYear(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, purchActivity.expYearSpinner.getSelectedItemPosition());
+                    InvoiceStorage.setProdQty(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.qtyEdit.getText()));
+                    InvoiceStorage.setProdFreeQty(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.freeQtyEdit.getText()));
+                    InvoiceStorage.setProdMrp(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.mrpEdit.getText()));
+                    InvoiceStorage.setProdIndiDisc(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.discEdit.getText()));
+                    InvoiceStorage.setRate(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.rateEdit.getText()));
                     // The amount and the GST total come from values the activity already computed,
                     // not from the inputs here.
-                    InvoiceStorage.setProdAmount(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.calculatedAmount));
-                    InvoiceStorage.setProdIgstPercent(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, purchActivity.gstPercentSpinner.getSelectedItemPosition());
-                    InvoiceStorage.setProdFinalAmount(purchActivity, purchActivity.invoiceId, purchActivity.productNumber, String.valueOf(purchActivity.totalWithGst));
+                    InvoiceStorage.setProdAmount(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.baseAmount));
+                    InvoiceStorage.setProdIgstPercent(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, purchActivity.gstSpinner.getSelectedItemPosition());
+                    InvoiceStorage.setProdFinalAmount(purchActivity, purchActivity.purchInvId, purchActivity.prodNo, String.valueOf(purchActivity.totalAmount));
 
                     // Each text input is also added to the suggestion list under its own key, the
                     // same keys the bill save uses.
-                    BillPrefs.appendBillItem(purchActivity, "_packAd", String.valueOf(purchActivity.packingInput.getText()));
-                    BillPrefs.appendBillItem(purchActivity, "_mfgAd", String.valueOf(purchActivity.mfdByInput.getText()));
-                    BillPrefs.appendBillItem(purchActivity, "_hsnAd", String.valueOf(purchActivity.hsnInput.getText()));
-                    BillPrefs.appendBillItem(purchActivity, "_batchAd", String.valueOf(purchActivity.batchInput.getText()));
+                    BillPrefs.appendBillItem(purchActivity, "_packAd", String.valueOf(purchActivity.packingEdit.getText()));
+                    BillPrefs.appendBillItem(purchActivity, "_mfgAd", String.valueOf(purchActivity.mfdByEdit.getText()));
+                    BillPrefs.appendBillItem(purchActivity, "_hsnAd", String.valueOf(purchActivity.hsnEdit.getText()));
+                    BillPrefs.appendBillItem(purchActivity, "_batchAd", String.valueOf(purchActivity.batchEdit.getText()));
 
                     // Fill in product defaults that are still empty (or still the default HSN)
-                    if (!String.valueOf(purchActivity.productDescInput.getText()).equals("")) {
-                        // Reached only for a non-empty description. A selectedProductId of -1
+                    if (!String.valueOf(purchActivity.descEdit.getText()).equals("")) {
+                        // Reached only for a non-empty description. A prodSelected of -1
                         // means no existing product was picked, so the defaults go to id count +
                         // 1, e.g. 12 products give id 13.
-                        int productId = purchActivity.selectedProductId;
+                        int productId = purchActivity.prodSelected;
                         if (productId == -1) {
                             productId = ProductRegistry.getProductCount(purchActivity) + 1;
                         }
                         // Existing defaults are kept; only an empty value is filled from this
                         // line.
                         if (ProductRegistry.getDefaultProductValue(purchActivity, productId, "DEFAULTS_Mfd").equals("")) {
-                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_Mfd", String.valueOf(purchActivity.mfdByInput.getText()));
+                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_Mfd", String.valueOf(purchActivity.mfdByEdit.getText()));
                         }
                         // The HSN default counts as unset while it equals "3004", the value the
                         // bill reset writes.
                         if (ProductRegistry.getDefaultProductValue(purchActivity, productId, "DEFAULTS_HSN").equals("3004")) {
-                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_HSN", String.valueOf(purchActivity.hsnInput.getText()));
+                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_HSN", String.valueOf(purchActivity.hsnEdit.getText()));
                         }
                         if (ProductRegistry.getDefaultProductValue(purchActivity, productId, "DEFAULTS_Packing").equals("")) {
-                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_Packing", String.valueOf(purchActivity.packingInput.getText()));
+                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_Packing", String.valueOf(purchActivity.packingEdit.getText()));
                         }
                         if (ProductRegistry.getDefaultProductValue(purchActivity, productId, "DEFAULTS_MRP").equals("")) {
-                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_MRP", String.valueOf(purchActivity.mrpInput.getText()));
+                            ProductRegistry.setDefaultProductValue(purchActivity, productId, "DEFAULTS_MRP", String.valueOf(purchActivity.mrpEdit.getText()));
                         }
                     }
                     // This runs even when the description is empty.
-                    ProductRegistry.addProduct(purchActivity, String.valueOf(purchActivity.productDescInput.getText()));
+                    ProductRegistry.addProduct(purchActivity, String.valueOf(purchActivity.descEdit.getText()));
                     // Counters go up only when the check found a difference, so saving an
                     // untouched line leaves them as they are.
                     if (purchActivity.hasChanges) {

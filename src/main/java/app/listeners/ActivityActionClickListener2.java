@@ -71,7 +71,7 @@ public final class ActivityActionClickListener2 implements View.OnClickListener
 					PurchaseInvoiceHelper.getInvoiceDatePart(newPurchaseCtx,
                             newPurchaseCtx.purchInvId, 1));
 			newPurchaseCtx.flagLoaded = BillHelper.hasIntChanged(newPurchaseCtx.flagLoaded,
-					newPurchaseCtx.yearText,
+					newPurchaseCtx.invDateYear,
 					PurchaseInvoiceHelper.getInvoiceDatePart(newPurchaseCtx,
                             newPurchaseCtx.purchInvId, 2));
 
@@ -85,12 +85,12 @@ public final class ActivityActionClickListener2 implements View.OnClickListener
 			PrefsHelper.putString(newPurchaseCtx, "SP_PURCH_INV", a1_2.a("_PURCH_INV_DATA",
 					newPurchaseCtx.purchInvId, "PURCH_INV_NO"), 
 					String.valueOf(newPurchaseCtx.invNoEdit.getText()));
-			// The date is stored as numProducts/totalQty/"20"+yearText, e.g. 5, 3 and 24 give
+			// The date is stored as numProducts/totalQty/"20"+invDateYear, e.g. 5, 3 and 24 give
 			// "5/3/2024".
 			PrefsHelper.putString(newPurchaseCtx, "SP_PURCH_INV", a1_2.a("_PURCH_INV_DATA",
 					newPurchaseCtx.purchInvId, "PURCH_INV_DATE"), 
 					"" + newPurchaseCtx.numProducts + "/" + 
-					newPurchaseCtx.totalQty + "/20" + newPurchaseCtx.yearText);
+					newPurchaseCtx.totalQty + "/20" + newPurchaseCtx.invDateYear);
 			PrefsHelper.putInt(newPurchaseCtx, "SP_PURCH_INV", a1_2.a("_PURCH_INV_DATA",
 					newPurchaseCtx.purchInvId, "SELLER_ID"), newPurchaseCtx.sellerId);
 
@@ -99,7 +99,7 @@ public final class ActivityActionClickListener2 implements View.OnClickListener
 			PurchaseInvoiceHelper.setInvoiceDatePart(newPurchaseCtx,
 					newPurchaseCtx.purchInvId, 1, newPurchaseCtx.totalQty);
 			PurchaseInvoiceHelper.setInvoiceDatePart(newPurchaseCtx,
-					newPurchaseCtx.purchInvId, 2, newPurchaseCtx.yearText);
+					newPurchaseCtx.purchInvId, 2, newPurchaseCtx.invDateYear);
 
 			PurchaseInvoiceHelper.setProductCount(newPurchaseCtx,
 					newPurchaseCtx.purchInvId, 

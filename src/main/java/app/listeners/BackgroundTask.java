@@ -72,12 +72,12 @@ public final class BackgroundTask implements Runnable {
 				final Handler handler = (Handler) payload;
 				if(null == billsOfProdFrag.productName) 
 				{
-					matchIds = ProductRegistry.findPurchaseIdsForProduct(billsOfProdFrag.i(), billsOfProdFrag.productId);
+					matchIds = ProductRegistry.findPurchaseIdsForProduct(billsOfProdFrag.getContext(), billsOfProdFrag.productId);
 				}
 				else
 				{
 					matchIds = new ArrayList<Integer>();
-					final Context billsOfProdCtx = billsOfProdFrag.i();
+					final Context billsOfProdCtx = billsOfProdFrag.getContext();
 					final int prodSelected = billsOfProdFrag.productId;
 					final String purchInvoiceSelected = billsOfProdFrag.productName;
 					int bI = BillHelper.getBillId(billsOfProdCtx);

@@ -67,17 +67,17 @@ public final class BackgroundTask2 implements Runnable {
             default: {
                 final CustomerPaymentsFragment fragment = ((CustomerPaymentsFragment) target);
                 final Handler handler = ((Handler) extra);
-                List<String> keys = PaymentDataUtil.uniqueDates(fragment.i(), fragment.customerId);
-                fragment.paymentKeys = (ArrayList) keys;
-                // The cast does not copy, so keys and paymentKeys are one list. Sorting and then
+                List<String> keys = PaymentDataUtil.uniqueDates(fragment.getContext(), fragment.billCount);
+                fragment.dates = (ArrayList) keys;
+                // The cast does not copy, so keys and dates are one list. Sorting and then
                 // reversing gives descending order, ignoring case, e.g. a,c,b becomes c,b,a.
                 Collections.sort(keys, CaseInsensitiveComparator.defaultInstance);
-                Collections.reverse(fragment.paymentKeys);
-                for (int i = 0; i < fragment.paymentKeys.size(); i++) {
-                    String row = PaymentDataUtil.collectIdsForDate(fragment.i(), (String) fragment.paymentKeys.get(i), fragment.customerId);
-                    // Rows are appended in key order, so row i belongs to key i. paymentRows is
+                Collections.reverse(fragment.dates);
+                for (int i = 0; i < fragment.dates.size(); i++) {
+                    String row = PaymentDataUtil.collectIdsForDate(fragment.getContext(), (String) fragment.dates.get(i), fragment.billCount);
+                    // Rows are appended in key order, so row i belongs to key i. idLists is
                     // not cleared here.
-                    fragment.paymentRows.add(row);
+                    fragment.idLists.add(row);
                 }
                 handler.post(new CustomerGridSetup(fragment));
                 return;

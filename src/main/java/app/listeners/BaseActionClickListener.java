@@ -62,7 +62,7 @@ public class BaseActionClickListener implements View.OnClickListener {
             case 4:
                 final ChooseProductActivity chooseProduct = (ChooseProductActivity) activity;
                 chooseProduct.startActivity(new Intent(chooseProduct, EnterBillProdDetails.class).putExtra("bilId", chooseProduct.billId)
-                        .putExtra("prodNo", chooseProduct.prodNo).putExtra("PROD_SELECTED", -1));
+                        .putExtra("prodNo", chooseProduct.productNo).putExtra("PROD_SELECTED", -1));
                 // Finishing the chooser means going back from product entry skips it.
                 chooseProduct.finish();
                 break;

@@ -46,7 +46,7 @@ public final class BaseActionClickListener2 implements View.OnClickListener {
                 // bill_datafixedEntreprizeType.
                 PrefsHelper.putString(activity1, "SP_BILLS", "bill_datafixedDistributors", String.valueOf(activity1.businessTypeInput.getText()));
 
-                PrefsHelper.putString(activity1, "SP_BILLS", "bill_datafixedJurisCity", String.valueOf(activity1.jurisCityInput.getText()));
+                PrefsHelper.putString(activity1, "SP_BILLS", "bill_datafixedJurisCity", String.valueOf(activity1.jurisdictionInput.getText()));
                 PrefsHelper.putString(activity1, "SP_BILLS", "bill_datafixedCountry", String.valueOf(activity1.countryInput.getText()));
                 PrefsHelper.putString(activity1, "SP_BILLS", "bill_datafixedFormDetail", String.valueOf(activity1.formDetailsInput.getText()));
 

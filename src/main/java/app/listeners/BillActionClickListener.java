@@ -49,7 +49,7 @@ public final class BillActionClickListener implements View.OnClickListener {
             default: {
                 SellerPaymentsFragment fragment=(SellerPaymentsFragment) target;
 
-                fragment.Y(new Intent(fragment.i(), ChooseSellerActivity.class)
+                fragment.startActivity(new Intent(fragment.getContext(), ChooseSellerActivity.class)
                         .putExtra("PURPOSE", "IS_FOR_PAYMENT"));
             }
         }

@@ -10,10 +10,9 @@ import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import data.BillRepository;
 import app.invoice.BillSettings;
-import app.invoice.ui.UiSetupTask;
 
 /**
- * Action 0 gathers bill summary text and posts BillViewUpdater. Any other action posts UiSetupTask
+ * Action 0 gathers bill summary text and posts BillViewUpdater. Any other action posts ListSetupTask
  * 1 for a NotesActivity.
  */
 public final class BillInfoUpdater implements Runnable {
@@ -84,7 +83,7 @@ public final class BillInfoUpdater implements Runnable {
                 // Notes setup task
                 NotesActivity a2 = (NotesActivity) activity;
                 Handler h2 = handler;
-                h2.post(new UiSetupTask(a2, 1));
+                h2.post(new app.invoice.ui.ListSetupTask(a2, 1));
                 break;
         }
     }

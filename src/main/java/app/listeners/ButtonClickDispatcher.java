@@ -49,11 +49,11 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             default:
                 // Pick purchase date
                 EnterPurchInvDataActivity a5 = (EnterPurchInvDataActivity) target;
-                // DatePickerDialog expects a full year and a 0-based month, so invYear is offset
+                // DatePickerDialog expects a full year and a 0-based month, so invDateYear is offset
                 // by 2000 and totalQty reduced by 1. For example, 24 and 3 open on year 2024,
                 // month index 2. numProducts is passed as the day.
                 new DatePickerDialog(a5, new PurchDateSetListener(a5),
-                        a5.invYear + 2000, a5.totalQty - 1,
+                        a5.invDateYear + 2000, a5.totalQty - 1,
                         a5.numProducts).show();
                 break;
         }

@@ -39,8 +39,7 @@ public class ButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                ((AddSignature) activity).signaturePad.c();
-                ((AddSignature) activity).signaturePad.q = true;
+                ((AddSignature) activity).signaturePad.clear();
                 break;
             case 1:
                 ClickUtils.showCalculator((HomeActivity) activity);
@@ -54,27 +53,27 @@ public class ButtonClickListener implements View.OnClickListener {
                 ClickUtils.clickFeedback(v);
                 // Only the name is required. Email, phone, address, licence and GST number are
                 // saved even when empty.
-                if (String.valueOf(seller.nameInput.getText()).equals("")) {
-                    ClickUtils.clickFeedback(seller.nameInput);
+                if (String.valueOf(seller.sellerName.getText()).equals("")) {
+                    ClickUtils.clickFeedback(seller.sellerName);
                     Toast.makeText(seller, "Give a name to save", Toast.LENGTH_SHORT).show();
                 } else {
                     ClickUtils.hideKeyboard(seller, seller.getCurrentFocus());
                     // Each field is stored under its own key, built from the seller id, in the
                     // sellers preference file.
                     PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "name"),
-                            String.valueOf(seller.nameInput.getText()));
+                            String.valueOf(seller.sellerName.getText()));
                     PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "email_addrrss"),
-                            String.valueOf(seller.emailInput.getText()));
+                            String.valueOf(seller.email.getText()));
                     PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "phone_number"),
-                            String.valueOf(seller.phoneInput.getText()));
+                            String.valueOf(seller.phoneNumber.getText()));
                     PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "addr2"),
-                            String.valueOf(seller.addressInput.getText()));
+                            String.valueOf(seller.addressLine2.getText()));
                     PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "dlno"),
-                            String.valueOf(seller.dlNoInput.getText()));
+                            String.valueOf(seller.dlNumber.getText()));
                     PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "gstno"),
                             String.valueOf(seller.gstNumber.getText()));
                     // an empty nick name is derived from the stored seller data
-                    final String nickName = String.valueOf(seller.nickNameInput.getText());
+                    final String nickName = String.valueOf(seller.nickName.getText());
                     final int sellerId = seller.sellerId;
                     // A blank nick name is derived from the stored name. That name must be written
                     // above before this line runs.
@@ -84,7 +83,7 @@ public class ButtonClickListener implements View.OnClickListener {
                             nickNameToSave);
                     // Only a new seller advances the last used id. Editing an existing seller
                     // leaves it unchanged, so no id is used up twice.
-                    if (!seller.isEditing) {
+                    if (!seller.isExistingSeller) {
                         PrefsHelper.putInt(seller, "SP_SELLERS", "last_Seller_id", BillRepository.getSellerCount(seller) + 1);
                     }
                     Toast.makeText(seller, "Seller info saved", Toast.LENGTH_SHORT).show();
@@ -113,7 +112,7 @@ public class ButtonClickListener implements View.OnClickListener {
                 final ChooseProductActivity chooseProduct = (ChooseProductActivity) activity;
                 chooseProduct.startActivity(new Intent(chooseProduct, EnterPurchInvProdDetailsActivity.class)
                         .putExtra("PURCH_INV_ID", chooseProduct.purchInvId)
-                        .putExtra("prodNo", chooseProduct.prodNo).putExtra("PROD_SELECTED", -1));
+                        .putExtra("prodNo", chooseProduct.productNo).putExtra("PROD_SELECTED", -1));
                 chooseProduct.finish();
         }
     }

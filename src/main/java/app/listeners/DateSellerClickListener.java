@@ -51,7 +51,7 @@ public final class DateSellerClickListener implements View.OnClickListener {
 
                 // Passes -1 here, unlike the real seller id sent when editing from a purchase
                 // invoice.
-                fragment.Y(new Intent(fragment.i(), EnterSellerActivity.class)
+                fragment.startActivity(new Intent(fragment.getContext(), EnterSellerActivity.class)
                         .putExtra("SELLER_SELECTED", -1));
             }
         }

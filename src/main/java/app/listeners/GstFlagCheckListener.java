@@ -18,7 +18,7 @@ public final class GstFlagCheckListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         ClickUtils.hideKeyboard(activity, activity.getCurrentFocus());
-        activity.gstEnabled = checked;
+        activity.addGst = checked;
         activity.updateAmounts();
     }
 }

@@ -63,7 +63,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {public
             // started. The fragment is shown under the tag "calc_dialog".
             case "7_1": {
                 // Shows the calculator dialog instead of starting an activity
-                final CalcDialog calcDialog=activity.calcDialog;calcDialog.B0.y=activity.calcValue;calcDialog.show(activity.getSupportFragmentManager(),"calc_dialog"); break;}
+                final CalcDialog calcDialog=activity.calculatorDialog;calcDialog.getSettings().setInitialValue(activity.selectedAmount);calcDialog.show(activity.getSupportFragmentManager(),"calc_dialog"); break;}
             case "7_2": i=new Intent(activity,NotesActivity.class); break;
             case "7_3": i=new Intent(activity,StockListActivity.class); break;
             case "7_4": i=new Intent(activity,DataBackupActivity.class); break;

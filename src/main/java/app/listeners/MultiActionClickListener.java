@@ -121,9 +121,9 @@ public final class MultiActionClickListener implements View.OnClickListener{
 			
 			// Listeners attached after show() still fire, because the dialog cannot be dismissed
 			// or cancelled before this click handler returns.
-			ledgerEntriesDialog.setOnDismissListener(new LedgerDialogDismissListener(showLedgCtx));
+			ledgerEntriesDialog.setOnDismissListener(new LedgerDismissListener(showLedgCtx));
 
-			ledgerEntriesDialog.setOnCancelListener(new LedgerDialogCancelListener(showLedgCtx));
+			ledgerEntriesDialog.setOnCancelListener(new LedgerCancelListener(showLedgCtx));
 			break;
 		default:
 			final BaseActivity billCtx = (BillsListActivity) activity;

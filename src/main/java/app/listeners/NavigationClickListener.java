@@ -45,7 +45,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default: {
                 final CustomerPaymentsFragment fragment = ((CustomerPaymentsFragment) target);
                 // The extra tells ChooseBuyerActivity that the pick is for a payment, not a bill.
-                fragment.Y(new Intent(fragment.i(), ChooseBuyerActivity.class)
+                fragment.startActivity(new Intent(fragment.getContext(), ChooseBuyerActivity.class)
                         .putExtra("IS_FOR_BILL_OR_PAYMENT", "IS_FOR_PAYMENT"));
                 return;
             }

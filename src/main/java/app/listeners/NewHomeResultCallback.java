@@ -21,8 +21,8 @@ public class NewHomeResultCallback implements ResultListener {
         // Only status 2 shows the action button and links it to the store page (action 1).
         // Other statuses leave the button unchanged.
         if (result.status == 2) {
-            activity.actionButton.setVisibility(View.VISIBLE);
-            activity.actionButton.setOnClickListener(new ActivityClickListener(activity, 1));
+            activity.updateLayout.setVisibility(View.VISIBLE);
+            activity.updateLayout.setOnClickListener(new ActivityClickListener(activity, 1));
         }
     }
 }

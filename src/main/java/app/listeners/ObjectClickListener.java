@@ -47,7 +47,7 @@ public final class ObjectClickListener implements View.OnClickListener {
                 // Add new buyer
                 MonthBillsFragment f = (MonthBillsFragment) target;
                 // Passes BUYRSelctd as -1 to EnterBuyerActivity.
-                f.Y(new Intent(f.i(),
+                f.startActivity(new Intent(f.getContext(),
                         EnterBuyerActivity.class).putExtra("BUYRSelctd",
                         -1));
                 break;

@@ -27,10 +27,10 @@ public final class ProductViewUpdater implements Runnable {
 
     @Override
     public final void run() {
-        viewHolder.nameText.setText(name);
-        viewHolder.qtyText.setText(quantityText);
-        viewHolder.thumbImage.setImageDrawable(image);
+        viewHolder.titleView.setText(name);
+        viewHolder.stockTotalView.setText(quantityText);
+        viewHolder.imageView.setImageDrawable(image);
         // Mode 0 makes a tap on the row open ProductInfoActivity for this position.
-        viewHolder.rowLayout.setOnClickListener(new ProductClickListener(adapter, position, 0));
+        viewHolder.layoutView.setOnClickListener(new ProductClickListener(adapter, position, 0));
     }
 }

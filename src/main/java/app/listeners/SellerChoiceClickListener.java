@@ -24,11 +24,11 @@ public final class SellerChoiceClickListener implements View.OnClickListener {
             switch (kind) {
                 case 0 -> {
                     NearExpiryActivity nearExpiryActivity = (NearExpiryActivity) activity;
-                    nearExpiryActivity.expiryLimit = BillHelper.getTodayDate();
+                    nearExpiryActivity.selectedMonth = BillHelper.getTodayDate();
                     // The cutoff is today moved forward by three months, and the list is then
                     // reloaded with it.
-                    nearExpiryActivity.expiryLimit = BillHelper.addMonths(nearExpiryActivity.expiryLimit, 3);
-                    nearExpiryActivity.loadNearExpiry(nearExpiryActivity.expiryLimit);
+                    nearExpiryActivity.selectedMonth = BillHelper.addMonths(nearExpiryActivity.selectedMonth, 3);
+                    nearExpiryActivity.loadBills(nearExpiryActivity.selectedMonth);
                 }
                 default -> {
                     ChooseSellerActivity sellerActivity = (ChooseSellerActivity) activity;

@@ -16,6 +16,6 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        tab.a(labels[position]);
+        tab.setText(labels[position]);
     }
 }

@@ -1,8 +1,9 @@
 package app.listeners;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-public final class TabTitleConfigurator implements com.google.android.material.tabs.c_2.b_2 {
+public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final String[] titles;
 
     public TabTitleConfigurator(String[] titles) {
@@ -10,8 +11,8 @@ public final class TabTitleConfigurator implements com.google.android.material.t
     }
 
     @Override
-    public void b(TabLayout.f_2 tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         // position indexes titles directly, so titles needs one entry per tab.
-        tab.a(titles[position]);
+        tab.setText(titles[position]);
     }
 }

@@ -49,7 +49,7 @@ public final class BillSummaryLoader implements Runnable {
       // A null or empty type name leaves just "CASH " or "CREDIT ".
       String billStatusText = builder.append(TextUtils.isEmpty(billTypeName) ? "" : billTypeName.toUpperCase()).toString();
       boolean gstEnabled = BillHelper.isGstBill(billAdapter.appContext, billAdapter.billId);
-      uiHandler.post(new SpinnerSelectionTabsOnItemSelectedListener(billAdapter, ih, usesDiscount, paid, billStatusText, billTypeLine, totalAmountText, productCountText, header, gstEnabled));
+      uiHandler.post(new BillViewUpdater(billAdapter, ih, usesDiscount, paid, billStatusText, billTypeLine, totalAmountText, productCountText, header, gstEnabled));
    }
 
    public BillSummaryLoader(ViewBill2Activity.BillAdapter adapter, int position, Handler handler, ViewBill2Activity.BillAdapter.BillHeaderViewHolder itemHolder) {

@@ -69,7 +69,7 @@ public final class BillUtils
     public static List<String> listBillLabels(Context ctx, int count)
     {
         ArrayList<String> ret = new ArrayList<>();
-        final ArrayList<Integer> bills = BuyerBillUtils.getBillIds(ctx, count);
+        final List<Integer> bills = BuyerBillUtils.getBillIds(ctx, count);
         for(int i : bills)
         {
             final boolean deleted = isBillDeleted(ctx, String.valueOf(i));

@@ -41,7 +41,7 @@ public final class PaymentsDataLoader implements Runnable
             final int id = (Integer) billIds.get(i);
             final String type = BillHelper.getBillTypeName(adapter.context, id, true);
             final String date = BillHelper.getBillDateFormatted(adapter.context, id);
-            final String number = BillHelper.getBillNo(adapter.context, id);
+            final String number = String.valueOf(BillHelper.getBillNo(adapter.context, id));
             // The header reads date, two spaces, type, " - ", then the bill number.
             final String head = date + "  " + type + " - " + number;
             final String prefix = BillSettings.getCurrencyPrefix(adapter.context);

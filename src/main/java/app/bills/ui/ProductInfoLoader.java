@@ -10,17 +10,18 @@ import app.billing.BillHelper;
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 
 import app.expiry.BillExpiryHelper;
+import app.listeners.BillTextUpdater;
 
 import helpers.PrefsHelper;
 
 /**
  * Runs off the main thread, reads one product row of the adapter's bill and posts the finished
- * label strings to handler as a Seller.
+ * label strings to handler as a BillTextUpdater.
  */
 public final class ProductInfoLoader implements Runnable {
    public final ViewBill2Activity.BillAdapter.ProductViewHolder viewHolder;
    /**
-    * Passed on unchanged to Seller. Nothing here reads it.
+    * The row's product title, passed on unchanged to BillTextUpdater. Nothing here reads it.
     */
    public final String expiryKey;
    public final Handler handler;
@@ -70,18 +71,17 @@ public final class ProductInfoLoader implements Runnable {
       // Only strings cross to the handler's thread, so no storage is read while the views are
       // bound.
       uiHandler.post(
-              new Seller(
-                      vh,
-                      path,
-                      packing,
-                      mfdBy,
-                      hsn,
-                      batch,
-                      mrp,
-                      expiry,
-                      qtyText,
-                      rateText,
-                      amount
+              new BillTextUpdater(
+                      vh.productTitleText, path,
+                      vh.packingText, packing,
+                      vh.mfdText, mfdBy,
+                      vh.hsnText, hsn,
+                      vh.batchNoText, batch,
+                      vh.mrpText, mrp,
+                      vh.expText, expiry,
+                      vh.qtyText, qtyText,
+                      vh.rateText, rateText,
+                      vh.amountText, amount
               )
       );
    }

@@ -33,9 +33,9 @@ public final class ListSetupTask implements Runnable {
                 ArrayList<BillDay> days = new ArrayList<>();
                 // Days are built only when both lists have the same size. Otherwise the adapter
                 // gets an empty list. Each id string is comma-separated.
-                if (cbla.billsList.size() == cbla.billIdStrings.size())
+                if (cbla.billsList.size() == cbla.billIds.size())
                     for (int i = 0; i < cbla.billsList.size(); i++)
-                        days.add(new BillDay(cbla.billsList.get(i), Arrays.asList(cbla.billIdStrings.get(i).split(","))));
+                        days.add(new BillDay((String) cbla.billsList.get(i), Arrays.asList(((String) cbla.billIds.get(i)).split(","))));
 
                 PaymentsAdapter adapter = new PaymentsAdapter(days, cbla);
 

@@ -21,7 +21,7 @@ import java.util.Collections;
 /**
  * Shows one grid item per bill, or the no-data image when there are no bills.
  */
-public class MonthBillsFragment extends androidx.fragment.app.n_2
+public class MonthBillsFragment extends androidx.fragment.app.Fragment
 {
 
 	public static final int NONE = 0;
@@ -37,14 +37,14 @@ public class MonthBillsFragment extends androidx.fragment.app.n_2
 	}
 
 	@Override
-	public final void C(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.C(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 
 		View view = inflater.inflate(com.lanrafen.pharmainvoice.R.layout.fragment_customers_list, container, false);
@@ -65,10 +65,10 @@ public class MonthBillsFragment extends androidx.fragment.app.n_2
 
 
 	@Override
-	public final void J()
+	public final void onResume()
 	{
-		R=true;
-		totalBills = BillRepository.getBuyerCount(i());
+		super.onResume();
+		totalBills = BillRepository.getBuyerCount(getContext());
 
 		// With zero bills, only the image is shown and no adapter is set here.
 		if(totalBills>0)
@@ -88,7 +88,7 @@ public class MonthBillsFragment extends androidx.fragment.app.n_2
 			e.printStackTrace();
 
 			// Fallback: build the list from the stored id string, then add the missing ids
-			String billIdsString = BuyerBillUtils.getRecentBillString(i());
+			String billIdsString = BuyerBillUtils.getRecentBillString(getContext());
 
 			ArrayList<String> billIdsEncoded = new ArrayList<String>(Arrays.asList(billIdsString.split(":")));
 
@@ -97,8 +97,8 @@ public class MonthBillsFragment extends androidx.fragment.app.n_2
 
 			rvBuyers.setHasFixedSize(true);
 
-			int column_count = (q().getInteger(com.lanrafen.pharmainvoice.R.integer.monthbills_per_row));
-			rvBuyers.setLayoutManager(new GridLayoutManager(i(), column_count));
+			int column_count = (getResources().getInteger(com.lanrafen.pharmainvoice.R.integer.monthbills_per_row));
+			rvBuyers.setLayoutManager(new GridLayoutManager(getContext(), column_count));
 
 			items = new ArrayList<>();
 
@@ -128,7 +128,7 @@ public class MonthBillsFragment extends androidx.fragment.app.n_2
 				n--;
 			}
 
-			BuyerAdapter adp_billsList = new BuyerAdapter(items, i());
+			BuyerAdapter adp_billsList = new BuyerAdapter(items, getContext());
 
 			rvBuyers.setAdapter(adp_billsList);
 
@@ -143,12 +143,12 @@ public class MonthBillsFragment extends androidx.fragment.app.n_2
 		rvBuyers.setHasFixedSize(true);
 
 
-		int column_count = (q().getInteger(com.lanrafen.pharmainvoice.R.integer.monthbills_per_row));
-		rvBuyers.setLayoutManager(new GridLayoutManager(i(), column_count));
+		int column_count = (getResources().getInteger(com.lanrafen.pharmainvoice.R.integer.monthbills_per_row));
+		rvBuyers.setLayoutManager(new GridLayoutManager(getContext(), column_count));
 
 		items = new ArrayList<>();
 
-		ArrayList<Integer> billIds = BuyerBillUtils.getSortedBillIdsAll(i());
+		java.util.List<Integer> billIds = BuyerBillUtils.getSortedBillIdsAll(getContext());
 
 		for (int billId : billIds)
 		{
@@ -158,7 +158,7 @@ public class MonthBillsFragment extends androidx.fragment.app.n_2
 			items.add(item);
 
 		}
-		BuyerAdapter adp_billsList = new BuyerAdapter(items, i());
+		BuyerAdapter adp_billsList = new BuyerAdapter(items, getContext());
 		rvBuyers.setAdapter(adp_billsList);
 	}
 

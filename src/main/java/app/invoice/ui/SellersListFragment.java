@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import data.BillRepository;
 
 import java.util.ArrayList;
 
-public class SellersListFragment extends n_2 {
+public class SellersListFragment extends Fragment {
 
     public static final int DEFAULT_STATE = 0;
     public int sellerCount = 0;
@@ -28,12 +28,12 @@ public class SellersListFragment extends n_2 {
     public ArrayList sellers;
 
     @Override
-    public final void J() {
+    public final void onResume() {
         // i starts at 0 (View.VISIBLE) and becomes 8 (View.GONE) when sellers exist, so the empty
         // image shows only when there are zero sellers.
         int i = 0;
-        R = true;
-        this.sellerCount = BillRepository.getSellerCount(i());
+        super.onResume();
+        this.sellerCount = BillRepository.getSellerCount(getContext());
         ImageView view = this.emptyImage;
         if (this.sellerCount > 0) {
             i = 8;
@@ -47,25 +47,25 @@ public class SellersListFragment extends n_2 {
                 e.printStackTrace();
                 this.sellersRecycler.setHasFixedSize(true);
                 // GridLayoutManager takes this resource value as its span count.
-                int rowNumbers = q().getInteger(com.lanrafen.pharmainvoice.R.integer.monthbills_per_row);
-                this.sellersRecycler.setLayoutManager(new GridLayoutManager(i(), rowNumbers));
+                int rowNumbers = getResources().getInteger(com.lanrafen.pharmainvoice.R.integer.monthbills_per_row);
+                this.sellersRecycler.setLayoutManager(new GridLayoutManager(getContext(), rowNumbers));
                 this.sellers = new ArrayList();
                 for (int i2 = this.sellerCount; i2 >= 1; i2--) {
                     this.sellers.add(new SellerItem(i2));
                 }
-                SellerAdapter adapter = new SellerAdapter(this.sellers, i());
+                SellerAdapter adapter = new SellerAdapter(this.sellers, getContext());
                 this.sellersRecycler.setAdapter(adapter);
             }
         }
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(com.lanrafen.pharmainvoice.R.layout.fragment_sellers_list, container, false);
         this.sellersRecycler = (RecyclerView)v.findViewById(com.lanrafen.pharmainvoice.R.id.rv_sellers_list);
         this.addButton = (TextView)v.findViewById(com.lanrafen.pharmainvoice.R.id.txtNewSeller);
@@ -81,13 +81,13 @@ public class SellersListFragment extends n_2 {
      */
     public final void showSellersGrid() {
         this.sellersRecycler.setHasFixedSize(true);
-        int rowNumbers = q().getInteger(com.lanrafen.pharmainvoice.R.integer.monthbills_per_row);
-        this.sellersRecycler.setLayoutManager(new GridLayoutManager(i(), rowNumbers));
+        int rowNumbers = getResources().getInteger(com.lanrafen.pharmainvoice.R.integer.monthbills_per_row);
+        this.sellersRecycler.setLayoutManager(new GridLayoutManager(getContext(), rowNumbers));
         this.sellers = new ArrayList();
-        for (int id : SellerDataUtil.getSellerIdsSorted(i())) {
+        for (int id : SellerDataUtil.getSellerIdsSorted(getContext())) {
             this.sellers.add(new SellerItem(id));
         }
-        SellerAdapter adapter = new SellerAdapter(this.sellers, i());
+        SellerAdapter adapter = new SellerAdapter(this.sellers, getContext());
         this.sellersRecycler.setAdapter(adapter);
     }
 }

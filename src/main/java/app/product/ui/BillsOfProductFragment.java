@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillAmounts;
@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * Lists the bills that contain one product, with the product id and name taken from the arguments
  * bundle built in newInstance.
  */
-public class BillsOfProductFragment extends n_2 {
+public class BillsOfProductFragment extends Fragment {
     
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -50,30 +50,30 @@ public class BillsOfProductFragment extends n_2 {
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, productId);
         args.putString(ARG_PARAM2, paramName);
-        fragment.V(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the fields keep their defaults: id 0 and a null name.
-        if (u != null) {
-            productId = u.getInt(ARG_PARAM1);
-            productName = u.getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            productId = getArguments().getInt(ARG_PARAM1);
+            productName = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public final void J() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         // The list is filled off the main thread, and the main-looper handler lets BackgroundTask
         // hand results back to the UI thread. Each call starts a new single-thread executor.
         Executors.newSingleThreadExecutor().execute(new BackgroundTask(this, new Handler(Looper.getMainLooper()), 1));
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(com.lanrafen.pharmainvoice.R.layout.fragment_bills_of_product, container, false);

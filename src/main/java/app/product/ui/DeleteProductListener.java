@@ -23,10 +23,10 @@ public final class DeleteProductListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         final ProductInfoFragment fragment = this.fragment;
-        Toast.makeText(fragment.i(), "Product : " + fragment.productName + " deleted.", Toast.LENGTH_SHORT)
+        Toast.makeText(fragment.getContext(), "Product : " + fragment.productName + " deleted.", Toast.LENGTH_SHORT)
                 .show();
 
-        final Context context = fragment.i();
+        final Context context = fragment.getContext();
 
         final SharedPreferences prodPrefs = PrefsHelper.getPrefs(context, "SP_PRODS");
         // The list starts as "0:" when nothing has been deleted yet.
@@ -38,7 +38,7 @@ public final class DeleteProductListener implements DialogInterface.OnClickListe
         PrefsHelper.putString(context, "SP_PRODS", "DELETED_PRODS", deletedProds);
 
         // Go back
-        fragment.Q().finish();
+        fragment.requireActivity().finish();
 
     }
 }

@@ -37,8 +37,7 @@ public final class EditFieldClickListener implements View.OnClickListener {
         // The container is cleared first so the edit row replaces the shown value instead of
         // sitting beside it.
         container.removeAllViews();
-        LayoutInflater inflater = fragment.Y;
-        if (inflater == null) inflater = fragment.P(null);
+        LayoutInflater inflater = fragment.getLayoutInflater();
 
         // Inflated without attaching. It is added at the end, once it is wired.
         final View editView = inflater.inflate(R.layout.mini_edit_layout, container, false);
@@ -54,7 +53,7 @@ public final class EditFieldClickListener implements View.OnClickListener {
         // Added before setText, so loading the stored value already triggers the watcher's filter
         // choice.
         input.addTextChangedListener(new DecimalInputWatcher(input));
-        input.setText(ProductRegistry.getDefaultProductValue(fragment.i(), fragment.productId, fieldKey));
+        input.setText(ProductRegistry.getDefaultProductValue(fragment.getContext(), fragment.productId, fieldKey));
         ((ImageView)editView.findViewById(R.id.imgDataSave)).setOnClickListener(new SaveFieldClickListener(fragment, fieldKey, input, container));
 
         container.addView(editView);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.billing.BillHelper;
 import app.listeners.ActionClickListener;
@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * Shows one product's default fields and its sales summary. The summary loads on a background
  * thread, while the fields are drawn at once.
  */
-public class ProductInfoFragment extends n_2 {
+public class ProductInfoFragment extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     public static final int DEFAULT_ID = 0;
@@ -57,18 +57,18 @@ public class ProductInfoFragment extends n_2 {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        if (u != null) {
-            productId = u.getInt(ARG_PARAM1);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            productId = getArguments().getInt(ARG_PARAM1);
             // The name comes from the stored product here, not from the arguments as in
             // BillsOfProductFragment.
-            productName = ProductRegistry.getProductName(i(), productId);
+            productName = ProductRegistry.getProductName(getContext(), productId);
         }
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
@@ -101,8 +101,8 @@ public class ProductInfoFragment extends n_2 {
     }
 
     @Override
-    public final void J() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         final Executor executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         // Results return through a main-looper handler because views may only be touched on the
@@ -126,11 +126,10 @@ public class ProductInfoFragment extends n_2 {
     public final void showDefaultField(LinearLayout container, String defaultFieldName) {
         container.removeAllViews();
         // Initialise UI
-        LayoutInflater inflater = Y;
-        if (inflater == null) inflater = P(null);
+        LayoutInflater inflater = getLayoutInflater();
 
         final View infoLayout = inflater.inflate(com.lanrafen.pharmainvoice.R.layout.mini_edited_layout, container, false);
-        ((TextView)infoLayout.findViewById(com.lanrafen.pharmainvoice.R.id.txtData)).setText(ProductRegistry.getDefaultProductValue(i(), productId, defaultFieldName));
+        ((TextView)infoLayout.findViewById(com.lanrafen.pharmainvoice.R.id.txtData)).setText(ProductRegistry.getDefaultProductValue(getContext(), productId, defaultFieldName));
         ((ImageView)infoLayout.findViewById(com.lanrafen.pharmainvoice.R.id.imgDataEdit)).setOnClickListener(new EditFieldClickListener(this, container, defaultFieldName));
         container.addView(infoLayout);
     }

@@ -30,12 +30,12 @@ public final class ProductStatsLoader implements Runnable {
         final Handler handler = this.handler;
 
         // Find all the bills that contain the product
-        fragment.billIds = (ArrayList) ProductRegistry.findPurchaseIdsForProduct(fragment.i(), fragment.productId);
+        fragment.billIds = (ArrayList) ProductRegistry.findPurchaseIdsForProduct(fragment.getContext(), fragment.productId);
         // Find all the purchase invoices that contain the product
-        fragment.purchaseIds = (ArrayList) ProductRegistry.getInvoiceIdsOfProduct(fragment.i(), fragment.productId);
+        fragment.purchaseIds = (ArrayList) ProductRegistry.getInvoiceIdsOfProduct(fragment.getContext(), fragment.productId);
 
         // Find quantity sold in bills
-        final Context context = fragment.i();
+        final Context context = fragment.getContext();
         // Bill lines are matched by product name, so the name read when the fragment was created
         // must equal the stored line names exactly.
         final ArrayList billIds = fragment.billIds;
@@ -73,7 +73,7 @@ public final class ProductStatsLoader implements Runnable {
         }
 
         // Find amount sold in bills
-        final Context amountContext = fragment.i();
+        final Context amountContext = fragment.getContext();
         final ArrayList amountBillIds = fragment.billIds;
         final String amountProductName = fragment.productName;
         if (amountBillIds.size() != 0) {
@@ -98,7 +98,7 @@ public final class ProductStatsLoader implements Runnable {
         }
 
         // Find the stock in the inventory
-        float stockQty = ProductRegistry.computeProductBalance(fragment.i(), fragment.billIds, fragment.purchaseIds, fragment.productId);
+        float stockQty = ProductRegistry.computeProductBalance(fragment.getContext(), fragment.billIds, fragment.purchaseIds, fragment.productId);
         // Show Results
         handler.post(new ProductSummaryUpdater(this.fragment, soldQty, soldAmount, stockQty));
     }

@@ -39,7 +39,7 @@ public final class ProductSummaryUpdater implements Runnable {
         fragment.soldQtyText.setText(String.valueOf(soldQty));
 
         // Show currency prefix, sold amount and /-
-        fragment.soldAmountText.setText(BillSettings.getCurrencyPrefix(fragment.i()) + Math.round(soldAmount) + "/-");
+        fragment.soldAmountText.setText(BillSettings.getCurrencyPrefix(fragment.getContext()) + Math.round(soldAmount) + "/-");
 
         // Show stock quantity in the inventory
         fragment.stockText.setText(BillHelper.formatAmount(stockQty) + ((stockQty >= 0)?" in stock":""));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillHelper;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class PurchasesFragment extends n_2 {
+public class PurchasesFragment extends Fragment {
 
     // Fragment argument keys
     private static final String ARG_PROD_ID = "param1";
@@ -51,24 +51,24 @@ public class PurchasesFragment extends n_2 {
         Bundle args = new Bundle();
         args.putInt(ARG_PROD_ID, param1);
         args.putString(ARG_PROD_NAME, param2);
-        fragment.V(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When there is no argument bundle, productId keeps its default of 0 and productName stays
         // null.
-        if (this.u != null) {
-            productId = this.u.getInt(ARG_PROD_ID);
-            productName = this.u.getString(ARG_PROD_NAME);
+        if (getArguments() != null) {
+            productId = getArguments().getInt(ARG_PROD_ID);
+            productName = getArguments().getString(ARG_PROD_NAME);
         }
     }
 
     @Override
-    public final void J() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         // The list loads on a new single-thread executor. The handler passed to the task is bound
         // to the main looper.
         Executor purchasesListLoadThread = Executors.newSingleThreadExecutor();
@@ -77,7 +77,7 @@ public class PurchasesFragment extends n_2 {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(com.lanrafen.pharmainvoice.R.layout.fragment_purchases_of_product, container, false);
         // The list view is kept so it can be filled after loading.
@@ -88,7 +88,7 @@ public class PurchasesFragment extends n_2 {
     /**
      * Lists purchase invoices by ID, one row per entry in invoiceIds.
      */
-    public static final class PurchasesAdapter extends RecyclerView.d_2 {
+    public static final class PurchasesAdapter extends RecyclerView.Adapter {
 
         public final List<Integer> invoiceIds;
         public final Context context;
@@ -99,7 +99,7 @@ public class PurchasesFragment extends n_2 {
             this.context = context;
         }
 
-        public static final class PurchaseViewHolder extends RecyclerView.a0_2 {
+        public static final class PurchaseViewHolder extends RecyclerView.ViewHolder {
 
             public LinearLayout nameAmountLayout;
             public TextView invoiceNoText, buyerNameText, amountText;
@@ -114,13 +114,13 @@ public class PurchasesFragment extends n_2 {
         }
 
         @Override
-        public final RecyclerView.a0_2 h(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View payListItemView = com.google.android.material.datepicker.g_2.b(parent, com.lanrafen.pharmainvoice.R.layout.payments_inner_list_layout, parent, false);
             return new PurchaseViewHolder(payListItemView);
         }
 
         @Override
-        public final void g(RecyclerView.a0_2 holder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
             PurchaseViewHolder viewHolder = (PurchaseViewHolder) holder;
             int invoiceId = invoiceIds.get(i).intValue();
@@ -150,7 +150,7 @@ public class PurchasesFragment extends n_2 {
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             return invoiceIds.size();
         }
     }

@@ -40,9 +40,9 @@ public final class SaveFieldClickListener implements View.OnClickListener {
         final String newValue = input.getText().toString();
 
         // Save the new value
-        ProductRegistry.setDefaultProductValue(fragment.i(), fragment.productId, fieldKey, newValue);
+        ProductRegistry.setDefaultProductValue(fragment.getContext(), fragment.productId, fieldKey, newValue);
         // Hide the keyboard
-        ClickUtils.hideKeyboard(fragment.Q(), fragment.Q().getCurrentFocus());
+        ClickUtils.hideKeyboard(fragment.requireActivity(), fragment.requireActivity().getCurrentFocus());
         // Show changes
         fragment.showDefaultField(container, fieldKey);
     }

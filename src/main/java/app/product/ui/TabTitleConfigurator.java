@@ -1,9 +1,9 @@
 package app.product.ui;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.c_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-public final class TabTitleConfigurator implements c_2.b_2 {
+public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final String[] titles;
 
     public TabTitleConfigurator(String[] titles) {
@@ -11,8 +11,8 @@ public final class TabTitleConfigurator implements c_2.b_2 {
     }
 
     @Override
-    public final void b(TabLayout.f_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // Position indexes titles directly, so the array needs one entry per tab.
-        tab.a(titles[position]);
+        tab.setText(titles[position]);
     }
 }

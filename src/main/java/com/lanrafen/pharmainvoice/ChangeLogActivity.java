@@ -104,8 +104,8 @@ public class ChangeLogActivity extends BaseActivity {
             String versionName = "";
             String description;
             try {
-                versionName = BillSettings.getChangeLogValue(this, version, "");
-                description = BillSettings.getChangeLogValue(this, version, "");
+                versionName = BillSettings.getChangeLogValue(this, version, "v");
+                description = BillSettings.getChangeLogValue(this, version, "d");
             } catch (IOException e) {
                 e.printStackTrace();
                 description = "";

@@ -46,7 +46,7 @@ public class EnterBillData extends BaseActivity {
     public LinearLayout gstSection;
     public TextView saveButton;
     public Spinner productCountSpinner;
-    public boolean hasChanges = false;
+    public boolean isDirty = false;
     /**
      * These three are replaced on every resume by the stored date parts of the bill.
      */

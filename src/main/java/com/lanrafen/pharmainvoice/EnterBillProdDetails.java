@@ -46,11 +46,11 @@ import java.util.Objects;
 /**
  * Screen for one product row of a bill. Its values are read per bill id and item number.
  */
-public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.calcdialog.a_2.o_2 {
+public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.calcdialog.CalcDialog.CalcDialogCallback {
 
     public static final int DEFAULT_SELECTION = 0;
     public BigDecimal calcResult = null;
-    public final com.maltaisn.calcdialog.a_2 calculatorDialog = new com.maltaisn.calcdialog.a_2();
+    public final com.maltaisn.calcdialog.CalcDialog calculatorDialog = new com.maltaisn.calcdialog.CalcDialog();
     public EditText productDescInput;
     public AutoCompleteTextView batchInput, hsnInput, packingInput, mfdByInput;
     public TextView productDescText;
@@ -240,7 +240,7 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
         }
         if (item.getItemId() == R.id.calcul) {
             // Hands back the last value stored by g, which is null until g has run.
-            calculatorDialog.B0.y = calcResult;
+            calculatorDialog.getSettings().setInitialValue(calcResult);
             // Show the calculator dialog
             calculatorDialog.show(getSupportFragmentManager(), "calc_dialog");
         }
@@ -305,7 +305,7 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
     }
 
     @Override
-    public final void g(BigDecimal value) {
+    public final void onValueEntered(int requestCode, BigDecimal value) {
         calcResult = value;
     }
 }

@@ -43,7 +43,7 @@ import v8.n_2;
  * Home dashboard with an optional rate-app alert, a document-type chooser shown while no choice is
  * saved, and a grid of nine menu cards.
  */
-public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialog.a_2.o_2 {
+public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialog.CalcDialog.CalcDialogCallback {
 
     public static final int ZERO=0;
 
@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
     public boolean isTablet= false;
 
     public BigDecimal selectedAmount = null;
-    public final com.maltaisn.calcdialog.a_2 calculatorDialog = new com.maltaisn.calcdialog.a_2();
+    public final com.maltaisn.calcdialog.CalcDialog calculatorDialog = new com.maltaisn.calcdialog.CalcDialog();
 
 
 
@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
     }
 
     @Override
-    public final void g(BigDecimal amount) {
+    public final void onValueEntered(int requestCode, BigDecimal amount) {
         selectedAmount = amount;
     }
 

@@ -67,7 +67,7 @@ public class LedgerActivity extends BaseActivity {
     public final void loadBuyerLedgers() {
 
         ledgerRecycler.setHasFixedSize(true);
-        ledgerRecycler.setLayoutManager(new LinearLayoutManager(1));
+        ledgerRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         // A new list on each call keeps entries from doubling across resumes.
         ledgerItems=new ArrayList<BuyerItem>();

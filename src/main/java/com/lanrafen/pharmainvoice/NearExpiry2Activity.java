@@ -25,7 +25,7 @@ public class NearExpiry2Activity extends BaseActivity
     public ExpiryPagerAdapter adapter;
 
     @Override
-    public final boolean F ()
+    public final boolean onSupportNavigateUp ()
     {
         onBackPressed();
         return true;
@@ -63,7 +63,7 @@ public class NearExpiry2Activity extends BaseActivity
                 new String []{getTabTitle ( 0 ) , getTabTitle ( 1 ) , getTabTitle ( 2 ) , getTabTitle ( 3 )};
         TabLayoutMediator tabLayoutMediator =
                 new TabLayoutMediator ( tabLayout , viewPager , new TabTitleBinder ( tabTitles ) );
-        tabLayoutMediator.a ();
+        tabLayoutMediator.attach ();
     }
 
     public static final class ExpiryPagerAdapter extends FragmentStateAdapter

@@ -34,7 +34,7 @@ public class NearExpiryActivity extends BaseActivity
     public TextView thisMonthView, nextMonthView, secondNextMonthView, thirdNextMonthView;
 
     @Override
-    public final boolean F ()
+    public final boolean onSupportNavigateUp ()
     {
         onBackPressed();
         return true;

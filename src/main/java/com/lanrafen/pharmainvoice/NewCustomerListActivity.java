@@ -36,7 +36,7 @@ public class NewCustomerListActivity extends BaseActivity
     public ImageView noDataImage;
 
     @Override
-    public final boolean F ()
+    public final boolean onSupportNavigateUp ()
     {
         onBackPressed();
         return true;

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.lanrafen.pharmainvoice.buyers.EnterSellerActivity;
 
-import tabs.TabTitleStrategy;
+import app.listeners.TabTitleBinder;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ public class PartiesActivity extends BaseActivity
     public PartiesPagerAdapter adapter;
 
     @Override
-    public final boolean F ()
+    public final boolean onSupportNavigateUp ()
     {
         onBackPressed ();
         return true;
@@ -84,8 +84,8 @@ public class PartiesActivity extends BaseActivity
         TabLayout tabLayout = findViewById ( R.id.nav_tab );
         String [] tabTitles = new String []{"Customers" , "Sellers"};
         TabLayoutMediator tabLayoutMediator =
-                new TabLayoutMediator ( tabLayout , viewPager , new TabTitleStrategy ( tabTitles ) );
-        tabLayoutMediator.a ();
+                new TabLayoutMediator ( tabLayout , viewPager , new TabTitleBinder ( tabTitles ) );
+        tabLayoutMediator.attach ();
     }
 
     @Override

@@ -40,10 +40,11 @@ public class PaymentsListActivity extends BaseActivity
     public boolean firstLoad = true;
     public int pageIndex;
     public boolean isTablet = false;
-    public ArrayList payments, summaries, items;
+    public ArrayList<String> payments, items;
+    public ArrayList summaries;
 
     @Override
-    public final boolean F ()
+    public final boolean onSupportNavigateUp ()
     {
         onBackPressed();
         return true;

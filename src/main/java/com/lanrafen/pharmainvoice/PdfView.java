@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.q_2;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.maltaisn.calcdialog.h_2;
@@ -37,7 +36,7 @@ public class PdfView extends BaseActivity
     public x5.a_2 adManager;
 
     @Override
-    public final boolean F ()
+    public final boolean onSupportNavigateUp ()
     {
         onBackPressed();
         return true;
@@ -121,7 +120,7 @@ public class PdfView extends BaseActivity
         pdfFile = new File ( getExternalFilesDir ( Environment.DIRECTORY_DOCUMENTS ) ,
                 StringFormatter.join ( new StringBuilder(), fileName , ".pdf" ) );
 
-        PDFView.Configurator pdfConfig = pdfViewer.new Configurator ( new q_2 ( pdfFile , 1 ) );
+        PDFView.Configurator pdfConfig = pdfViewer.fromFile ( pdfFile );
 
         pdfConfig.load ();
 

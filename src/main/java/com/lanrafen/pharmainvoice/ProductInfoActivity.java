@@ -66,7 +66,7 @@ public class ProductInfoActivity extends BaseActivity {
 
         String[] labels = new String[]{"Product Info","Batches", BillSettings.getDocumentFileName(this,true,false,true),"Purchases"};
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout,viewPager, new TabTitleConfigurator(labels));
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ProductInfoActivity extends BaseActivity {
                     Bundle args= new Bundle();
                     int p1=selectedProductId;
                     args.putInt("param1", p1);
-                    f.V(args);
+                    f.setArguments(args);
                     return f;
                 }
                 case 2:
@@ -125,7 +125,7 @@ public class ProductInfoActivity extends BaseActivity {
                     Fragment f= new ProductInfoFragment();
                     Bundle args= new Bundle();
                     args.putInt("param1", p1);
-                    f.V(args);
+                    f.setArguments(args);
                     return f;
                 }
             }

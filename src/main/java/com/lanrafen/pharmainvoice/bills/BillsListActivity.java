@@ -44,7 +44,7 @@ public class BillsListActivity extends BaseActivity {
 
 	public ArrayList billTotals;
 
-	public ArrayList billIds;
+	public ArrayList<String> monthLabels;
 
 	public static final int defaultFlag = 0;
 
@@ -62,7 +62,7 @@ public class BillsListActivity extends BaseActivity {
 
 		billTotals = new ArrayList<>();
 
-		billIds = new ArrayList<>();
+		monthLabels = new ArrayList<>();
 
 		Executor executor = Executors.newSingleThreadExecutor();
 

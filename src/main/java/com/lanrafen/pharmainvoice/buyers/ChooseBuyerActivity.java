@@ -72,7 +72,7 @@ public class ChooseBuyerActivity extends BaseActivity {
             noDataImage.setVisibility(View.VISIBLE);
         }
         ArrayList<BuyerItem> arrayList = new ArrayList<>();
-        ArrayList<Integer> billIds = BuyerBillUtils.getSortedBillIdsAll(ChooseBuyerActivity.this);
+        java.util.List<Integer> billIds = BuyerBillUtils.getSortedBillIdsAll(ChooseBuyerActivity.this);
         for (int id : billIds) {
             arrayList.add(new BuyerItem(id));
         }

@@ -72,7 +72,7 @@ public class ChooseSellerActivity extends BaseActivity {
             noSellerImage.setVisibility(View.VISIBLE);
         }
         ArrayList<SellerItem> arrayList = new ArrayList<>();
-        ArrayList<Integer> billIds = SellerDataUtil.getSellerIdsSorted(ChooseSellerActivity.this);
+        java.util.List<Integer> billIds = SellerDataUtil.getSellerIdsSorted(ChooseSellerActivity.this);
         for (int id : billIds) {
             arrayList.add(new SellerItem(id));
         }

@@ -92,11 +92,11 @@ public class CustomerMenuActivity extends BaseActivity {
             String items = "";
             int index = i;
             try {
-                title = BillSettings.getCustomerMenuValue(this, index, title);
+                title = BillSettings.getCustomerMenuValue(this, index, "n");
                 if (index == 1) {
                     title = BillSettings.getDocumentFileName(this, true, false, true);
                 }
-                items = BillSettings.getCustomerMenuValue(this, index, items);
+                items = BillSettings.getCustomerMenuValue(this, index, "mn");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -166,6 +166,7 @@ public class CustomerMenuActivity extends BaseActivity {
     public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> {
         public final List<MenuEntry> items;
         public final Context context;
+        public final CustomerMenuActivity activity = CustomerMenuActivity.this;
 
         public MenuAdapter(List<MenuEntry> items, Context context) {
             this.items = items;

@@ -85,7 +85,7 @@ public class BatchInfoActivity extends BaseActivity {
                 "purchases with batch"
         };
         new TabLayoutMediator(tabLayout, pager,
-                new TabTitleConfigurator(tabTitles)).a();
+                new TabTitleConfigurator(tabTitles)).attach();
 
     }
 

@@ -91,6 +91,7 @@ public class EnterPurchInvProdDetailsActivity extends BaseActivity {
 
     public LinearLayout gstSection;
     public boolean hasGst;
+    public boolean hasChanges;
     public boolean setDefaultsOnLoad = false;
 
     @Override

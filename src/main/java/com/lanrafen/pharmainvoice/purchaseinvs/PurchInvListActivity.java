@@ -41,8 +41,8 @@ public class PurchInvListActivity extends BaseActivity {
     public RecyclerView invsRecycler;
 
     public int lastVersion;
-    public ArrayList invoices;
-    public ArrayList invoiceRows;
+    public ArrayList<String> invoices;
+    public ArrayList<String> invoiceRows;
     public int pendingCount;
     public boolean initialLoadDone = false;
     public boolean isTablet = false;

@@ -27,8 +27,8 @@ import java.util.Objects;
 import app.billing.BillHelper;
 import app.invoice.ui.BuyerBillUtils;
 import reporting.ProductBuyerClickListener;
-import reporting.ProductMonthSelectListener;
-import reporting.ProductYearSelectListener;
+import reporting.MonthSelectListener;
+import reporting.YearSelectListener;
 
 import helpers.ActivityHelper;
 import helpers.PrefsHelper;
@@ -81,8 +81,8 @@ public class PartyProductSalesActivity extends BaseActivity {
         monthSpinner.setSelection(PrefsHelper.getPrefs(this, "SP_REPORTS")
                 .getInt("MONTHLY_REPORTS_MONTH", 0));
 
-        monthSpinner.setOnItemSelectedListener(new ProductMonthSelectListener(this));
-        yearSpinner.setOnItemSelectedListener(new ProductYearSelectListener(this));
+        monthSpinner.setOnItemSelectedListener(new MonthSelectListener(this));
+        yearSpinner.setOnItemSelectedListener(new YearSelectListener(this));
 
     }
 

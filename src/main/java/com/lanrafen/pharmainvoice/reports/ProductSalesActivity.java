@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.billing.BillHelper;
 import app.listeners.ProductClickListener;
 import app.product.ui.ProductRegistry;
-import report.MonthSelectedListener;
-import report.YearSelectedListener;
+import reporting.MonthSelectListener;
+import reporting.YearSelectListener;
 
 import com.google.android.material.datepicker.g_2;
 import com.lanrafen.pharmainvoice.BaseActivity;
@@ -73,8 +73,8 @@ public class ProductSalesActivity extends BaseActivity {
         monthSpinnerArrayAdapter.notifyDataSetChanged();
         // restore the saved month selection
         monthSpinner.setSelection(PrefsHelper.getPrefs(context, "SP_REPORTS").getInt("MONTHLY_REPORTS_MONTH", 0));
-        monthSpinner.setOnItemSelectedListener(new MonthSelectedListener(this));
-        yearSpinner.setOnItemSelectedListener(new YearSelectedListener(this));
+        monthSpinner.setOnItemSelectedListener(new MonthSelectListener(this));
+        yearSpinner.setOnItemSelectedListener(new YearSelectListener(this));
 
         buyerRecycler.setHasFixedSize(true);
         int column = getResources().getInteger(R.integer.monthbills_per_row);

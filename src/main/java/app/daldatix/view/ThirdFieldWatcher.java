@@ -1,0 +1,36 @@
+package app.daldatix.view;
+
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+
+import app.util.DecimalInputFilter;
+import app.util.DecimalInputFilter2;
+
+import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvProdDetailsActivity;
+
+/**
+ * Watches the purchase line's quantity field: switches its decimal filter and recomputes the amounts.
+ */
+public final class ThirdFieldWatcher implements TextWatcher {
+    public final EnterPurchInvProdDetailsActivity activity;
+
+    public ThirdFieldWatcher(EnterPurchInvProdDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The decimal filter is used once a point has been typed, otherwise the whole-number one.
+        activity.qtyEdit.setFilters(new InputFilter[]{String.valueOf(s).contains(".") ? DecimalInputFilter.INSTANCE : DecimalInputFilter2.INSTANCE});
+        TaxRateSelectedListener.recompute(activity, activity.gstSpinner.getSelectedItemPosition());
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

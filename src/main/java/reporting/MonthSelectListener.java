@@ -1,0 +1,28 @@
+package reporting;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import helpers.PrefsHelper;
+
+/**
+ * Keeps the report month (0 = the whole year) chosen on a report screen's spinner: its position goes to SP_REPORTS
+ * "MONTHLY_REPORTS_MONTH", which the report screens and the report PDFs read back.
+ */
+public final class MonthSelectListener implements AdapterView.OnItemSelectedListener {
+    public final Context context;
+
+    public MonthSelectListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        PrefsHelper.putInt(context, "SP_REPORTS", "MONTHLY_REPORTS_MONTH", position);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}
