@@ -19,6 +19,7 @@ import app.listeners.BusinessActionClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -64,6 +65,8 @@ public class ViewBackupsActivity extends BaseActivity {
 		final File[] files = directory.listFiles();
 
 		if (files != null) {
+			// listFiles has no order; the names hold the date, so sorting puts them oldest first
+			Arrays.sort(files);
 
 			Log.d("Files", "Size: " + files.length);
 

@@ -55,10 +55,10 @@ public class CustomizeTemplatesActivity extends BaseActivity {
         // The outer swatches are fixed colours. The middle swatch shows the stored setting, and it
         // is read only here, so it is not refreshed when the screen resumes.
         this.textDarkness0View.setImageDrawable(new ColorDrawable(Color.parseColor("#424242")));
-        this.textDarkness1View.setImageDrawable(new ColorDrawable(OfflineSignalUtils.getTextDarkness(this)));
+        this.textDarkness1View.setImageDrawable(new ColorDrawable(OfflineSignalUtils.getTextColor(this)));
         this.textDarkness2View.setImageDrawable(new ColorDrawable(Color.parseColor("#101010")));
         this.linesDarkness0View.setImageDrawable(new ColorDrawable(Color.parseColor("#888888")));
-        this.linesDarkness1View.setImageDrawable(new ColorDrawable(OfflineSignalUtils.getLineDarkness(this)));
+        this.linesDarkness1View.setImageDrawable(new ColorDrawable(OfflineSignalUtils.getLineColor(this)));
         this.linesDarkness2View.setImageDrawable(new ColorDrawable(Color.parseColor("#242424")));
 
         // The listeners are attached in onCreate, before onResume sets the progress. The

@@ -91,6 +91,8 @@ public class NoteEntryActivity extends BaseActivity {
 
         lengthText = findViewById(R.id.txtLength);
         noteEditText = findViewById(R.id.etNotes);
+        noteEditText.addTextChangedListener(lengthWatcher);
+        noteEditText.setText(getSharedPreferences("_NOTES_DATA" + noteId, Context.MODE_PRIVATE).getString("NOTES_" + noteId, ""));
 
 
 
@@ -102,8 +104,6 @@ public class NoteEntryActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        noteEditText.addTextChangedListener(lengthWatcher);
-        noteEditText.setText(getSharedPreferences("_NOTES_DATA" + noteId, Context.MODE_PRIVATE).getString("NOTES_" + noteId, ""));
         SharedPreferences notes_data = PrefsHelper.getPrefs(this, "SP_NOTES");
 
         String notes = notes_data.getString("NOTES_", "");
