@@ -80,7 +80,7 @@ public class ChooseBillBatchActivity extends BaseActivity {
 
 		batchList = findViewById(R.id.rv_batch_list);
 
-		billIndex = getIntent().getIntExtra("", 1);
+		billIndex = getIntent().getIntExtra("bilId", 1);
 
 		prodNumber = getIntent().getIntExtra("prodNo", 1);
 
@@ -197,7 +197,7 @@ public class ChooseBillBatchActivity extends BaseActivity {
 
 
 			activity.startActivity(new Intent(appContext, EnterBillProdDetails.class)
-					.putExtra("", billIndex)
+					.putExtra("bilId", billIndex)
 					.putExtra("prodNo", row)
 					.putExtra("PROD_SELECTED", selectedProd)
 					.putExtra("prodbatch", batchName)

@@ -1,0 +1,315 @@
+package com.lanrafen.pharmainvoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrafen.pharmainvoice.bills.BillsListActivity;
+import com.lanrafen.pharmainvoice.bills.ChooseBillBatchActivity;
+import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
+import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
+import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.billing.BillHelper;
+import app.bills.ui.BillPrefs;
+import app.bills.ui.BillUtils;
+import app.invoice.BillSettings;
+import app.invoice.ui.BuyerBillUtils;
+import app.product.ui.ProductRegistry;
+import helpers.PrefsHelper;
+
+/** Bills as a user makes and reads them: new bill, its rows, the bill screen and the bills list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class BillsJobsTest {
+
+    @Test
+    public void newBillFromHomeStoresTheHeaderAndOpensTheBill() {
+        newBuyer("Apollo Chemists", "MG Road");
+        ViewBill2Activity bill = newBill("12", 5, 3, 2024, true, true, 2);
+
+        assertEquals(1, bill.selectedBillId);
+        assertEquals(1, BillHelper.getBillId(bill));
+        assertEquals(12, BillHelper.getBillNo(bill, 1));
+        assertEquals("5/3/2024", BillHelper.getBillDate(bill, 1));
+        assertFalse(BillHelper.isBillCredit(bill, 1));
+        assertTrue(BillHelper.isGstBill(bill, 1));
+        assertEquals(2, BillHelper.getBillProductCount(bill, 1));
+        assertEquals(1, BillHelper.getBillBuyerId(bill, 1));
+        assertEquals("1", BuyerBillUtils.getBuyerBillIdsString(bill, 1));
+        List<String> shown = header(bill);
+        assertTrue(shown.toString(), shown.contains("CASH INVOICE"));
+        assertTrue(shown.toString(), shown.contains("No of Products : 3"));
+    }
+
+    @Test
+    public void billRowsAreFilledThroughProductAndBatchAndOpenForEditing() {
+        newBuyer("Apollo Chemists", "MG Road");
+        newBill("1", 5, 3, 2024, false, false, 0);
+        ViewBill2Activity bill = newBill("2", 6, 3, 2024, false, true, 2);
+        assertEquals(2, bill.selectedBillId);
+
+        // Row 1: a new product typed on the row screen
+        clickRow(bill, 1, R.id.layProdNewSelect);
+        ChooseProductActivity products = (ChooseProductActivity) AppRun.next(bill);
+        products.newProductButton.performClick();
+        EnterBillProdDetails row = (EnterBillProdDetails) AppRun.next(products);
+        row.productDescInput.setText("Dolo 650");
+        row.batchInput.setText("B12");
+        row.expiryMonthSpinner.setSelection(3);
+        row.expiryYearSpinner.setSelection(6);
+        row.packingInput.setText("10x10");
+        row.mfdByInput.setText("Micro Labs");
+        row.hsnInput.setText("3004");
+        row.mrpInput.setText("30");
+        row.rateInput.setText("20");
+        row.quantityInput.setText("10");
+        row.freeQtyInput.setText("1");
+        row.gstPercentSpinner.setSelection(2);
+        AppRun.settle();
+        row.saveButton.performClick();
+        assertTrue(row.isFinishing());
+        assertEquals("Dolo 650", BillPrefs.getProdDesc(row, 2, 1));
+        assertEquals("224.0", BillPrefs.getProdFinalAmount(row, 2, 1));
+        assertEquals(3, BillPrefs.getBillMonth(row, 2, 1));
+        assertEquals("B12", PrefsHelper.getPrefs(row, "SP_BILLS").getString("bill_data_batchAd", ""));
+        assertEquals("Dolo 650", ProductRegistry.getProductName(row, 1));
+        assertEquals("20", ProductRegistry.getDefaultProductValue(row, 1, "DEFAULTS_Rate"));
+
+        // Row 2: the same product, from its batch left in stock, with the product's defaults
+        bill = AppRun.start(ViewBill2Activity.class, bill.getIntent());
+        clickRow(bill, 2, R.id.layProdNewSelect);
+        products = (ChooseProductActivity) AppRun.next(bill);
+        RecyclerView productList = products.findViewById(R.id.choose_product_recycler);
+        productList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layProdListItemSimple).performClick();
+        ChooseBillBatchActivity batches = (ChooseBillBatchActivity) AppRun.next(products);
+        RecyclerView batchList = batches.findViewById(R.id.rv_batch_list);
+        AppRun.waitFor(() -> batchList.getAdapter() != null && batchList.findViewHolderForAdapterPosition(1) != null);
+        View batch = batchList.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("[B12, qty. -11.0, exp. 03/25]", AppRun.texts(batch).toString());
+        batch.findViewById(R.id.layBatchItem).performClick();
+        row = (EnterBillProdDetails) AppRun.next(batches);
+        assertEquals("Dolo 650", row.productDescText.getText().toString());
+        assertEquals("B12", row.batchInput.getText().toString());
+        assertEquals(6, row.expiryYearSpinner.getSelectedItemPosition());
+        assertEquals("10x10", row.packingInput.getText().toString());
+        row.quantityInput.setText("5");
+        row.saveButton.performClick();
+        assertEquals("5", BillPrefs.getProdQty(row, 2, 2));
+        assertEquals("20", BillPrefs.getRate(row, 2, 2));
+        assertEquals("", BillPrefs.getProdDesc(row, 1, 2));
+
+        // A filled row opens for editing
+        bill = AppRun.start(ViewBill2Activity.class, bill.getIntent());
+        clickRow(bill, 1, R.id.txtEditProd);
+        row = (EnterBillProdDetails) AppRun.next(bill);
+        assertEquals("10", row.quantityInput.getText().toString());
+        assertEquals("B12", row.batchInput.getText().toString());
+    }
+
+    @Test
+    public void billScreenShowsHeaderRowsTotalsAndKeepsItsFlags() {
+        newBuyer("Apollo Chemists", "MG Road");
+        ViewBill2Activity bill = newBill("7", 5, 3, 2024, false, false, 1);
+        bill = fillRow(bill, 1, "Dolo 650", "20", "10");
+        bill = fillRow(bill, 2, "Crocin", "12.5", "8");
+        String cur = BillSettings.getCurrencyPrefix(bill);
+        List<String> shown = header(bill);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("CREDIT BILL", "To: Apollo Chemists MG Road",
+                "Bill Date : 5/3/2024", "No of Products : 2", "Total Amount : " + cur + "300/-")));
+        List<String> row = AppRun.texts(rowView(bill, 2));
+        assertTrue(row.toString(), row.containsAll(Arrays.asList("Crocin", "Qty: 8 + Free: 0", "Rate : 12.5", "Amount : 100.00")));
+
+        // Discount on, at 10 %, and the signature flag
+        RecyclerView.ViewHolder top = ((RecyclerView) bill.findViewById(R.id.rv_bill_view)).findViewHolderForAdapterPosition(0);
+        top.itemView.findViewById(R.id.cbDiscount).performClick();
+        ((Spinner) top.itemView.findViewById(R.id.spinDiscount)).setSelection(10);
+        top.itemView.findViewById(R.id.cbDigSign).performClick();
+        AppRun.settle();
+        assertEquals(10, BillHelper.getBillDiscount(bill, 1));
+        assertTrue(header(bill).toString(), header(bill).containsAll(Arrays.asList("Total Amount : " + cur + "270/-",
+                "Bill Discount : 10% = " + cur + "30.00/-")));
+        bill = reopen(bill);
+        top = ((RecyclerView) bill.findViewById(R.id.rv_bill_view)).findViewHolderForAdapterPosition(0);
+        assertTrue(((CheckBox) top.itemView.findViewById(R.id.cbDigSign)).isChecked());
+        assertTrue(((CheckBox) top.itemView.findViewById(R.id.cbDiscount)).isChecked());
+        assertTrue(header(bill).contains("Total Amount : " + cur + "270/-"));
+
+        // Edit of the header keeps the bill and its id
+        top.itemView.findViewById(R.id.txtEditProdMain).performClick();
+        EnterBillData edit = (EnterBillData) AppRun.next(bill);
+        assertEquals("7", edit.billNumberInput.getText().toString());
+        edit.billNumberInput.setText("8");
+        edit.saveButton.performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(8, BillHelper.getBillNo(edit, 1));
+        assertEquals(1, BillHelper.getBillId(edit));
+        assertEquals("1", BuyerBillUtils.getBuyerBillIdsString(edit, 1));
+
+        // Delete, confirmed with DELETE
+        shadowOf(bill).clickMenuItem(R.id.action_bill_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertTrue(bill.isFinishing());
+        assertTrue(BillUtils.isBillDeleted(bill, "1"));
+    }
+
+    @Test
+    public void olderBillScreenShowsTheBillAndDeletesOnlyOnDELETE() {
+        newBuyer("Apollo Chemists", "MG Road");
+        fillRow(newBill("3", 5, 3, 2024, true, false, 0), 1, "Dolo 650", "20", "10");
+        ViewBillData old = AppRun.start(ViewBillData.class, new Intent().putExtra("billSelctd", 1));
+        AppRun.waitFor(() -> AppRun.texts(old.prodContainer).size() > 5 && old.creditCashView.length() > 0);
+        String cur = BillSettings.getCurrencyPrefix(old);
+        List<String> shown = AppRun.texts(old.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("CASH BILL", "Bill Date : 5/3/2024",
+                "No of Products : 1", "Total Amount : " + cur + "200/-", "Dolo 650", "Qty: 10 + Free: 0", "Amount : 200.00")));
+        old.discountCheckBox.performClick();
+        old.discountSpinner.setSelection(5);
+        AppRun.settle();
+        assertEquals("Total Amount : " + cur + "190/-", old.grandTotalView.getText().toString());
+
+        shadowOf(old).clickMenuItem(R.id.action_bill_delete);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        EditText word = ask.findViewById(R.id.et_delete_diag);
+        word.setText("delete");
+        ask.findViewById(R.id.txtBillDiagDelete).performClick();
+        assertFalse(BillUtils.isBillDeleted(old, "1"));
+        word.setText("DELETE");
+        ask.findViewById(R.id.txtBillDiagDelete).performClick();
+        assertTrue(BillUtils.isBillDeleted(old, "1"));
+        assertTrue(old.isFinishing());
+    }
+
+    @Test
+    public void billsListGroupsByMonthAndOpensABill() {
+        newBuyer("Apollo Chemists", "MG Road");
+        fillRow(newBill("1", 5, 3, 2024, false, false, 0), 1, "Dolo 650", "20", "10");
+        newBill("2", 6, 4, 2024, true, false, 0);
+        BillsListActivity list = (BillsListActivity) fromHome(1);
+        RecyclerView months = list.findViewById(R.id.billsRecyclerContainer);
+        AppRun.waitFor(() -> months.getAdapter() != null && months.findViewHolderForAdapterPosition(1) != null
+                && AppRun.texts(months.findViewHolderForAdapterPosition(1).itemView).size() > 4);
+        String cur = BillSettings.getCurrencyPrefix(list);
+        assertEquals(2, months.getAdapter().getItemCount());
+        assertEquals("[April - 2024, " + cur + "0/-, 6/4/24  Bill - 2, Apollo Chemists, " + cur + "0/-]",
+                AppRun.texts(months.findViewHolderForAdapterPosition(0).itemView).toString());
+        View march = months.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("[March - 2024, " + cur + "200/-, 5/3/24  Bill - 1, Apollo Chemists, " + cur + "200/-]",
+                AppRun.texts(march).toString());
+        march.findViewById(R.id.layNameAmount).performClick();
+        assertEquals(1, ((ViewBill2Activity) AppRun.next(list)).selectedBillId);
+
+        list.newBillText.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChooseBuyerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("IS_FOR_BILL", next.getStringExtra("IS_FOR_BILL_OR_PAYMENT"));
+    }
+
+    /** Back on the bill screen: it is shown anew, as on its resume. */
+    private static ViewBill2Activity reopen(ViewBill2Activity bill) {
+        ViewBill2Activity back = AppRun.start(ViewBill2Activity.class, bill.getIntent());
+        AppRun.waitFor(() -> header(back).size() > 3);
+        return back;
+    }
+
+    /** Fills a bill row with a new product through the product chooser, and comes back to the bill. */
+    private static ViewBill2Activity fillRow(ViewBill2Activity bill, int row, String product, String rate, String qty) {
+        clickRow(bill, row, R.id.layProdNewSelect);
+        ChooseProductActivity products = (ChooseProductActivity) AppRun.next(bill);
+        products.newProductButton.performClick();
+        EnterBillProdDetails details = (EnterBillProdDetails) AppRun.next(products);
+        details.productDescInput.setText(product);
+        details.rateInput.setText(rate);
+        details.quantityInput.setText(qty);
+        details.saveButton.performClick();
+        ViewBill2Activity back = AppRun.start(ViewBill2Activity.class, bill.getIntent());
+        AppRun.waitFor(() -> header(back).size() > 3 && AppRun.texts(rowView(back, row)).size() > 5);
+        return back;
+    }
+
+    private static View rowView(ViewBill2Activity bill, int row) {
+        return ((RecyclerView) bill.findViewById(R.id.rv_bill_view)).findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    private static void clickRow(ViewBill2Activity bill, int row, int id) {
+        RecyclerView rows = bill.findViewById(R.id.rv_bill_view);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+    }
+
+    /** Starts home once (choosing "Both" kinds of document) and opens its card 1 row. */
+    private static Activity fromHome(int row) {
+        HomeActivity home = AppRun.start(HomeActivity.class);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        if (chooser != null && chooser.isShowing()) {
+            ((LinearLayout) chooser.findViewById(R.id.templShowDiagContainer)).getChildAt(2).performClick();
+            AppRun.settle();
+        }
+        RecyclerView menu = home.findViewById(R.id.recycMenuCont);
+        LinearLayout rows = menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lay_home_menu_item);
+        rows.getChildAt(row).findViewById(R.id.txt_home_submenu_name).performClick();
+        return AppRun.next(home);
+    }
+
+    private static void newBuyer(String name, String address) {
+        EnterBuyerActivity buyer = AppRun.start(EnterBuyerActivity.class, new Intent().putExtra("BUYRSelctd", -1));
+        buyer.nameInput.setText(name);
+        buyer.addressLine2Input.setText(address);
+        buyer.saveButton.performClick();
+    }
+
+    /** Home card 1 row 0, the first buyer, then the header screen filled and saved. */
+    private static ViewBill2Activity newBill(String number, int day, int month, int year, boolean cash, boolean gst, int rows) {
+        ChooseBuyerActivity chooser = (ChooseBuyerActivity) fromHome(0);
+        RecyclerView buyers = chooser.findViewById(R.id.choose_buyer_recycler);
+        buyers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layBuyrListItemSimple).performClick();
+        EnterBillData header = (EnterBillData) AppRun.next(chooser);
+        header.billNumberInput.setText(number);
+        header.billDetails.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        if (cash) {
+            header.cashRadio.performClick();
+        }
+        if (gst) {
+            header.gstRadio.performClick();
+        }
+        header.productCountSpinner.setSelection(rows);
+        header.saveButton.performClick();
+        ViewBill2Activity bill = (ViewBill2Activity) AppRun.next(header);
+        AppRun.waitFor(() -> header(bill).size() > 3);
+        return bill;
+    }
+
+    private static List<String> header(ViewBill2Activity bill) {
+        RecyclerView.ViewHolder row = ((RecyclerView) bill.findViewById(R.id.rv_bill_view)).findViewHolderForAdapterPosition(0);
+        return AppRun.texts(row.itemView);
+    }
+}
