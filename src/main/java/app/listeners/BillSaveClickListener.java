@@ -60,6 +60,8 @@ public final class BillSaveClickListener implements View.OnClickListener {
                 // unless both month and year are picked. When both are picked, it is overwritten
                 // with an empty string.
                 PrefsHelper.putString(billActivity, "SP_BILLS", StringFormatter.join(new StringBuilder("bill_data").append(billActivity.billId).append("_"), billActivity.productNumber, "prodexp"), "");
+            } else {
+                PrefsHelper.putString(billActivity, "SP_BILLS", StringFormatter.join(new StringBuilder("bill_data").append(billActivity.billId).append("_"), billActivity.productNumber, "prodexp"), String.valueOf(billActivity.expiryDateInput.getText()));
             }
 
             BillPrefs.setProdQty(billActivity, billActivity.billId, billActivity.productNumber,  String.valueOf(billActivity.quantityInput.getText()));
@@ -85,6 +87,10 @@ public final class BillSaveClickListener implements View.OnClickListener {
                 // Reached only for a non-empty description. A value of -1 means no product was
                 // picked, so the defaults go to id count + 1, e.g. 12 products give 13.
                 int productId = billActivity.selectedProductId;
+                // A typed name of a product already listed keeps that product's id.
+                if (productId == -1) {
+                    productId = ProductRegistry.findProductIdByName(billActivity, String.valueOf(billActivity.productDescInput.getText()));
+                }
                 if (productId == -1) {
                     productId = ProductRegistry.getProductCount(billActivity) + 1;
                 }

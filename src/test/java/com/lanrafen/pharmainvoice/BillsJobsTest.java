@@ -29,6 +29,7 @@ import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +39,7 @@ import java.util.List;
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
 import app.bills.ui.BillUtils;
+import app.expiry.BillExpiryHelper;
 import app.invoice.BillSettings;
 import app.invoice.ui.BuyerBillUtils;
 import app.product.ui.ProductRegistry;
@@ -75,10 +77,7 @@ public class BillsJobsTest {
         assertEquals(2, bill.selectedBillId);
 
         // Row 1: a new product typed on the row screen
-        clickRow(bill, 1, R.id.layProdNewSelect);
-        ChooseProductActivity products = (ChooseProductActivity) AppRun.next(bill);
-        products.newProductButton.performClick();
-        EnterBillProdDetails row = (EnterBillProdDetails) AppRun.next(products);
+        EnterBillProdDetails row = newProductRow(bill, 1);
         row.productDescInput.setText("Dolo 650");
         row.batchInput.setText("B12");
         row.expiryMonthSpinner.setSelection(3);
@@ -102,15 +101,9 @@ public class BillsJobsTest {
         assertEquals("20", ProductRegistry.getDefaultProductValue(row, 1, "DEFAULTS_Rate"));
 
         // Row 2: the same product, from its batch left in stock, with the product's defaults
-        bill = AppRun.start(ViewBill2Activity.class, bill.getIntent());
-        clickRow(bill, 2, R.id.layProdNewSelect);
-        products = (ChooseProductActivity) AppRun.next(bill);
-        RecyclerView productList = products.findViewById(R.id.choose_product_recycler);
-        productList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layProdListItemSimple).performClick();
-        ChooseBillBatchActivity batches = (ChooseBillBatchActivity) AppRun.next(products);
-        RecyclerView batchList = batches.findViewById(R.id.rv_batch_list);
-        AppRun.waitFor(() -> batchList.getAdapter() != null && batchList.findViewHolderForAdapterPosition(1) != null);
-        View batch = batchList.findViewHolderForAdapterPosition(1).itemView;
+        bill = reopen(bill);
+        ChooseBillBatchActivity batches = firstProductsBatches(bill, 2);
+        View batch = ((RecyclerView) batches.findViewById(R.id.rv_batch_list)).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("[B12, qty. -11.0, exp. 03/25]", AppRun.texts(batch).toString());
         batch.findViewById(R.id.layBatchItem).performClick();
         row = (EnterBillProdDetails) AppRun.next(batches);
@@ -125,7 +118,7 @@ public class BillsJobsTest {
         assertEquals("", BillPrefs.getProdDesc(row, 1, 2));
 
         // A filled row opens for editing
-        bill = AppRun.start(ViewBill2Activity.class, bill.getIntent());
+        bill = reopen(bill);
         clickRow(bill, 1, R.id.txtEditProd);
         row = (EnterBillProdDetails) AppRun.next(bill);
         assertEquals("10", row.quantityInput.getText().toString());
@@ -142,7 +135,7 @@ public class BillsJobsTest {
         List<String> shown = header(bill);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("CREDIT BILL", "To: Apollo Chemists MG Road",
                 "Bill Date : 5/3/2024", "No of Products : 2", "Total Amount : " + cur + "300/-")));
-        List<String> row = AppRun.texts(rowView(bill, 2));
+        List<String> row = rowTexts(bill, 2);
         assertTrue(row.toString(), row.containsAll(Arrays.asList("Crocin", "Qty: 8 + Free: 0", "Rate : 12.5", "Amount : 100.00")));
 
         // Discount on, at 10 %, and the signature flag
@@ -231,6 +224,90 @@ public class BillsJobsTest {
         assertEquals("IS_FOR_BILL", next.getStringExtra("IS_FOR_BILL_OR_PAYMENT"));
     }
 
+    @Test
+    public void typedExpiryIsKeptUntilMonthAndYearArePicked() {
+        newBuyer("Apollo Chemists", "MG Road");
+        ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 1);
+        EnterBillProdDetails row = newProductRow(bill, 1);
+        row.productDescInput.setText("Dolo 650");
+        row.batchInput.setText("B7");
+        row.expiryMonthSpinner.setSelection(3);
+        row.saveButton.performClick();
+
+        // The batch has a month but no year: its expiry can be written out on the row
+        bill = reopen(bill);
+        ChooseBillBatchActivity batches = firstProductsBatches(bill, 2);
+        ((RecyclerView) batches.findViewById(R.id.rv_batch_list)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.layBatchItem).performClick();
+        row = (EnterBillProdDetails) AppRun.next(batches);
+        row.expiryDateInput.setText("Mar 2025");
+        row.saveButton.performClick();
+        bill = reopen(bill);
+        assertTrue(rowTexts(bill, 2).contains("Exp. date : Mar 2025"));
+
+        clickRow(bill, 2, R.id.txtEditProd);
+        row = (EnterBillProdDetails) AppRun.next(bill);
+        assertEquals("Mar 2025", row.expiryDateInput.getText().toString());
+        row.expiryYearSpinner.setSelection(6);
+        row.saveButton.performClick();
+        assertEquals("03/25", BillExpiryHelper.getProdExpiry(row, 1, 2));
+        assertFalse(BillExpiryHelper.hasStoredExpiry(PrefsHelper.getPrefs(row, "SP_BILLS"), 1, 2));
+    }
+
+    @Test
+    public void typingAListedProductKeepsItsDefaultsApartFromANewOne() {
+        newBuyer("Apollo Chemists", "MG Road");
+        ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 2);
+        String[][] typed = {{"Dolo 650", "10x10"}, {"Dolo 650", "15x10"}, {"Crocin", "20x10"}};
+        for (int i = 0; i < typed.length; i++) {
+            EnterBillProdDetails row = newProductRow(bill, i + 1);
+            row.productDescInput.setText(typed[i][0]);
+            row.packingInput.setText(typed[i][1]);
+            row.saveButton.performClick();
+        }
+        assertEquals("Crocin", ProductRegistry.getProductName(bill, 2));
+        assertEquals("10x10", ProductRegistry.getDefaultProductValue(bill, 1, "DEFAULTS_Packing"));
+        assertEquals("20x10", ProductRegistry.getDefaultProductValue(bill, 2, "DEFAULTS_Packing"));
+    }
+
+    @Test
+    public void deletedBillLeavesTheListAndItsMonthTotal() {
+        newBuyer("Apollo Chemists", "MG Road");
+        fillRow(newBill("1", 5, 3, 2024, false, false, 0), 1, "Dolo 650", "20", "10");
+        ViewBill2Activity second = fillRow(newBill("2", 9, 3, 2024, false, false, 0), 1, "Crocin", "10", "10");
+        shadowOf(second).clickMenuItem(R.id.action_bill_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        BillsListActivity list = (BillsListActivity) fromHome(1);
+        RecyclerView months = list.findViewById(R.id.billsRecyclerContainer);
+        AppRun.waitFor(() -> months.getAdapter() != null && months.findViewHolderForAdapterPosition(0) != null
+                && AppRun.texts(months.findViewHolderForAdapterPosition(0).itemView).size() > 2);
+        String cur = BillSettings.getCurrencyPrefix(list);
+        assertEquals("[March - 2024, " + cur + "200/-, 5/3/24  Bill - 1, Apollo Chemists, " + cur + "200/-]",
+                AppRun.texts(months.findViewHolderForAdapterPosition(0).itemView).toString());
+    }
+
+    @Test
+    public void documentKindSettingDecidesBillOrInvoiceAndTheRowLimit() {
+        newBuyer("Apollo Chemists", "MG Road");
+        BillSettings.setGstUserIndex(RuntimeEnvironment.getApplication(), 2);
+        EnterBillData header = newHeader();
+        assertEquals(View.GONE, header.gstSection.getVisibility());
+        assertEquals(17, header.productCountSpinner.getCount());
+        header.billNumberInput.setText("1");
+        header.saveButton.performClick();
+        assertEquals("Invoice", BillHelper.getBillTypeName(header, 1, true));
+        assertTrue(BillHelper.isGstBill(header, 1));
+
+        BillSettings.setGstUserIndex(header, 1);
+        header = newHeader();
+        assertEquals(9, header.productCountSpinner.getCount());
+        header.billNumberInput.setText("2");
+        header.saveButton.performClick();
+        assertEquals("Bill", BillHelper.getBillTypeName(header, 2, true));
+        assertFalse(BillHelper.isGstBill(header, 2));
+    }
+
     /** Back on the bill screen: it is shown anew, as on its resume. */
     private static ViewBill2Activity reopen(ViewBill2Activity bill) {
         ViewBill2Activity back = AppRun.start(ViewBill2Activity.class, bill.getIntent());
@@ -240,17 +317,40 @@ public class BillsJobsTest {
 
     /** Fills a bill row with a new product through the product chooser, and comes back to the bill. */
     private static ViewBill2Activity fillRow(ViewBill2Activity bill, int row, String product, String rate, String qty) {
-        clickRow(bill, row, R.id.layProdNewSelect);
-        ChooseProductActivity products = (ChooseProductActivity) AppRun.next(bill);
-        products.newProductButton.performClick();
-        EnterBillProdDetails details = (EnterBillProdDetails) AppRun.next(products);
+        EnterBillProdDetails details = newProductRow(bill, row);
         details.productDescInput.setText(product);
         details.rateInput.setText(rate);
         details.quantityInput.setText(qty);
         details.saveButton.performClick();
-        ViewBill2Activity back = AppRun.start(ViewBill2Activity.class, bill.getIntent());
-        AppRun.waitFor(() -> header(back).size() > 3 && AppRun.texts(rowView(back, row)).size() > 5);
+        ViewBill2Activity back = reopen(bill);
+        rowTexts(back, row);
         return back;
+    }
+
+    /** An empty bill row, the product chooser, and its new product button. */
+    private static EnterBillProdDetails newProductRow(ViewBill2Activity bill, int row) {
+        clickRow(bill, row, R.id.layProdNewSelect);
+        ChooseProductActivity products = (ChooseProductActivity) AppRun.next(bill);
+        products.newProductButton.performClick();
+        return (EnterBillProdDetails) AppRun.next(products);
+    }
+
+    /** An empty bill row, the first product of the chooser, and its batches once listed. */
+    private static ChooseBillBatchActivity firstProductsBatches(ViewBill2Activity bill, int row) {
+        clickRow(bill, row, R.id.layProdNewSelect);
+        ChooseProductActivity products = (ChooseProductActivity) AppRun.next(bill);
+        RecyclerView productList = products.findViewById(R.id.choose_product_recycler);
+        productList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layProdListItemSimple).performClick();
+        ChooseBillBatchActivity batches = (ChooseBillBatchActivity) AppRun.next(products);
+        RecyclerView batchList = batches.findViewById(R.id.rv_batch_list);
+        AppRun.waitFor(() -> batchList.getAdapter() != null && batchList.findViewHolderForAdapterPosition(1) != null);
+        return batches;
+    }
+
+    /** The texts of a filled bill row, once its loader has shown them. */
+    private static List<String> rowTexts(ViewBill2Activity bill, int row) {
+        AppRun.waitFor(() -> AppRun.texts(rowView(bill, row)).size() > 5);
+        return AppRun.texts(rowView(bill, row));
     }
 
     private static View rowView(ViewBill2Activity bill, int row) {
@@ -283,12 +383,18 @@ public class BillsJobsTest {
         buyer.saveButton.performClick();
     }
 
-    /** Home card 1 row 0, the first buyer, then the header screen filled and saved. */
-    private static ViewBill2Activity newBill(String number, int day, int month, int year, boolean cash, boolean gst, int rows) {
+    /** Home card 1 row 0 and the first buyer: the header screen of a new bill. */
+    private static EnterBillData newHeader() {
         ChooseBuyerActivity chooser = (ChooseBuyerActivity) fromHome(0);
         RecyclerView buyers = chooser.findViewById(R.id.choose_buyer_recycler);
         buyers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layBuyrListItemSimple).performClick();
-        EnterBillData header = (EnterBillData) AppRun.next(chooser);
+        return (EnterBillData) AppRun.next(chooser);
+    }
+
+    /** A new bill with its header screen filled and saved. */
+    private static ViewBill2Activity newBill(String number, int day, int month, int year, boolean cash, boolean gst, int rows) {
+        EnterBillData header = newHeader();
+        assertEquals(View.GONE, header.saveButton.getVisibility());
         header.billNumberInput.setText(number);
         header.billDetails.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
