@@ -147,6 +147,8 @@ public class EnterBillData extends BaseActivity {
 
             gstRadio.setChecked(false);
             nonGstRadio.setChecked(true);
+            // The stored flag follows, so a GST choice left unsaved earlier does not stay.
+            BillHelper.setGstBill(this, billId, false);
         }
 
         // The adapter is rebuilt on every resume, so the list follows the current setting.

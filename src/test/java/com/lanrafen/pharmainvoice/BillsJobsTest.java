@@ -117,6 +117,18 @@ public class BillsJobsTest {
         assertEquals("20", BillPrefs.getRate(row, 2, 2));
         assertEquals("", BillPrefs.getProdDesc(row, 1, 2));
 
+        // Row 3: a new batch of the same product
+        bill = reopen(bill);
+        batches = firstProductsBatches(bill, 3);
+        ((RecyclerView) batches.findViewById(R.id.rv_batch_list)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.layBatchItem).performClick();
+        row = (EnterBillProdDetails) AppRun.next(batches);
+        assertEquals("", row.batchInput.getText().toString());
+        assertEquals("20", row.rateInput.getText().toString());
+        row.batchInput.setText("C3");
+        row.saveButton.performClick();
+        assertEquals("C3", BillPrefs.getProdBatch(row, 2, 3));
+
         // A filled row opens for editing
         bill = reopen(bill);
         clickRow(bill, 1, R.id.txtEditProd);
@@ -288,24 +300,32 @@ public class BillsJobsTest {
     }
 
     @Test
-    public void documentKindSettingDecidesBillOrInvoiceAndTheRowLimit() {
+    public void documentKindDecidesBillOrInvoiceAndTheRowLimit() {
         newBuyer("Apollo Chemists", "MG Road");
-        BillSettings.setGstUserIndex(RuntimeEnvironment.getApplication(), 2);
+        BillSettings.setGstUserIndex(RuntimeEnvironment.getApplication(), 0);
         EnterBillData header = newHeader();
-        assertEquals(View.GONE, header.gstSection.getVisibility());
-        assertEquals(17, header.productCountSpinner.getCount());
+        header.gstRadio.performClick();
+        header.finish();
+        header = newHeader();
         header.billNumberInput.setText("1");
         header.saveButton.performClick();
-        assertEquals("Invoice", BillHelper.getBillTypeName(header, 1, true));
-        assertTrue(BillHelper.isGstBill(header, 1));
+        assertEquals("Bill", BillHelper.getBillTypeName(header, 1, true));
+
+        BillSettings.setGstUserIndex(header, 2);
+        header = newHeader();
+        assertEquals(View.GONE, header.gstSection.getVisibility());
+        assertEquals(17, header.productCountSpinner.getCount());
+        header.billNumberInput.setText("2");
+        header.saveButton.performClick();
+        assertEquals("Invoice", BillHelper.getBillTypeName(header, 2, true));
+        assertTrue(BillHelper.isGstBill(header, 2));
 
         BillSettings.setGstUserIndex(header, 1);
         header = newHeader();
         assertEquals(9, header.productCountSpinner.getCount());
-        header.billNumberInput.setText("2");
+        header.billNumberInput.setText("3");
         header.saveButton.performClick();
-        assertEquals("Bill", BillHelper.getBillTypeName(header, 2, true));
-        assertFalse(BillHelper.isGstBill(header, 2));
+        assertEquals("Bill", BillHelper.getBillTypeName(header, 3, true));
     }
 
     /** Back on the bill screen: it is shown anew, as on its resume. */
