@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrafen.pharmainvoice.bills.BillsListActivity;
 import com.lanrafen.pharmainvoice.bills.ChooseBillBatchActivity;
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
-import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
 import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
+import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
