@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.invoice.storage.InvoiceStorage;
+import helpers.PrefsHelper;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvProdDetailsActivity;
 
@@ -39,6 +40,8 @@ public final class ResetDialogClickListener implements DialogInterface.OnClickLi
         InvoiceStorage.setProdAmount(activity, invId, row, "0");
         InvoiceStorage.setProdIgstPercent(activity, invId, row, 0);
         InvoiceStorage.setProdFinalAmount(activity, invId, row, "0");
+        // Moves the change counter as a save does, so the invoice list shows the new total.
+        PrefsHelper.putInt(activity, "SP_PURCH_INV", "_PURCH_INV_DATAPURCH_INV_DATA_CHANGE_COUNTER", InvoiceStorage.getChangeCounter(activity) + 1);
         activity.onBackPressed();
     }
 }
