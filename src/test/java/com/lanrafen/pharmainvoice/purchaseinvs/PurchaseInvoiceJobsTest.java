@@ -58,6 +58,9 @@ public class PurchaseInvoiceJobsTest {
         sellers.getChildAt(0).findViewById(R.id.laySellerListItem).performClick();
         EnterPurchInvDataActivity header = (EnterPurchInvDataActivity) AppRun.next(choose);
 
+        assertEquals("Acme Pharma, Pune", header.firstLineText.getText().toString());
+        header.sellerText.performClick();
+        assertEquals(1, shadowOf(header).getNextStartedActivity().getIntExtra("SELLER_SELECTED", -1));
         header.invNoEdit.setText("PI-77");
         pickDate(header, 2024, 2, 5);
         header.noProdsSpinner.setSelection(2);
