@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,9 +61,9 @@ public final class AppRun {
 
     /** Lets background tasks finish and posts run, until {@code done} holds (at most 10 s). */
     public static void waitFor(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 10_000;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (!done.getAsBoolean()) {
-            if (SystemClock.uptimeMillis() > end) {
+            if (System.nanoTime() > end) {
                 throw new AssertionError("timed out");
             }
             try {
