@@ -56,9 +56,9 @@ public class ShowLedgerActivity extends BaseActivity {
             invoiceNo=childRow.findViewById(R.id.ledgerEntryInvoice);
             credit=childRow.findViewById(R.id.ledgerEntryCred);
             debit=childRow.findViewById(R.id.ledgerEntryDeb);
-            // Entry keys have the form date:billNumber:id; payments have no bill number
+            // Entry keys have the form date:type:id; type "p" marks a payment, any other a bill
             String[] temp=((String)paymentKeys.get(i)).split(":");
-            if(temp[1].equals("")){
+            if(temp[1].equals("p")){
                 String key="ledger_data"+"BUYR_"+ledgerType+"PAYMENT_"+temp[2];
                 boolean exists=prefs.getBoolean(key,false);
                 if(exists){
@@ -118,7 +118,7 @@ public class ShowLedgerActivity extends BaseActivity {
         setContentView(R.layout.activity_show_ledger);
         prefs=getSharedPreferences("ledger_data",Context.MODE_PRIVATE);
         if(getIntent()!=null)
-            ledgerType=getIntent().getIntExtra("",1);
+            ledgerType=getIntent().getIntExtra("BUYRId",1);
         ledgerTitle=BillRepository.getBuyerName(this,ledgerType);
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);

@@ -68,7 +68,7 @@ public class CustomerBillsListActivity extends BaseActivity {
         noDataImage = findViewById(R.id.imgNoData);
         billsRecycler = findViewById(R.id.billsRecyclerContainer);
         Intent i = getIntent();
-        selectedId = i.getIntExtra("", 1);
+        selectedId = i.getIntExtra("BUYRId", 1);
         lastCount = BillUtils.getBillDataChangeCounter(this);
     }
 

@@ -70,7 +70,7 @@ public class CustomerPaymentsListActivity extends BaseActivity {
         noDataImage = findViewById(R.id.imgNoData);
         paymentsRecycler = findViewById(R.id.billsRecyclerContainer);
         Intent i = getIntent();
-        selectedId = i.getIntExtra("", 1);
+        selectedId = i.getIntExtra("BUYRId", 1);
         lastCount = PaymentDataUtil.getChangeCounter(this);
     }
 

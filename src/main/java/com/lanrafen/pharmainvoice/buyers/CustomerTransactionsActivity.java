@@ -227,6 +227,7 @@ public class CustomerTransactionsActivity extends BaseActivity {
                     holder.remarks.setVisibility(View.VISIBLE);
                     holder.remarks.setText("- " + paymentRemark);
                 }
+                else holder.remarks.setVisibility(View.GONE);
                 holder.payDate.setText(formatDate(trans_key_arr[0]));
                 holder.layPayment.setLongClickable(true);
                 holder.layPayment.setOnClickListener(new TransactionPaymentClickListener(this, context, trans_key_arr));

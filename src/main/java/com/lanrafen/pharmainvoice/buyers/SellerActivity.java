@@ -58,9 +58,9 @@ public class SellerActivity extends BaseActivity {
         ActivityHelper.setupActionBar(this, actionBar, sellerName, true, false);
         this.balance = SellerDataUtil.getSellerBalance(SellerActivity.this , sellerId);
 
-        // The sign convention is the reverse of the buyer screen: here a positive balance is the
-        // advance. Zero shows "Due : ".
-        if (balance > 0) {
+        // As on the buyer screen, a negative balance (more paid than invoiced) is the advance.
+        // Zero shows "Due : ".
+        if (balance < 0) {
             dueHeading.setText("Advance : ");
         } else {
             dueHeading.setText("Due : ");
