@@ -96,6 +96,10 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                         // means no existing product was picked, so the defaults go to id count +
                         // 1, e.g. 12 products give id 13.
                         int productId = purchActivity.prodSelected;
+                        // A typed name of a product already listed keeps that product's id.
+                        if (productId == -1) {
+                            productId = ProductRegistry.findProductIdByName(purchActivity, String.valueOf(purchActivity.descEdit.getText()));
+                        }
                         if (productId == -1) {
                             productId = ProductRegistry.getProductCount(purchActivity) + 1;
                         }

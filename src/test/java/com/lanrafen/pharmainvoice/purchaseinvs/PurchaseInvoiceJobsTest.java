@@ -224,6 +224,19 @@ public class PurchaseInvoiceJobsTest {
     }
 
     @Test
+    public void typingAListedProductKeepsItsDefaultsApartFromANewOne() {
+        ProductRegistry.addProduct(app, "Dolo");
+        ViewPurchInvActivity view = newInvoice("PI-1", 1, 2024, 0, 9);
+        view.productContainer.getChildAt(0).findViewById(R.id.txtEditProd).performClick();
+        EnterPurchInvProdDetailsActivity line = (EnterPurchInvProdDetailsActivity) AppRun.next(view);
+        line.descEdit.setText("Dolo");
+        line.packingEdit.setText("15x10");
+        line.saveButton.performClick();
+        assertEquals("15x10", ProductRegistry.getDefaultProductValue(app, 1, "DEFAULTS_Packing"));
+        assertEquals("", ProductRegistry.getDefaultProductValue(app, 2, "DEFAULTS_Packing"));
+    }
+
+    @Test
     public void listReloadsOnlyWhenAnInvoiceChanges() {
         fillRow(newInvoice("PI-1", 1, 2024, 0, 9), 1, "Dolo", "4", "10");
         ActivityController<PurchInvListActivity> shown = Robolectric.buildActivity(PurchInvListActivity.class).setup();
