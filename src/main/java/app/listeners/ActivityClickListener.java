@@ -62,6 +62,8 @@ public class ActivityClickListener implements View.OnClickListener {
 
                 PrefsHelper.putString(sellerPayment,"SP_SELLER_PAY",androidx.fragment.app.b1_2.d("_SELLER_PAY_DATA", sellerPayment.payId, "_", sellerPayment.sellerId, "Remarks"),String.valueOf(sellerPayment.remarksInput.getText()));
                 PrefsHelper.putInt(sellerPayment,"SP_SELLER_PAY",androidx.fragment.app.b1_2.d("_SELLER_PAY_DATA", sellerPayment.payId, "SELLER_ID", sellerPayment.sellerId, "amount"),Integer.parseInt(String.valueOf(sellerPayment.amountInput.getText())));
+                // Written in the "_" key form, which ChangeLogActivity's one-off copy must not overwrite.
+                PrefsHelper.putBoolean(sellerPayment, "SP_SELLER_PAY", "IS_SELLER_PAYMENT_MIGRATED" + sellerPayment.payId, true);
 
                 // Only a new payment becomes the last used payment id. Edits keep the existing
                 // value.

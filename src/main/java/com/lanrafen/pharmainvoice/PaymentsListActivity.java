@@ -123,6 +123,7 @@ public class PaymentsListActivity extends BaseActivity
     {
         summaries = new ArrayList();
         payments = new ArrayList();
+        items = new ArrayList();
 
         Executor backgroundTaskExecutor = Executors.newSingleThreadExecutor();
         Handler mainThreadHandler = new Handler( Looper.getMainLooper () );

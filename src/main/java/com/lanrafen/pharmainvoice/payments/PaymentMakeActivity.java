@@ -112,6 +112,8 @@ public class PaymentMakeActivity extends BaseActivity {
         PrefsHelper.putString(this, "SP_PAY", key + "Remarks", String.valueOf(remarksInput.getText()));
         PrefsHelper.putString(this, "SP_PAY", key + "RECEIPT_NUMBER", String.valueOf(receiptNumberText.getText()));
         PrefsHelper.putString(this, "SP_PAY", key + "RECEIPT_BARCODE_TYPE", ean13Radio.isChecked() ? "_EAN13" : "_CODE39");
+        // Already in the "_" key form, so ChangeLogActivity's one-off copy must pass it by.
+        PrefsHelper.putBoolean(this, "SP_PAY", "IS_PAYMENT_MIGRATED" + paymentId, true);
         if (!isEditing) {
             PrefsHelper.putInt(this, "SP_PAY", "pay_datapay_id", paymentId);
             isEditing = true;
