@@ -398,16 +398,17 @@ public final class BillHelper implements Supplier, Consumer, TaskTransform
 	}
 
 	/**
-	 * Cents are truncated rather than rounded, so 12.5 gives "12.50" and -4.25 gives "-4.25".
+	 * Rounded to the nearest cent, so 12.5 gives "12.50", 1.05 gives "1.05" and -4.25 gives "-4.25".
 	 */
 	public static String formatAmount(float amount)
 	{
 		String str = "";
+		long cents = Math.round(Math.abs((double) amount) * 100);
 		if(amount >= 0)
 		{
-			str = "" + ((int)(amount * 100 / 100));
+			str = "" + (cents / 100);
 			str += ".";
-			int temp = (int)(amount * 100 % 100);
+			int temp = (int) (cents % 100);
 			if(temp != 0)
 			{
 				if(temp < 10)
@@ -420,12 +421,12 @@ public final class BillHelper implements Supplier, Consumer, TaskTransform
 		}
 		else
 		{
-			str = "" + ((int)(Math.abs(amount) * 100 / 100));
+			str = "" + (cents / 100);
 			// The sign is added by hand because the integer part of values between -1 and 0 is 0
 			// and carries no sign. For example, -0.5 gives "-0.50".
 			str = "-" + str;
 			str += ".";
-			int temp = (int)(amount * 100 % 100);
+			int temp = (int) (cents % 100);
 			if(temp != 0)
 			{
 				if(Math.abs(temp) < 10)

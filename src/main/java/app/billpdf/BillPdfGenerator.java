@@ -317,9 +317,9 @@ public final class BillPdfGenerator {
         // The file is written to the app's own external Documents directory, and the ".pdf" suffix
         // is added here. The viewer receives fileName without that suffix.
         File f = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".pdf");
-        try {
+        try (FileOutputStream out = new FileOutputStream(f)) {
             // After an IOException only a toast is shown, and the viewer is still launched below.
-            document.writeTo(new FileOutputStream(f));
+            document.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -415,8 +415,8 @@ public final class BillPdfWriter {
         // The file goes under the app's external files dir, in the Documents subfolder, as
         // fileName + ".pdf". An existing file with that name is overwritten.
         File file = new File(context.getExternalFilesDir(path_root), b1_2.e(fileName, ".pdf"));
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            pdfDocument.writeTo(out);
         }catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();

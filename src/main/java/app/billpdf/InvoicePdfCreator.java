@@ -417,10 +417,10 @@ public final class InvoicePdfCreator {
     		
     		File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), b1_2.e(fileName, ".pdf"));
 
-    		try {
+    		try (FileOutputStream out = new FileOutputStream(file)) {
     		    // The page was finished above, so it is included in what is written. The document
     		    // is closed afterwards whether or not writing failed.
-    		    document.writeTo(new FileOutputStream(file));
+    		    document.writeTo(out);
     		} catch (IOException e) {
     		    e.printStackTrace();
     		    Toast.makeText(mContext, "" + e.getMessage(), Toast.LENGTH_SHORT).show();    		    
