@@ -51,8 +51,10 @@ public final class EditFieldClickListener implements View.OnClickListener {
         }
 
         // Added before setText, so loading the stored value already triggers the watcher's filter
-        // choice.
-        input.addTextChangedListener(new DecimalInputWatcher(input));
+        // choice. Only the price fields get it; the text fields take any text.
+        if (fieldKey.equals("DEFAULTS_MRP") || fieldKey.equals("DEFAULTS_Rate")) {
+            input.addTextChangedListener(new DecimalInputWatcher(input));
+        }
         input.setText(ProductRegistry.getDefaultProductValue(fragment.getContext(), fragment.productId, fieldKey));
         ((ImageView)editView.findViewById(R.id.imgDataSave)).setOnClickListener(new SaveFieldClickListener(fragment, fieldKey, input, container));
 
