@@ -162,7 +162,10 @@ public class ProductsJobsTest {
         purchase(7, "Cetrizine", "B1", "10", "0", -1);
         oldStockEntries();
 
-        StockListActivity list = (StockListActivity) AppRun.next(tapHome(7, 3));
+        HomeActivity home = AppRun.start(HomeActivity.class);
+        assertEquals(View.VISIBLE, menuRow(home, 7, 3).getVisibility());
+        menuRow(home, 7, 3).findViewById(R.id.txt_home_submenu_name).performClick();
+        StockListActivity list = (StockListActivity) AppRun.next(home);
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
         View entryRow = row(list.recyclerView, 0);
         assertEquals("Cetrizine - qty 4 from Medico", texts(entryRow).get(0));
@@ -180,8 +183,7 @@ public class ProductsJobsTest {
         assertEquals("10.0", InvoiceStorage.getProdFinalAmount(entry, 1, 2));
         assertTrue(entry.isFinishing());
         assertTrue(androidx.activity.i_2.m(entry).isEmpty());
-        HomeActivity home = AppRun.start(HomeActivity.class);
-        assertEquals(View.GONE, menuRow(home, 7, 3).getVisibility());
+        assertEquals(View.GONE, menuRow(AppRun.start(HomeActivity.class), 7, 3).getVisibility());
     }
     @Test
     public void movedStockEntryTakesAnEmptyRowWithoutAddingOne() {
