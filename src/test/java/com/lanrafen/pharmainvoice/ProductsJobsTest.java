@@ -265,7 +265,7 @@ public class ProductsJobsTest {
         addInDialog("Cetrizine");
         assertEquals(3, ProductRegistry.getProductCount(products));
         assertEquals("Cetrizine", ProductRegistry.getProductName(products, ProductRegistry.findProductIdByName(products, "Cetrizine")));
-        assertEquals(2, products.productsRecycler.getAdapter().getItemCount());
+        AppRun.waitFor(() -> products.productsRecycler.getAdapter().getItemCount() == 2);
     }
 
     /** Adds {@code name} in the new-product dialog that is on show. */
