@@ -308,6 +308,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                         }
                     }
                 }
+                int total_amount = SalesReportPage.getTotal(c, printdata);
                 // Each page holds up to 26 lines. Fewer than 10 lines are printed twice on one
                 // page, as in the party report.
                 int column_on_each_page = 26;
@@ -326,9 +327,9 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                     PdfDocument.Page page = document.startPage(pageInfo);
                     Canvas canvas = page.getCanvas();
                     canvas.setDensity(72);
-                    SalesReportPage.drawSalesReport(c, reportfor, printdata, 1, 1, canvas, 0);
+                    SalesReportPage.drawSalesReport(c, reportfor, printdata, 1, 1, total_amount, canvas, 0);
                     BillExpiryHelper.drawDivider(canvas);
-                    SalesReportPage.drawSalesReport(c, reportfor, printdata, 1, 1, canvas, 285);
+                    SalesReportPage.drawSalesReport(c, reportfor, printdata, 1, 1, total_amount, canvas, 285);
                     document.finishPage(page);
                 } else {
                     for (int current_page = 0; current_page < page_count; ++current_page) {
@@ -342,7 +343,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                             }
                             printpagedata.add(printdata.get(i));
                         }
-                        SalesReportPage.drawSalesReport(c, reportfor, printpagedata, current_page + 1, page_count, canvas, 0);
+                        SalesReportPage.drawSalesReport(c, reportfor, printpagedata, current_page + 1, page_count, total_amount, canvas, 0);
                         document.finishPage(page);
                     }
                 }

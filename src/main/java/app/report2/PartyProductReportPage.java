@@ -65,9 +65,13 @@ public final class PartyProductReportPage {
             String freeQty = BillPrefs.getProdFreeQty(context, billId, row);
             canvas.drawText(BillPrefs.getProdQty(context, billId, row) + (freeQty.equals("0") ? "" : "+" + freeQty), 256, rowY, paint);
             canvas.drawText(BillPrefs.getRate(context, billId, row), 296, rowY, paint);
-            // GST bills carry the tax-inclusive amount, as on the bill screen.
+            // GST bills carry the tax-inclusive amount and a bill discount comes off, as on the bill
+            // screen, so that the lines add up to the total.
             float amount = Float.parseFloat(BillHelper.isGstBill(context, billId)
                     ? BillPrefs.getProdFinalAmount(context, billId, row) : BillPrefs.getProdAmount(context, billId, row));
+            if (BillHelper.needsBillDiscount(context, billId)) {
+                amount -= BillHelper.getBillDiscount(context, billId) / 100F * amount;
+            }
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(BillHelper.formatAmount(amount), 389, rowY, paint);
         }

@@ -1,6 +1,7 @@
 package app.report2;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -36,9 +37,27 @@ public final class SalesReportPage {
         }
     }
 
+    /**
+     * The report's total: its lines' amounts as the AMOUNT column shows them (GST added on a GST
+     * bill, else less the bill discount when the bill has one), rounded.
+     */
+    public static int getTotal(Context context, List<InvoiceLine> lines) {
+        float total = 0;
+        for (InvoiceLine line : lines) {
+            float amount = Float.parseFloat(BillPrefs.getProdAmount(context, line.invoiceId, line.itemId));
+            if (BillHelper.isGstBill(context, line.invoiceId)) {
+                total += amount + GstRateLookup.getRate(BillPrefs.getProdIgstPercent(context, line.invoiceId, line.itemId)) * amount / 100;
+            } else {
+                total += BillHelper.needsBillDiscount(context, line.invoiceId)
+                        ? amount - BillHelper.getBillDiscount(context, line.invoiceId) / (float) 100 * amount : amount;
+            }
+        }
+        return Math.round(total);
+    }
+
     public static void drawSalesReport(final Context context, int productId,
                                        final List<InvoiceLine> lines, int page,
-                                       int totalPages, Canvas canvas,
+                                       int totalPages, int totalAmount, Canvas canvas,
                                        int top) {
 
         Typeface regular = ResourcesCompat.getFont(context, R.font.roboto_medium);
@@ -57,7 +76,7 @@ public final class SalesReportPage {
                 context,
                 "SP_REPORTS").getInt("MONTHLY_REPORTS_YEAR", 0) + 2015);
         boolean annual = month.equals("0");
-        canvas.drawText("PRODUCT " + (annual ? "ANNUAL " : "MONTHLY ") + " SALES", 22, top + 28 +
+        canvas.drawText("PRODUCT " + (annual ? "ANNUAL" : "MONTHLY") + " SALES", 22, top + 28 +
                 4, headerPaint);
 
         headerPaint.setTypeface(regular);
@@ -94,7 +113,7 @@ public final class SalesReportPage {
         canvas.drawText("AMOUNT", 399 - 10, top + 28 + 40 + 14, headerPaint);
 
         headerPaint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText("", 18, top + 28 + 40 + 14,
+        canvas.drawText("NO", 18, top + 28 + 40 + 14,
                 headerPaint);
         canvas.drawText("INV.", 32, top + 28 + 40 + 14, headerPaint);
         canvas.drawText("DATE", 56, top + 28 + 40 + 14, headerPaint);
@@ -108,7 +127,7 @@ public final class SalesReportPage {
                 headerPaint);
         canvas.drawText("DISC.", 294, top + 28 + 40 + 14, headerPaint);
 
-        canvas.drawText("", 324, top + 28 + 40 + 14,
+        canvas.drawText("GST", 324, top + 28 + 40 + 14,
                 headerPaint);
         Paint borderPaint = new Paint();
         borderPaint.setStrokeWidth(0.75f);
@@ -161,8 +180,16 @@ public final class SalesReportPage {
                 canvas.drawText(BillPrefs.getProdBatch(context, invoiceId, itemId), 94,
                         lineY, rowPaint);
 
-                canvas.drawText(BillExpiryHelper.getProdExpiry(context,
-                        invoiceId, itemId), 127, lineY, rowPaint);
+                // a typed expiry comes first, as on the bill and its PDFs
+                SharedPreferences billPrefs = PrefsHelper.getPrefs(context, "SP_BILLS");
+                String expiry = BillExpiryHelper.hasStoredExpiry(billPrefs, invoiceId, itemId)
+                        ? billPrefs.getString("bill_data" + invoiceId + "_" + itemId + "prodexp", "") : BillExpiryHelper.getProdExpiry(context,
+                        invoiceId, itemId);
+                if (expiry.length() > 5) {
+                    rowPaint.setTextSize(6f);
+                }
+                canvas.drawText(expiry, 127, lineY, rowPaint);
+                rowPaint.setTextSize(8f);
 
                 String name =
                         BillRepository.getBuyerName(context,
@@ -302,9 +329,6 @@ public final class SalesReportPage {
 
         if (page == totalPages) {
 
-            BillSettings.getCurrencyPrefix(context);
-            BillHelper.formatGroupedNumber(0);
-
             rowPaint.setTypeface(rowBold);
 
             rowPaint.setTextSize(14f);
@@ -315,6 +339,8 @@ public final class SalesReportPage {
                     280, top + 94 + 16 * (Math
                             .max(lines.size(), 8) + 1),
                     rowPaint);
+            canvas.drawText(BillSettings.getCurrencyPrefix(context) + BillHelper.formatGroupedNumber(totalAmount) + "/-",
+                    399 - 10, top + 94 + 16 * (Math.max(lines.size(), 8) + 1), rowPaint);
         }
 
         Typeface footerFont = ResourcesCompat.getFont(context, R.font.roboto_medium);
@@ -322,7 +348,7 @@ public final class SalesReportPage {
         footerPaint.setTypeface(footerFont);
         footerPaint.setTextSize(7f);
         footerPaint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText("Page " + page + "" + totalPages, 14, top + 84 + 16 * (Math.max(lines
+        canvas.drawText("Page " + page + " of " + totalPages, 14, top + 84 + 16 * (Math.max(lines
                 .size(), 8) + 1), footerPaint);
 
 
