@@ -75,6 +75,22 @@ public final class AppRun {
         }
     }
 
+    /** Saves a new customer through the customer form. */
+    public static void newBuyer(String name, String address) {
+        EnterBuyerActivity form = start(EnterBuyerActivity.class, new Intent().putExtra("BUYRSelctd", -1));
+        form.nameInput.setText(name);
+        form.addressLine2Input.setText(address);
+        form.saveButton.performClick();
+    }
+
+    /** Saves a new seller through the seller form. */
+    public static void newSeller(String name) {
+        com.lanrafen.pharmainvoice.buyers.EnterSellerActivity form = start(
+                com.lanrafen.pharmainvoice.buyers.EnterSellerActivity.class, new Intent().putExtra("SELLER_SELECTED", -1));
+        form.sellerName.setText(name);
+        form.saveButton.performClick();
+    }
+
     public static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
         collect(view, found);

@@ -51,7 +51,7 @@ public class BillsJobsTest {
 
     @Test
     public void newBillFromHomeStoresTheHeaderAndOpensTheBill() {
-        newBuyer("Apollo Chemists", "MG Road");
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
         ViewBill2Activity bill = newBill("12", 5, 3, 2024, true, true, 2);
 
         assertEquals(1, bill.selectedBillId);
@@ -70,7 +70,7 @@ public class BillsJobsTest {
 
     @Test
     public void billRowsAreFilledThroughProductAndBatchAndOpenForEditing() {
-        newBuyer("Apollo Chemists", "MG Road");
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
         newBill("1", 5, 3, 2024, false, false, 0);
         ViewBill2Activity bill = newBill("2", 6, 3, 2024, false, true, 2);
         assertEquals(2, bill.selectedBillId);
@@ -138,7 +138,7 @@ public class BillsJobsTest {
 
     @Test
     public void billScreenShowsHeaderRowsTotalsAndKeepsItsFlags() {
-        newBuyer("Apollo Chemists", "MG Road");
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
         ViewBill2Activity bill = newBill("7", 5, 3, 2024, false, false, 1);
         bill = fillRow(bill, 1, "Dolo 650", "20", "10");
         bill = fillRow(bill, 2, "Crocin", "12.5", "8");
@@ -185,7 +185,7 @@ public class BillsJobsTest {
 
     @Test
     public void olderBillScreenShowsTheBillAndDeletesOnlyOnDELETE() {
-        newBuyer("Apollo Chemists", "MG Road");
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
         fillRow(newBill("3", 5, 3, 2024, true, false, 0), 1, "Dolo 650", "20", "10");
         ViewBillData old = AppRun.start(ViewBillData.class, new Intent().putExtra("billSelctd", 1));
         AppRun.waitFor(() -> AppRun.texts(old.prodContainer).size() > 5 && old.creditCashView.length() > 0);
@@ -212,7 +212,7 @@ public class BillsJobsTest {
 
     @Test
     public void billsListGroupsByMonthAndOpensABill() {
-        newBuyer("Apollo Chemists", "MG Road");
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
         fillRow(newBill("1", 5, 3, 2024, false, false, 0), 1, "Dolo 650", "20", "10");
         newBill("2", 6, 4, 2024, true, false, 0);
         BillsListActivity list = (BillsListActivity) fromHome(1);
@@ -237,7 +237,7 @@ public class BillsJobsTest {
 
     @Test
     public void typedExpiryIsKeptUntilMonthAndYearArePicked() {
-        newBuyer("Apollo Chemists", "MG Road");
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
         ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 1);
         EnterBillProdDetails row = newProductRow(bill, 1);
         row.productDescInput.setText("Dolo 650");
@@ -267,7 +267,7 @@ public class BillsJobsTest {
 
     @Test
     public void typingAListedProductKeepsItsDefaultsApartFromANewOne() {
-        newBuyer("Apollo Chemists", "MG Road");
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
         ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 2);
         String[][] typed = {{"Dolo 650", "10x10"}, {"Dolo 650", "15x10"}, {"Crocin", "20x10"}};
         for (int i = 0; i < typed.length; i++) {
@@ -283,7 +283,7 @@ public class BillsJobsTest {
 
     @Test
     public void deletedBillLeavesTheListAndItsMonthTotal() {
-        newBuyer("Apollo Chemists", "MG Road");
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
         fillRow(newBill("1", 5, 3, 2024, false, false, 0), 1, "Dolo 650", "20", "10");
         ViewBill2Activity second = fillRow(newBill("2", 9, 3, 2024, false, false, 0), 1, "Crocin", "10", "10");
         shadowOf(second).clickMenuItem(R.id.action_bill_delete);
@@ -300,7 +300,7 @@ public class BillsJobsTest {
 
     @Test
     public void documentKindDecidesBillOrInvoiceAndTheRowLimit() {
-        newBuyer("Apollo Chemists", "MG Road");
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
         BillSettings.setGstUserIndex(RuntimeEnvironment.getApplication(), 0);
         EnterBillData header = newHeader();
         header.gstRadio.performClick();
@@ -393,13 +393,6 @@ public class BillsJobsTest {
         LinearLayout rows = menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lay_home_menu_item);
         rows.getChildAt(row).findViewById(R.id.txt_home_submenu_name).performClick();
         return AppRun.next(home);
-    }
-
-    private static void newBuyer(String name, String address) {
-        EnterBuyerActivity buyer = AppRun.start(EnterBuyerActivity.class, new Intent().putExtra("BUYRSelctd", -1));
-        buyer.nameInput.setText(name);
-        buyer.addressLine2Input.setText(address);
-        buyer.saveButton.performClick();
     }
 
     /** Home card 1 row 0 and the first buyer: the header screen of a new bill. */

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.bills.ui.BillPrefs;
 import app.invoice.storage.InvoiceStorage;
@@ -108,14 +107,14 @@ public class PartiesJobsTest {
 
     @Test
     public void partiesListsSortByNameAndOpenTransactions() {
-        newBuyer("Zeta Chemists", "");
-        newBuyer("alpha Drugs", "");
-        newSeller("Omega Pharma");
-        newSeller("Beta Labs");
+        AppRun.newBuyer("Zeta Chemists", "");
+        AppRun.newBuyer("alpha Drugs", "");
+        AppRun.newSeller("Omega Pharma");
+        AppRun.newSeller("Beta Labs");
 
         PartiesActivity parties = (PartiesActivity) homeRow(5, 2);
         RecyclerView customers = parties.findViewById(R.id.rv_customers_list);
-        until(() -> AppRun.texts(customers).size() == 2);
+        AppRun.waitFor(() -> AppRun.texts(customers).size() == 2);
         assertEquals(List.of("alpha Drugs", "Zeta Chemists"), AppRun.texts(customers));
         row(customers, 0, R.id.layBuyrListItem).performClick();
         Intent open = shadowOf(parties).getNextStartedActivity();
@@ -125,7 +124,7 @@ public class PartiesJobsTest {
         PartiesActivity.viewPager.setCurrentItem(1, false);
         AppRun.settle();
         RecyclerView sellers = parties.findViewById(R.id.rv_sellers_list);
-        until(() -> AppRun.texts(sellers).size() == 2);
+        AppRun.waitFor(() -> AppRun.texts(sellers).size() == 2);
         assertEquals(List.of("Beta Labs", "Omega Pharma"), AppRun.texts(sellers));
         row(sellers, 0, R.id.laySellerListItem).performClick();
         Activity sellerScreen = AppRun.next(parties);
@@ -134,8 +133,8 @@ public class PartiesJobsTest {
 
     @Test
     public void chooseCustomerAndSellerForEachPurpose() {
-        newBuyer("Asha Medicals", "Pune");
-        newSeller("Zen Pharma");
+        AppRun.newBuyer("Asha Medicals", "Pune");
+        AppRun.newSeller("Zen Pharma");
         String[][] buyerCases = {
                 {"IS_FOR_BILL", EnterBillData.class.getName(), "billSelctd"},
                 {"IS_FOR_PAYMENT", PaymentMakeActivity.class.getName(), "paySelctd"}};
@@ -173,7 +172,7 @@ public class PartiesJobsTest {
 
     @Test
     public void customerTransactionsShowRowsDueAndPdf() throws Exception {
-        newBuyer("Asha Medicals", "Pune");
+        AppRun.newBuyer("Asha Medicals", "Pune");
         newBill(1, 101, 5, 3, 24, "1500");
         newBill(1, 102, 20, 3, 24, "700.40");
         newPayment(1, 10, 3, 24, "1000", "cheque");
@@ -200,7 +199,7 @@ public class PartiesJobsTest {
 
     @Test
     public void sellerTransactionsAndSellerScreenListInvoicesAndPayments() {
-        newSeller("Zen Pharma");
+        AppRun.newSeller("Zen Pharma");
         newPurchaseInvoice("INV-9", 4, 2, 24, "2500");
         ChooseSellerActivity pick = AppRun.start(ChooseSellerActivity.class, new Intent().putExtra("PURPOSE", "IS_FOR_PAYMENT"));
         clickFirstSeller(pick);
@@ -233,8 +232,8 @@ public class PartiesJobsTest {
 
     @Test
     public void customerMenuOpensThatCustomersBillsPaymentsAndPdf() throws Exception {
-        newBuyer("Asha Medicals", "");
-        newBuyer("Bela Stores", "");
+        AppRun.newBuyer("Asha Medicals", "");
+        AppRun.newBuyer("Bela Stores", "");
         newBill(1, 101, 5, 3, 24, "1500");
         newBill(2, 201, 6, 3, 24, "900");
         newPayment(1, 10, 3, 24, "1000", "");
@@ -246,12 +245,12 @@ public class PartiesJobsTest {
                 AppRun.texts(menu.menuRecycler));
         menuRow(menu, 0, 1).performClick();
         Activity bills = AppRun.next(menu);
-        until(() -> AppRun.texts(bills.getWindow().getDecorView()).contains("Bela Stores"));
+        AppRun.waitFor(() -> AppRun.texts(bills.getWindow().getDecorView()).contains("Bela Stores"));
         assertEquals(List.of("March - 2024", "\u20b9 900/-", "6/3/24  Bill - 201", "Bela Stores", "\u20b9 900/-"),
                 AppRun.texts(bills.findViewById(R.id.billsRecyclerContainer)));
         menuRow(menu, 1, 1).performClick();
         Activity payments = AppRun.next(menu);
-        until(() -> AppRun.texts(payments.getWindow().getDecorView()).contains("\u20b9 400/-"));
+        AppRun.waitFor(() -> AppRun.texts(payments.getWindow().getDecorView()).contains("\u20b9 400/-"));
         assertEquals(List.of("April - 2024", "\u20b9 400/-", "11/04/24  Bela Stores", "\u20b9 400/-"),
                 AppRun.texts(payments.findViewById(R.id.billsRecyclerContainer)));
         menuRow(menu, 2, 0).performClick();
@@ -276,13 +275,13 @@ public class PartiesJobsTest {
 
     @Test
     public void ledgerFromHomeTicksBillsAndPayments() {
-        newBuyer("Asha Medicals", "Pune");
-        newBuyer("Bela Stores", "Nashik");
+        AppRun.newBuyer("Asha Medicals", "Pune");
+        AppRun.newBuyer("Bela Stores", "Nashik");
         newBill(2, 201, 6, 3, 24, "900");
         newPayment(2, 11, 4, 24, "400", "");
 
         LedgerActivity ledgers = (LedgerActivity) homeRow(6, 2);
-        until(() -> AppRun.texts(ledgers.ledgerRecycler).size() == 2);
+        AppRun.waitFor(() -> AppRun.texts(ledgers.ledgerRecycler).size() == 2);
         assertEquals(List.of("Bela Stores", "Asha Medicals"), AppRun.texts(ledgers.ledgerRecycler));
         row(ledgers.ledgerRecycler, 0, R.id.layLedgerItem).performClick();
         ShowLedgerActivity ledger = (ShowLedgerActivity) AppRun.next(ledgers);
@@ -305,8 +304,8 @@ public class PartiesJobsTest {
 
     @Test
     public void editedCustomerIsReadBackByEveryReader() {
-        newBuyer("Asha Medicals", "Pune");
-        newBuyer("Bela Stores", "Nashik");
+        AppRun.newBuyer("Asha Medicals", "Pune");
+        AppRun.newBuyer("Bela Stores", "Nashik");
         EnterBuyerActivity edit = AppRun.start(EnterBuyerActivity.class, new Intent().putExtra("BUYRSelctd", 1));
         edit.addressLine2Input.setText("Camp, Pune");
         edit.saveButton.performClick();
@@ -314,7 +313,7 @@ public class PartiesJobsTest {
 
         // The old customer list puts the customer saved last first.
         NewCustomerListActivity all = AppRun.start(NewCustomerListActivity.class);
-        until(() -> AppRun.texts(all.customerList).size() == 2);
+        AppRun.waitFor(() -> AppRun.texts(all.customerList).size() == 2);
         assertEquals(List.of("Asha Medicals", "Bela Stores"), AppRun.texts(all.customerList));
         all.addButton.performClick();
         assertEquals(-1, AppRun.next(all).getIntent().getIntExtra("BUYRSelctd", 0));
@@ -328,7 +327,7 @@ public class PartiesJobsTest {
 
     @Test
     public void dueTurnsToAdvanceWhenPaymentsExceedBillsAndDeletedBillsDropOut() {
-        newBuyer("Asha Medicals", "");
+        AppRun.newBuyer("Asha Medicals", "");
         newBill(1, 101, 5, 3, 24, "500");
         newBill(1, 102, 6, 3, 24, "300");
         newPayment(1, 10, 3, 24, "600", "");
@@ -345,7 +344,7 @@ public class PartiesJobsTest {
         assertEquals("Advance : \u20b9 100/-", screen.dueHeading.getText() + "" + screen.dueTotal.getText());
         assertEquals(2, screen.transactionsList.getAdapter().getItemCount());
 
-        newSeller("Zen Pharma");
+        AppRun.newSeller("Zen Pharma");
         newPurchaseInvoice("INV-1", 4, 2, 24, "1000");
         MakeSellerPaymentActivity pay = AppRun.start(MakeSellerPaymentActivity.class,
                 new Intent().putExtra("SELLER_SELECTED", 1));
@@ -379,20 +378,6 @@ public class PartiesJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** AppRun.waitFor on the wall clock, which Robolectric's paused clock does not move. */
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Clicks row {@code row} of home card {@code card} and returns the screen it opens. */
     private static Activity homeRow(int card, int row) {
         HomeActivity home = AppRun.start(HomeActivity.class);
@@ -407,27 +392,13 @@ public class PartiesJobsTest {
     /** Taps the first seller of a seller picker once its row is bound. */
     private static void clickFirstSeller(ChooseSellerActivity pick) {
         RecyclerView list = pick.findViewById(R.id.choose_seller_recycler);
-        until(() -> list.findViewHolderForAdapterPosition(0) != null
+        AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
                 && row(list, 0, R.id.laySellerListItem).hasOnClickListeners());
         row(list, 0, R.id.laySellerListItem).performClick();
     }
 
     private static View row(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    /** Saves a new customer through the customer form. */
-    private static void newBuyer(String name, String address) {
-        EnterBuyerActivity form = AppRun.start(EnterBuyerActivity.class, new Intent().putExtra("BUYRSelctd", -1));
-        form.nameInput.setText(name);
-        form.addressLine2Input.setText(address);
-        form.saveButton.performClick();
-    }
-
-    private static void newSeller(String name) {
-        EnterSellerActivity form = AppRun.start(EnterSellerActivity.class, new Intent().putExtra("SELLER_SELECTED", -1));
-        form.sellerName.setText(name);
-        form.saveButton.performClick();
     }
 
     /** A bill through the bill header screen, dated d/m/20y, whose one product row comes to amount. */

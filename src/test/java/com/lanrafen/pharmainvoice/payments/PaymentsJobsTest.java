@@ -19,7 +19,6 @@ import com.lanrafen.pharmainvoice.AppRun;
 import com.lanrafen.pharmainvoice.ChangeLogActivity;
 import com.lanrafen.pharmainvoice.DistributorDetailsActivity;
 import com.lanrafen.pharmainvoice.EnterBillData;
-import com.lanrafen.pharmainvoice.EnterBuyerActivity;
 import com.lanrafen.pharmainvoice.HomeActivity;
 import com.lanrafen.pharmainvoice.NewHomeActivity;
 import com.lanrafen.pharmainvoice.PaymentsListActivity;
@@ -28,7 +27,6 @@ import com.lanrafen.pharmainvoice.R;
 import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
 import com.lanrafen.pharmainvoice.buyers.ChooseSellerActivity;
 import com.lanrafen.pharmainvoice.buyers.CustomerTransactionsActivity;
-import com.lanrafen.pharmainvoice.buyers.EnterSellerActivity;
 import com.lanrafen.pharmainvoice.buyers.SellerActivity;
 import com.lanrafen.pharmainvoice.buyers.SellerTransactionsActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvDataActivity;
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.bills.ui.BillPrefs;
 import app.invoice.storage.InvoiceStorage;
@@ -70,7 +67,7 @@ public class PaymentsJobsTest {
         AppRun.waitFor(() -> details.currencySpinner.getAdapter() != null);
         details.businessNameInput.setText("Lotus Pharma");
         details.saveDataView.performClick();
-        newBuyer("Asha Medicals", "Pune");
+        AppRun.newBuyer("Asha Medicals", "Pune");
         newBill(1, 101, 5, 3, 24, "1500");
 
         ChoosePaymentTypeActivity choose = (ChoosePaymentTypeActivity) AppRun.next(homeRow(3, 0));
@@ -114,7 +111,7 @@ public class PaymentsJobsTest {
 
     @Test
     public void editingAPaymentKeepsItsIdAndListsItOnceUnderItsBuyer() {
-        newBuyer("Asha Medicals", "");
+        AppRun.newBuyer("Asha Medicals", "");
         newPayment(1, 10, 3, 24, "1000", "cheque");
         CustomerTransactionsActivity customer = AppRun.start(CustomerTransactionsActivity.class,
                 new Intent().putExtra("BUYRSelctd", 1));
@@ -140,7 +137,7 @@ public class PaymentsJobsTest {
 
     @Test
     public void receiptBarcodeIsDrawnWhenItsTypeCanEncodeTheReceiptNumber() throws Exception {
-        newBuyer("Asha Medicals", "");
+        AppRun.newBuyer("Asha Medicals", "");
         // receipt no., EAN-13 chosen, barcode drawn
         Object[][] cases = {{"R-17", false, true}, {"R-17", true, false}, {"590123412345", true, true}};
         for (Object[] receipt : cases) {
@@ -159,7 +156,7 @@ public class PaymentsJobsTest {
 
     @Test
     public void sellerPaymentFromHomeIsSavedEditedAndCountedInTheBalance() {
-        newSeller("Zen Pharma");
+        AppRun.newSeller("Zen Pharma");
         newPurchaseInvoice("INV-9", 4, 2, 24, "2500");
         ChoosePaymentTypeActivity choose = (ChoosePaymentTypeActivity) AppRun.next(homeRow(3, 0));
         choose.findViewById(R.id.layPaymentToSeller).performClick();
@@ -197,12 +194,12 @@ public class PaymentsJobsTest {
 
     @Test
     public void paymentsOverviewGroupsEachSideByMonthWithTotals() {
-        newBuyer("Asha Medicals", "");
-        newBuyer("Bela Stores", "");
+        AppRun.newBuyer("Asha Medicals", "");
+        AppRun.newBuyer("Bela Stores", "");
         newPayment(1, 10, 3, 24, "1000", "cheque");
         newPayment(2, 22, 3, 24, "500", "");
         newPayment(1, 2, 4, 24, "300", "");
-        newSeller("Zen Pharma");
+        AppRun.newSeller("Zen Pharma");
         newSellerPayment(9, 2, 24, "700", "part");
         newSellerPayment(15, 2, 24, "800", "");
 
@@ -211,7 +208,7 @@ public class PaymentsJobsTest {
                 shadowOf(home).getNextStartedActivity()).setup();
         PaymentsActivity payments = screen.get();
         RecyclerView customers = tab(payments, CustomerPaymentsFragment.class).billsRecycler;
-        until(() -> AppRun.texts(customers).size() == 11);
+        AppRun.waitFor(() -> AppRun.texts(customers).size() == 11);
         assertEquals(List.of("April - 2024", "\u20b9 300/-", "02/04/24  Asha Medicals", "\u20b9 300/-",
                 "March - 2024", "\u20b9 1,500/-", "22/03/24  Bela Stores", "\u20b9 500/-",
                 "10/03/24  Asha Medicals", "cheque", "\u20b9 1,000/-"), AppRun.texts(customers));
@@ -222,13 +219,13 @@ public class PaymentsJobsTest {
 
         newPayment(2, 5, 4, 24, "200", "");
         screen.pause().resume();
-        until(() -> AppRun.texts(customers).contains("05/04/24  Bela Stores"));
+        AppRun.waitFor(() -> AppRun.texts(customers).contains("05/04/24  Bela Stores"));
         assertEquals(List.of("April - 2024", "\u20b9 500/-"), AppRun.texts(customers).subList(0, 2));
 
         PaymentsActivity.pager.setCurrentItem(1, false);
         AppRun.settle();
         SellerPaymentsFragment sellerTab = tab(payments, SellerPaymentsFragment.class);
-        until(() -> AppRun.texts(sellerTab.billsRecycler).size() == 7);
+        AppRun.waitFor(() -> AppRun.texts(sellerTab.billsRecycler).size() == 7);
         assertEquals(List.of("February - 2024", "\u20b9 1,500/-", "15/02/24  Zen Pharma", "\u20b9 800/-",
                 "09/02/24  Zen Pharma", "part", "\u20b9 700/-"), AppRun.texts(sellerTab.billsRecycler));
         paymentRow(sellerTab.billsRecycler, 0, 1).performClick();
@@ -239,13 +236,13 @@ public class PaymentsJobsTest {
 
     @Test
     public void olderPaymentsListFromTheOldHomeShowsMonthsNewestFirst() {
-        newBuyer("Asha Medicals", "");
+        AppRun.newBuyer("Asha Medicals", "");
         newPayment(1, 10, 3, 24, "1000", "");
         newPayment(1, 2, 4, 24, "300", "");
         NewHomeActivity home = AppRun.start(NewHomeActivity.class);
         home.paymentsButton.performClick();
         PaymentsListActivity list = (PaymentsListActivity) AppRun.next(home);
-        until(() -> AppRun.texts(list.paymentsList).size() == 8);
+        AppRun.waitFor(() -> AppRun.texts(list.paymentsList).size() == 8);
         assertEquals(List.of("April - 2024", "\u20b9 300/-", "02/04/24  Asha Medicals", "\u20b9 300/-",
                 "March - 2024", "\u20b9 1,000/-", "10/03/24  Asha Medicals", "\u20b9 1,000/-"),
                 AppRun.texts(list.paymentsList));
@@ -255,9 +252,9 @@ public class PaymentsJobsTest {
 
     @Test
     public void paymentsRecordedHereSurviveTheChangeLogMigration() {
-        newBuyer("Asha Medicals", "");
+        AppRun.newBuyer("Asha Medicals", "");
         newPayment(1, 10, 3, 24, "1000", "cheque");
-        newSeller("Zen Pharma");
+        AppRun.newSeller("Zen Pharma");
         newSellerPayment(9, 2, 24, "700", "part");
         AppRun.start(ChangeLogActivity.class);
 
@@ -282,20 +279,6 @@ public class PaymentsJobsTest {
             out.append(out.length() > 0 ? " " : "").append(view.getVisibility() == View.VISIBLE ? "shown" : "gone");
         }
         return out.toString();
-    }
-
-    /** AppRun.waitFor on the wall clock, which Robolectric's paused clock does not move. */
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
     }
 
     /** Clicks row {@code row} of home card {@code card}; the home screen has then started the next one. */
@@ -326,7 +309,7 @@ public class PaymentsJobsTest {
 
     private static void clickFirstSeller(ChooseSellerActivity pick) {
         RecyclerView list = pick.findViewById(R.id.choose_seller_recycler);
-        until(() -> list.findViewHolderForAdapterPosition(0) != null
+        AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
                 && row(list, 0, R.id.laySellerListItem).hasOnClickListeners());
         row(list, 0, R.id.laySellerListItem).performClick();
     }
@@ -334,19 +317,6 @@ public class PaymentsJobsTest {
     @SuppressWarnings("unchecked")
     private static <V extends View> V row(RecyclerView list, int position, int id) {
         return (V) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static void newBuyer(String name, String address) {
-        EnterBuyerActivity form = AppRun.start(EnterBuyerActivity.class, new Intent().putExtra("BUYRSelctd", -1));
-        form.nameInput.setText(name);
-        form.addressLine2Input.setText(address);
-        form.saveButton.performClick();
-    }
-
-    private static void newSeller(String name) {
-        EnterSellerActivity form = AppRun.start(EnterSellerActivity.class, new Intent().putExtra("SELLER_SELECTED", -1));
-        form.sellerName.setText(name);
-        form.saveButton.performClick();
     }
 
     /** A bill through the bill header screen, dated d/m/20y, whose one product row comes to amount. */

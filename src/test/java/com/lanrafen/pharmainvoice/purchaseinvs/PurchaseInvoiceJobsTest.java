@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +32,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.invoice.storage.InvoiceStorage;
 import app.invoice.ui.SellerDataUtil;
@@ -53,7 +51,7 @@ public class PurchaseInvoiceJobsTest {
         homeRow(home, 1, 0).performClick();
         ChooseSellerActivity choose = (ChooseSellerActivity) AppRun.next(home);
         RecyclerView sellers = choose.findViewById(R.id.choose_seller_recycler);
-        await(() -> sellers.getChildCount() == 1
+        AppRun.waitFor(() -> sellers.getChildCount() == 1
                 && sellers.getChildAt(0).findViewById(R.id.laySellerListItem).hasOnClickListeners());
         sellers.getChildAt(0).findViewById(R.id.laySellerListItem).performClick();
         EnterPurchInvDataActivity header = (EnterPurchInvDataActivity) AppRun.next(choose);
@@ -70,7 +68,7 @@ public class PurchaseInvoiceJobsTest {
         assertEquals("5/3/2024", PurchaseInvoiceHelper.getInvoiceDate(app, 1));
         assertEquals("1", SellerDataUtil.getSellerInvoiceIds(app, 1));
         ViewPurchInvActivity view = (ViewPurchInvActivity) AppRun.next(header);
-        await(() -> view.grandTotalText.length() > 0);
+        AppRun.waitFor(() -> view.grandTotalText.length() > 0);
         List<String> shown = AppRun.texts(view.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Inv no: PI-77", "From: Acme Pharma, Pune",
                 "Invoice Date : 5/3/2024", "No of Products : 3", "Total Amount : ₹ 0/-")));
@@ -113,7 +111,7 @@ public class PurchaseInvoiceJobsTest {
         ProductInfoActivity.viewPager.setCurrentItem(3, false);
         AppRun.settle();
         RecyclerView purchases = info.findViewById(R.id.purchasesRC);
-        await(() -> purchases.getChildCount() == 1);
+        AppRun.waitFor(() -> purchases.getChildCount() == 1);
         assertEquals(List.of("Inv no.: PI-1 - 5/3/2024", "Acme Pharma", "₹ 126/-"), AppRun.texts(purchases.getChildAt(0)));
     }
 
@@ -160,7 +158,7 @@ public class PurchaseInvoiceJobsTest {
         HomeActivity home = AppRun.start(HomeActivity.class);
         homeRow(home, 1, 1).performClick();
         PurchInvListActivity list = (PurchInvListActivity) AppRun.next(home);
-        await(() -> list.invsRecycler.getChildCount() == 2);
+        AppRun.waitFor(() -> list.invsRecycler.getChildCount() == 2);
 
         assertEquals(List.of("March - 2024", "₹ 27/-", "Inv no.: PI-3 - 20/3/2024", "Acme Pharma", "₹ 20/-",
                 "Inv no.: PI-2 - 1/3/2024", "Acme Pharma", "₹ 7/-"), AppRun.texts(list.invsRecycler.getChildAt(0)));
@@ -241,7 +239,7 @@ public class PurchaseInvoiceJobsTest {
         fillRow(newInvoice("PI-1", 1, 2024, 0, 9), 1, "Dolo", "4", "10");
         ActivityController<PurchInvListActivity> shown = Robolectric.buildActivity(PurchInvListActivity.class).setup();
         RecyclerView grid = shown.get().invsRecycler;
-        await(() -> grid.getChildCount() == 1);
+        AppRun.waitFor(() -> grid.getChildCount() == 1);
         RecyclerView.Adapter first = grid.getAdapter();
 
         ViewPurchInvActivity view = reopen(1);
@@ -257,7 +255,7 @@ public class PurchaseInvoiceJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
         shown.pause().resume();
-        await(() -> first != grid.getAdapter() && grid.getChildCount() == 1);
+        AppRun.waitFor(() -> first != grid.getAdapter() && grid.getChildCount() == 1);
         assertTrue(AppRun.texts(grid).contains("₹ 0/-"));
     }
 
@@ -274,7 +272,7 @@ public class PurchaseInvoiceJobsTest {
     private static ViewPurchInvActivity reopen(int invoiceId) {
         ViewPurchInvActivity again = AppRun.start(ViewPurchInvActivity.class,
                 new Intent().putExtra("PURCH_INV_SELECTED", invoiceId));
-        await(() -> again.grandTotalText.length() > 0);
+        AppRun.waitFor(() -> again.grandTotalText.length() > 0);
         AppRun.settle();
         return again;
     }
@@ -290,20 +288,6 @@ public class PurchaseInvoiceJobsTest {
         header.noProdsSpinner.setSelection(rows - 1);
         header.saveDataView.performClick();
         return reopen(PurchaseInvoiceHelper.getLastInvoiceId(app));
-    }
-
-    /** As AppRun.waitFor, but on the wall clock, so that a condition that never holds fails. */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void pickDate(EnterPurchInvDataActivity header, int year, int month, int day) {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrafen.pharmainvoice.AppRun;
 import com.lanrafen.pharmainvoice.EnterBillData;
 import com.lanrafen.pharmainvoice.EnterBillProdDetails;
-import com.lanrafen.pharmainvoice.EnterBuyerActivity;
 import com.lanrafen.pharmainvoice.HomeActivity;
 import com.lanrafen.pharmainvoice.PdfView;
 import com.lanrafen.pharmainvoice.R;
@@ -69,7 +68,7 @@ public class ReportsJobsTest {
 
     @Test
     public void partyMonthSalesPdfHoldsTheMonthsBillsAndTheirTotal() throws IOException {
-        newBuyer("Apollo Chemists");
+        AppRun.newBuyer("Apollo Chemists", "");
         fillRow(newBill("1", 5, 3, 2024, false, 0), 1, "Dolo 650", "20", "10");
         fillRow(newBill("2", 9, 3, 2024, false, 0), 1, "Crocin", "12.5", "8");
         fillRow(newBill("3", 4, 4, 2024, false, 0), 1, "Dolo 650", "20", "2");
@@ -83,7 +82,7 @@ public class ReportsJobsTest {
 
     @Test
     public void partyProductSalesPdfListsEveryProductLineOfTheMonth() throws IOException {
-        newBuyer("Apollo Chemists");
+        AppRun.newBuyer("Apollo Chemists", "");
         ViewBill2Activity bill = fillRow(newBill("1", 5, 3, 2024, false, 1), 1, "Dolo 650", "20", "10");
         bill = fillRow(bill, 2, "Crocin", "12.5", "8");
         // a 10 % bill discount comes off each line, as off the bill's total
@@ -102,8 +101,8 @@ public class ReportsJobsTest {
 
     @Test
     public void productSalesPdfListsTheProductsSalesWithPartyAndTypedExpiry() throws IOException {
-        newBuyer("Apollo Chemists");
-        newBuyer("Medplus");
+        AppRun.newBuyer("Apollo Chemists", "");
+        AppRun.newBuyer("Medplus", "");
         ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, 1);
         EnterBillProdDetails row = newProductRow(bill, 1);
         row.productDescInput.setText("Dolo 650");
@@ -133,7 +132,7 @@ public class ReportsJobsTest {
 
     @Test
     public void wholeYearTakesEveryMonthOfItsYearAndLeavesOutDeletedBills() throws IOException {
-        newBuyer("Apollo Chemists");
+        AppRun.newBuyer("Apollo Chemists", "");
         fillRow(newBill("1", 5, 3, 2024, false, 0), 1, "Dolo 650", "20", "10");
         fillRow(newBill("2", 4, 11, 2024, false, 0), 1, "Dolo 650", "20", "2");
         fillRow(newBill("3", 4, 11, 2023, false, 0), 1, "Dolo 650", "20", "3");
@@ -155,7 +154,7 @@ public class ReportsJobsTest {
 
     @Test
     public void productReportOverOnePageCountsItsPagesAndTotalsOnTheLast() throws IOException {
-        newBuyer("Apollo Chemists");
+        AppRun.newBuyer("Apollo Chemists", "");
         // two GST bills of 14 rows (a bill takes 9 at most), the rows written as the row screen does
         ViewBill2Activity first = newBill("1", 5, 3, 2024, true, 13);
         newBill("2", 6, 3, 2024, true, 13);
@@ -213,12 +212,6 @@ public class ReportsJobsTest {
         ViewGroup rows = menu.findViewHolderForAdapterPosition(card - 1).itemView.findViewById(R.id.lay_home_menu_item);
         rows.getChildAt(row).findViewById(R.id.txt_home_submenu_name).performClick();
         return AppRun.next(home);
-    }
-
-    private static void newBuyer(String name) {
-        EnterBuyerActivity buyer = AppRun.start(EnterBuyerActivity.class, new Intent().putExtra("BUYRSelctd", -1));
-        buyer.nameInput.setText(name);
-        buyer.saveButton.performClick();
     }
 
     private static ViewBill2Activity newBill(String number, int day, int month, int year, boolean gst, int rows) {
