@@ -74,7 +74,7 @@ public final class ClickUtils {
 
     /** A feedback mail to the app's address, as the About screen writes it. */
     public static void sendFeedback(Activity activity) {
-        Uri uri = Uri.parse("mailto:feedback@app.example?subject=" + Uri.encode("Feedback on Pharmoice app")
+        Uri uri = Uri.parse("mailto:feedback@app.example?subject=" + Uri.encode("Feedback on " + activity.getString(com.lanrafen.pharmainvoice.R.string.app_name) + " app")
                 + "&body=" + Uri.encode(""));
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setData(uri));
     }
