@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +93,50 @@ public final class AppRun {
                 com.lanrafen.pharmainvoice.buyers.EnterSellerActivity.class, new Intent().putExtra("SELLER_SELECTED", -1));
         form.sellerName.setText(name);
         form.saveButton.performClick();
+    }
+
+    /** Row {@code row} of Home's menu card {@code card} (1 to 9), scrolled into view. */
+    public static View homeMenuRow(HomeActivity home, int card, int row) {
+        RecyclerView menu = home.findViewById(R.id.recycMenuCont);
+        menu.scrollToPosition(card - 1);
+        settle();
+        ViewGroup rows = menu.findViewHolderForAdapterPosition(card - 1).itemView.findViewById(R.id.lay_home_menu_item);
+        return rows.getChildAt(row);
+    }
+
+    /** Starts Home and taps row {@code row} of menu card {@code card}; Home has then started that row's screen. */
+    public static HomeActivity tapHome(int card, int row) {
+        HomeActivity home = start(HomeActivity.class);
+        tapHomeRow(home, card, row);
+        return home;
+    }
+
+    /** Taps row {@code row} of Home's menu card {@code card}. */
+    public static void tapHomeRow(HomeActivity home, int card, int row) {
+        homeMenuRow(home, card, row).findViewById(R.id.txt_home_submenu_name).performClick();
+        settle();
+    }
+
+    /** Follows the screen {@code from} started, keeping its controller to pause and resume it. */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        settle();
+        return controller;
+    }
+
+    /** A customer payment through the payment form, dated d/m/20y as the date picker sets it. */
+    public static void newPayment(int buyerId, int d, int m, int y, String amount, String remarks) {
+        com.lanrafen.pharmainvoice.payments.PaymentMakeActivity pay = start(
+                com.lanrafen.pharmainvoice.payments.PaymentMakeActivity.class,
+                new Intent().putExtra("paySelctd", -1).putExtra("BUYRSelctd", buyerId));
+        pay.day = d;
+        pay.month = m;
+        pay.year = y;
+        pay.amountInput.setText(amount);
+        pay.remarksInput.setText(remarks);
+        pay.saveButton.performClick();
     }
 
     public static List<String> texts(View view) {

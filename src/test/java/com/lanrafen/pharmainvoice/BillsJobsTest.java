@@ -389,9 +389,7 @@ public class BillsJobsTest {
             ((LinearLayout) chooser.findViewById(R.id.templShowDiagContainer)).getChildAt(2).performClick();
             AppRun.settle();
         }
-        RecyclerView menu = home.findViewById(R.id.recycMenuCont);
-        LinearLayout rows = menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lay_home_menu_item);
-        rows.getChildAt(row).findViewById(R.id.txt_home_submenu_name).performClick();
+        AppRun.tapHomeRow(home, 1, row);
         return AppRun.next(home);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.lanrafen.pharmainvoice.bills.BillsListActivity;
@@ -26,7 +24,6 @@ import com.lanrafen.pharmainvoice.utils.DeveloperActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +44,7 @@ public class BusinessJobsTest {
 
     @Test
     public void businessDetailsAreSavedForTheBills() throws Exception {
-        DistributorDetailsActivity details = (DistributorDetailsActivity) AppRun.next(tapHome(6, 0));
+        DistributorDetailsActivity details = (DistributorDetailsActivity) AppRun.next(AppRun.tapHome(6, 0));
         AppRun.waitFor(() -> details.currencySpinner.getAdapter() != null);
         details.businessNameInput.setText("Lotus Pharma");
         details.gstInput.setText("27ABCDE1234F1Z5");
@@ -72,7 +69,7 @@ public class BusinessJobsTest {
 
     @Test
     public void signatureIsDrawnSavedShownAndCleared() {
-        ActivityController<MySignatureActivity> mine = follow(tapHome(6, 1), MySignatureActivity.class);
+        ActivityController<MySignatureActivity> mine = AppRun.follow(AppRun.tapHome(6, 1), MySignatureActivity.class);
         assertEquals("Add Signature", mine.get().addSignatureText.getText().toString());
         mine.get().addSignatureText.performClick();
         AddSignature add = (AddSignature) AppRun.next(mine.get());
@@ -89,7 +86,7 @@ public class BusinessJobsTest {
         assertEquals(View.VISIBLE, mine.get().signatureImage.getVisibility());
         mine.get().signatureImage.performClick();
         // The saved signature is on show when the app goes to the background and comes back.
-        AddSignature shown = follow(mine.get(), AddSignature.class)
+        AddSignature shown = AppRun.follow(mine.get(), AddSignature.class)
                 .pause().stop().saveInstanceState(new Bundle()).restart().resume().get();
         assertEquals(View.GONE, shown.signaturePad.getVisibility());
         assertFalse(shown.saveButton.isEnabled());
@@ -100,7 +97,7 @@ public class BusinessJobsTest {
 
     @Test
     public void aboutLinksShareMailAndDeveloperPage() {
-        AboutUs about = (AboutUs) AppRun.next(tapHome(9, 4));
+        AboutUs about = (AboutUs) AppRun.next(AppRun.tapHome(9, 4));
         assertEquals("version 4.8.4.1-108", about.versionText.getText().toString());
         about.findViewById(R.id.txtRateApp).performClick();
         assertEquals(STORE, shadowOf(about).getNextStartedActivity().getDataString());
@@ -124,15 +121,15 @@ public class BusinessJobsTest {
 
     @Test
     public void homeRowsShareFeedbackRateAndDeveloper() {
-        HomeActivity home = tapHome(9, 1);
+        HomeActivity home = AppRun.tapHome(9, 1);
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(STORE, share.getStringExtra(Intent.EXTRA_TEXT));
-        tapRow(home, 9, 2);
+        AppRun.tapHomeRow(home, 9, 2);
         assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("mailto:feedback@app.example"));
-        tapRow(home, 9, 3);
+        AppRun.tapHomeRow(home, 9, 3);
         assertEquals(STORE, shadowOf(home).getNextStartedActivity().getDataString());
-        tapRow(home, 9, 5);
+        AppRun.tapHomeRow(home, 9, 5);
         assertTrue(AppRun.next(home) instanceof DeveloperActivity);
     }
 
@@ -225,31 +222,6 @@ public class BusinessJobsTest {
     public void importExportShowsItsTitle() {
         ImportExportActivity screen = AppRun.start(ImportExportActivity.class);
         assertEquals("Import / Export", screen.getSupportActionBar().getTitle().toString());
-    }
-
-    /** Starts Home and taps row {@code row} of menu card {@code card}. */
-    private static HomeActivity tapHome(int card, int row) {
-        HomeActivity home = AppRun.start(HomeActivity.class);
-        tapRow(home, card, row);
-        return home;
-    }
-
-    private static void tapRow(HomeActivity home, int card, int row) {
-        RecyclerView menu = home.findViewById(R.id.recycMenuCont);
-        menu.scrollToPosition(card - 1);
-        AppRun.settle();
-        ViewGroup rows = menu.findViewHolderForAdapterPosition(card - 1).itemView.findViewById(R.id.lay_home_menu_item);
-        rows.getChildAt(row).findViewById(R.id.txt_home_submenu_name).performClick();
-        AppRun.settle();
-    }
-
-    /** Follows the screen {@code from} started, keeping its controller to pause and resume it. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        AppRun.settle();
-        return controller;
     }
 
     /** A finger drawn across the pad. */

@@ -175,7 +175,7 @@ public class PartiesJobsTest {
         AppRun.newBuyer("Asha Medicals", "Pune");
         newBill(1, 101, 5, 3, 24, "1500");
         newBill(1, 102, 20, 3, 24, "700.40");
-        newPayment(1, 10, 3, 24, "1000", "cheque");
+        AppRun.newPayment(1, 10, 3, 24, "1000", "cheque");
 
         CustomerTransactionsActivity screen = AppRun.start(CustomerTransactionsActivity.class,
                 new Intent().putExtra("BUYRSelctd", 1));
@@ -236,8 +236,8 @@ public class PartiesJobsTest {
         AppRun.newBuyer("Bela Stores", "");
         newBill(1, 101, 5, 3, 24, "1500");
         newBill(2, 201, 6, 3, 24, "900");
-        newPayment(1, 10, 3, 24, "1000", "");
-        newPayment(2, 11, 4, 24, "400", "");
+        AppRun.newPayment(1, 10, 3, 24, "1000", "");
+        AppRun.newPayment(2, 11, 4, 24, "400", "");
 
         CustomerMenuActivity menu = AppRun.start(CustomerMenuActivity.class, new Intent().putExtra("BUYRSelctd", 2));
         assertEquals(List.of("Bills/Inv.s", "Add new bill/inv. to the customer", "View bills/inv.s of the customer",
@@ -278,7 +278,7 @@ public class PartiesJobsTest {
         AppRun.newBuyer("Asha Medicals", "Pune");
         AppRun.newBuyer("Bela Stores", "Nashik");
         newBill(2, 201, 6, 3, 24, "900");
-        newPayment(2, 11, 4, 24, "400", "");
+        AppRun.newPayment(2, 11, 4, 24, "400", "");
 
         LedgerActivity ledgers = (LedgerActivity) homeRow(6, 2);
         AppRun.waitFor(() -> AppRun.texts(ledgers.ledgerRecycler).size() == 2);
@@ -330,7 +330,7 @@ public class PartiesJobsTest {
         AppRun.newBuyer("Asha Medicals", "");
         newBill(1, 101, 5, 3, 24, "500");
         newBill(1, 102, 6, 3, 24, "300");
-        newPayment(1, 10, 3, 24, "600", "");
+        AppRun.newPayment(1, 10, 3, 24, "600", "");
         CustomerTransactionsActivity screen = AppRun.start(CustomerTransactionsActivity.class,
                 new Intent().putExtra("BUYRSelctd", 1));
         assertEquals("Due : \u20b9 200/-", screen.dueHeading.getText() + "" + screen.dueTotal.getText());
@@ -380,13 +380,7 @@ public class PartiesJobsTest {
 
     /** Clicks row {@code row} of home card {@code card} and returns the screen it opens. */
     private static Activity homeRow(int card, int row) {
-        HomeActivity home = AppRun.start(HomeActivity.class);
-        RecyclerView menu = home.findViewById(R.id.recycMenuCont);
-        menu.scrollToPosition(card - 1);
-        AppRun.settle();
-        ViewGroup rows = menu.findViewHolderForAdapterPosition(card - 1).itemView.findViewById(R.id.lay_home_menu_item);
-        rows.getChildAt(row).findViewById(R.id.txt_home_submenu_name).performClick();
-        return AppRun.next(home);
+        return AppRun.next(AppRun.tapHome(card, row));
     }
 
     /** Taps the first seller of a seller picker once its row is bound. */
@@ -411,17 +405,6 @@ public class PartiesJobsTest {
         bill.thirdCount = y;
         bill.saveButton.performClick();
         BillPrefs.setProdAmount(bill, bill.billId, 1, amount);
-    }
-
-    private static void newPayment(int buyerId, int d, int m, int y, String amount, String remarks) {
-        PaymentMakeActivity pay = AppRun.start(PaymentMakeActivity.class,
-                new Intent().putExtra("paySelctd", -1).putExtra("BUYRSelctd", buyerId));
-        pay.day = d;
-        pay.month = m;
-        pay.year = y;
-        pay.amountInput.setText(amount);
-        pay.remarksInput.setText(remarks);
-        pay.saveButton.performClick();
     }
 
     private static View menuRow(CustomerMenuActivity menu, int card, int row) {

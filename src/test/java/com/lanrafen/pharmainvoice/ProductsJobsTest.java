@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,7 +45,7 @@ import helpers.PrefsHelper;
 public class ProductsJobsTest {
     @Test
     public void newProductIsAddedOnceUnderANewNameAndShownWithStockAndAvatar() {
-        ProductsActivity products = (ProductsActivity) AppRun.next(tapHome(4, 0));
+        ProductsActivity products = (ProductsActivity) AppRun.next(AppRun.tapHome(4, 0));
         addInDialog("Cetrizine");
         assertEquals(1, ProductRegistry.getProductCount(products));
         purchase(1, "Cetrizine", "B1", "10", "2", 0);
@@ -163,8 +162,8 @@ public class ProductsJobsTest {
         oldStockEntries();
 
         HomeActivity home = AppRun.start(HomeActivity.class);
-        assertEquals(View.VISIBLE, menuRow(home, 7, 3).getVisibility());
-        menuRow(home, 7, 3).findViewById(R.id.txt_home_submenu_name).performClick();
+        assertEquals(View.VISIBLE, AppRun.homeMenuRow(home, 7, 3).getVisibility());
+        AppRun.tapHomeRow(home, 7, 3);
         StockListActivity list = (StockListActivity) AppRun.next(home);
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
         View entryRow = row(list.recyclerView, 0);
@@ -183,7 +182,7 @@ public class ProductsJobsTest {
         assertEquals("10.0", InvoiceStorage.getProdFinalAmount(entry, 1, 2));
         assertTrue(entry.isFinishing());
         assertTrue(androidx.activity.i_2.m(entry).isEmpty());
-        assertEquals(View.GONE, menuRow(AppRun.start(HomeActivity.class), 7, 3).getVisibility());
+        assertEquals(View.GONE, AppRun.homeMenuRow(AppRun.start(HomeActivity.class), 7, 3).getVisibility());
     }
     @Test
     public void movedStockEntryTakesAnEmptyRowWithoutAddingOne() {
@@ -276,14 +275,6 @@ public class ProductsJobsTest {
         AppRun.settle();
     }
 
-    /** Starts Home and taps row {@code row} of menu card {@code card}. */
-    private static HomeActivity tapHome(int card, int row) {
-        HomeActivity home = AppRun.start(HomeActivity.class);
-        menuRow(home, card, row).findViewById(R.id.txt_home_submenu_name).performClick();
-        AppRun.settle();
-        return home;
-    }
-
     /** The item view at {@code position} once the list has it. */
     private static View row(RecyclerView list, int position) {
         AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -326,14 +317,6 @@ public class ProductsJobsTest {
         pager.setCurrentItem(position, false);
         AppRun.settle();
         return activity.getSupportFragmentManager().findFragmentByTag("f" + position);
-    }
-
-    private static View menuRow(HomeActivity home, int card, int row) {
-        RecyclerView menu = home.findViewById(R.id.recycMenuCont);
-        menu.scrollToPosition(card - 1);
-        AppRun.settle();
-        ViewGroup rows = menu.findViewHolderForAdapterPosition(card - 1).itemView.findViewById(R.id.lay_home_menu_item);
-        return rows.getChildAt(row);
     }
 
     /**

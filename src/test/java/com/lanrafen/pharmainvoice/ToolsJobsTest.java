@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -27,7 +24,6 @@ import com.lanrafen.pharmainvoice.utils.NotesActivity;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,7 +51,7 @@ public class ToolsJobsTest {
         Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
         delegates.setAccessible(true);
         ((Collection<?>) delegates.get(null)).clear();
-        SettingsActivity settings = (SettingsActivity) AppRun.next(tapHome(9, 0));
+        SettingsActivity settings = (SettingsActivity) AppRun.next(AppRun.tapHome(9, 0));
         assertFalse(settings.themeSwitch.isChecked());
         settings.themeSwitch.performClick();
         assertTrue(ActivityHelper.isDarkThemeEnabled(settings));
@@ -88,7 +84,7 @@ public class ToolsJobsTest {
 
     @Test
     public void gstCalculatorRemovesTaxIntoCgstAndSgst() {
-        GstCalculatorActivity gst = (GstCalculatorActivity) AppRun.next(tapHome(7, 0));
+        GstCalculatorActivity gst = (GstCalculatorActivity) AppRun.next(AppRun.tapHome(7, 0));
         gst.initialAmountInput.setText("1180");
         gst.findViewById(R.id.radioMinusGst).performClick();
         gst.findViewById(R.id.radioCGSTSGST).performClick();
@@ -132,23 +128,23 @@ public class ToolsJobsTest {
 
     @Test
     public void calculatorValueComesBackToHomeAndOpensFromIt() {
-        HomeActivity home = tapHome(7, 1);
+        HomeActivity home = AppRun.tapHome(7, 1);
         calcKeys("1", "2", ".", "5");
         ShadowDialog.getLatestDialog().findViewById(com.maltaisn.calcdialog.R.id.calc_btn_ok).performClick();
         AppRun.settle();
         assertEquals(0, new BigDecimal("12.5").compareTo(home.selectedAmount));
 
-        tapRow(home, 7, 1);
+        AppRun.tapHomeRow(home, 7, 1);
         TextView value = ShadowDialog.getLatestDialog().findViewById(com.maltaisn.calcdialog.R.id.calc_txv_value);
         assertEquals("12.5", value.getText().toString());
     }
 
     @Test
     public void notesListNewestFirstAndSaveOnBack() {
-        ActivityController<NotesActivity> notes = follow(tapHome(7, 2), NotesActivity.class);
+        ActivityController<NotesActivity> notes = AppRun.follow(AppRun.tapHome(7, 2), NotesActivity.class);
         for (String text : new String[] {"Order syrups from Lotus", "Call the bank"}) {
             notes.get().newNoteText.performClick();
-            ActivityController<NoteEntryActivity> entry = follow(notes.get(), NoteEntryActivity.class);
+            ActivityController<NoteEntryActivity> entry = AppRun.follow(notes.get(), NoteEntryActivity.class);
             entry.get().noteEditText.setText(text);
             entry.pause().resume();
             assertEquals(text.length() + "/5000", entry.get().lengthText.getText().toString());
@@ -176,7 +172,7 @@ public class ToolsJobsTest {
     @Test
     public void backupWritesTheDataAndIsListedNewestFirst() throws Exception {
         ProductRegistry.addProduct(RuntimeEnvironment.getApplication(), "Paracetamol 500");
-        DataBackupActivity backup = (DataBackupActivity) AppRun.next(tapHome(7, 4));
+        DataBackupActivity backup = (DataBackupActivity) AppRun.next(AppRun.tapHome(7, 4));
         backup.datasBackupButton.performClick();
         AppRun.waitFor(() -> ShadowToast.shownToastCount() == 1);
         String first = ShadowToast.getTextOfLatestToast().replace("Backup saved: Backups/", "");
@@ -193,31 +189,6 @@ public class ToolsJobsTest {
         backup.viewBackupsButton.performClick();
         ViewBackupsActivity list = (ViewBackupsActivity) AppRun.next(backup);
         assertEquals(java.util.Arrays.asList(second, first), AppRun.texts(list.backupsList));
-    }
-
-    /** Starts Home and taps row {@code row} of menu card {@code card}. */
-    private static HomeActivity tapHome(int card, int row) {
-        HomeActivity home = AppRun.start(HomeActivity.class);
-        tapRow(home, card, row);
-        return home;
-    }
-
-    private static void tapRow(HomeActivity home, int card, int row) {
-        RecyclerView menu = home.findViewById(R.id.recycMenuCont);
-        menu.scrollToPosition(card - 1);
-        AppRun.settle();
-        ViewGroup rows = menu.findViewHolderForAdapterPosition(card - 1).itemView.findViewById(R.id.lay_home_menu_item);
-        rows.getChildAt(row).findViewById(R.id.txt_home_submenu_name).performClick();
-        AppRun.settle();
-    }
-
-    /** Follows the screen {@code from} started, keeping its controller to pause and resume it. */
-    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        AppRun.settle();
-        return controller;
     }
 
     /** Returns to the notes list and lets it load again. */

@@ -63,14 +63,14 @@ public class PaymentsJobsTest {
 
     @Test
     public void customerPaymentFromHomeIsSavedCountedAndSharedAsReceipt() throws Exception {
-        DistributorDetailsActivity details = (DistributorDetailsActivity) AppRun.next(homeRow(6, 0));
+        DistributorDetailsActivity details = (DistributorDetailsActivity) AppRun.next(AppRun.tapHome(6, 0));
         AppRun.waitFor(() -> details.currencySpinner.getAdapter() != null);
         details.businessNameInput.setText("Lotus Pharma");
         details.saveDataView.performClick();
         AppRun.newBuyer("Asha Medicals", "Pune");
         newBill(1, 101, 5, 3, 24, "1500");
 
-        ChoosePaymentTypeActivity choose = (ChoosePaymentTypeActivity) AppRun.next(homeRow(3, 0));
+        ChoosePaymentTypeActivity choose = (ChoosePaymentTypeActivity) AppRun.next(AppRun.tapHome(3, 0));
         choose.findViewById(R.id.layPaymentFromCustomer).performClick();
         assertTrue(choose.isFinishing());
         ChooseBuyerActivity pick = (ChooseBuyerActivity) AppRun.next(choose);
@@ -112,7 +112,7 @@ public class PaymentsJobsTest {
     @Test
     public void editingAPaymentKeepsItsIdAndListsItOnceUnderItsBuyer() {
         AppRun.newBuyer("Asha Medicals", "");
-        newPayment(1, 10, 3, 24, "1000", "cheque");
+        AppRun.newPayment(1, 10, 3, 24, "1000", "cheque");
         CustomerTransactionsActivity customer = AppRun.start(CustomerTransactionsActivity.class,
                 new Intent().putExtra("BUYRSelctd", 1));
         row(customer.transactionsList, 0, R.id.layTransPaymnt).performClick();
@@ -124,7 +124,7 @@ public class PaymentsJobsTest {
         edit.receiptNumberText.setText("590123412345");
         edit.ean13Radio.setChecked(true);
         edit.saveButton.performClick();
-        newPayment(1, 11, 3, 24, "300", "");
+        AppRun.newPayment(1, 11, 3, 24, "300", "");
 
         Context c = app();
         assertEquals(2, InvoiceStorage.getPayId(c));
@@ -158,7 +158,7 @@ public class PaymentsJobsTest {
     public void sellerPaymentFromHomeIsSavedEditedAndCountedInTheBalance() {
         AppRun.newSeller("Zen Pharma");
         newPurchaseInvoice("INV-9", 4, 2, 24, "2500");
-        ChoosePaymentTypeActivity choose = (ChoosePaymentTypeActivity) AppRun.next(homeRow(3, 0));
+        ChoosePaymentTypeActivity choose = (ChoosePaymentTypeActivity) AppRun.next(AppRun.tapHome(3, 0));
         choose.findViewById(R.id.layPaymentToSeller).performClick();
         assertTrue(choose.isFinishing());
         ChooseSellerActivity pick = (ChooseSellerActivity) AppRun.next(choose);
@@ -196,14 +196,14 @@ public class PaymentsJobsTest {
     public void paymentsOverviewGroupsEachSideByMonthWithTotals() {
         AppRun.newBuyer("Asha Medicals", "");
         AppRun.newBuyer("Bela Stores", "");
-        newPayment(1, 10, 3, 24, "1000", "cheque");
-        newPayment(2, 22, 3, 24, "500", "");
-        newPayment(1, 2, 4, 24, "300", "");
+        AppRun.newPayment(1, 10, 3, 24, "1000", "cheque");
+        AppRun.newPayment(2, 22, 3, 24, "500", "");
+        AppRun.newPayment(1, 2, 4, 24, "300", "");
         AppRun.newSeller("Zen Pharma");
         newSellerPayment(9, 2, 24, "700", "part");
         newSellerPayment(15, 2, 24, "800", "");
 
-        HomeActivity home = homeRow(3, 1);
+        HomeActivity home = AppRun.tapHome(3, 1);
         ActivityController<PaymentsActivity> screen = Robolectric.buildActivity(PaymentsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         PaymentsActivity payments = screen.get();
@@ -217,7 +217,7 @@ public class PaymentsJobsTest {
         payments.findViewById(R.id.txtNewPayment).performClick();
         assertEquals("IS_FOR_PAYMENT", shadowOf(payments).getNextStartedActivity().getStringExtra("IS_FOR_BILL_OR_PAYMENT"));
 
-        newPayment(2, 5, 4, 24, "200", "");
+        AppRun.newPayment(2, 5, 4, 24, "200", "");
         screen.pause().resume();
         AppRun.waitFor(() -> AppRun.texts(customers).contains("05/04/24  Bela Stores"));
         assertEquals(List.of("April - 2024", "\u20b9 500/-"), AppRun.texts(customers).subList(0, 2));
@@ -237,8 +237,8 @@ public class PaymentsJobsTest {
     @Test
     public void olderPaymentsListFromTheOldHomeShowsMonthsNewestFirst() {
         AppRun.newBuyer("Asha Medicals", "");
-        newPayment(1, 10, 3, 24, "1000", "");
-        newPayment(1, 2, 4, 24, "300", "");
+        AppRun.newPayment(1, 10, 3, 24, "1000", "");
+        AppRun.newPayment(1, 2, 4, 24, "300", "");
         NewHomeActivity home = AppRun.start(NewHomeActivity.class);
         home.paymentsButton.performClick();
         PaymentsListActivity list = (PaymentsListActivity) AppRun.next(home);
@@ -253,7 +253,7 @@ public class PaymentsJobsTest {
     @Test
     public void paymentsRecordedHereSurviveTheChangeLogMigration() {
         AppRun.newBuyer("Asha Medicals", "");
-        newPayment(1, 10, 3, 24, "1000", "cheque");
+        AppRun.newPayment(1, 10, 3, 24, "1000", "cheque");
         AppRun.newSeller("Zen Pharma");
         newSellerPayment(9, 2, 24, "700", "part");
         AppRun.start(ChangeLogActivity.class);
@@ -279,17 +279,6 @@ public class PaymentsJobsTest {
             out.append(out.length() > 0 ? " " : "").append(view.getVisibility() == View.VISIBLE ? "shown" : "gone");
         }
         return out.toString();
-    }
-
-    /** Clicks row {@code row} of home card {@code card}; the home screen has then started the next one. */
-    private static HomeActivity homeRow(int card, int row) {
-        HomeActivity home = AppRun.start(HomeActivity.class);
-        RecyclerView menu = home.findViewById(R.id.recycMenuCont);
-        menu.scrollToPosition(card - 1);
-        AppRun.settle();
-        ViewGroup rows = menu.findViewHolderForAdapterPosition(card - 1).itemView.findViewById(R.id.lay_home_menu_item);
-        rows.getChildAt(row).findViewById(R.id.txt_home_submenu_name).performClick();
-        return home;
     }
 
     private static <T extends Fragment> T tab(PaymentsActivity screen, Class<T> type) {
@@ -342,18 +331,6 @@ public class PaymentsJobsTest {
         invoice.invDateYear = y;
         invoice.saveDataView.performClick();
         InvoiceStorage.setProdFinalAmount(invoice, invoice.purchInvId, 1, amount);
-    }
-
-    /** A customer payment through the payment form, dated d/m/20y as the date picker sets it. */
-    private static void newPayment(int buyerId, int d, int m, int y, String amount, String remarks) {
-        PaymentMakeActivity pay = AppRun.start(PaymentMakeActivity.class,
-                new Intent().putExtra("paySelctd", -1).putExtra("BUYRSelctd", buyerId));
-        pay.day = d;
-        pay.month = m;
-        pay.year = y;
-        pay.amountInput.setText(amount);
-        pay.remarksInput.setText(remarks);
-        pay.saveButton.performClick();
     }
 
     /** A payment to seller 1 through the seller payment form. */

@@ -48,7 +48,7 @@ public class PurchaseInvoiceJobsTest {
     public void newInvoiceFromHomeStoresHeaderAndOpensIt() {
         addSeller("Acme Pharma");
         HomeActivity home = AppRun.start(HomeActivity.class);
-        homeRow(home, 1, 0).performClick();
+        AppRun.tapHomeRow(home, 2, 0);
         ChooseSellerActivity choose = (ChooseSellerActivity) AppRun.next(home);
         RecyclerView sellers = choose.findViewById(R.id.choose_seller_recycler);
         AppRun.waitFor(() -> sellers.getChildCount() == 1
@@ -156,7 +156,7 @@ public class PurchaseInvoiceJobsTest {
         fillRow(newInvoice("PI-2", 1, 2024, 2, 1), 1, "Dolo", "1", "7");
         fillRow(newInvoice("PI-3", 1, 2024, 2, 20), 1, "Dolo", "2", "10");
         HomeActivity home = AppRun.start(HomeActivity.class);
-        homeRow(home, 1, 1).performClick();
+        AppRun.tapHomeRow(home, 2, 1);
         PurchInvListActivity list = (PurchInvListActivity) AppRun.next(home);
         AppRun.waitFor(() -> list.invsRecycler.getChildCount() == 2);
 
@@ -303,11 +303,5 @@ public class PurchaseInvoiceJobsTest {
         seller.sellerName.setText(name);
         seller.addressLine2.setText("Pune");
         seller.saveButton.performClick();
-    }
-
-    private static View homeRow(HomeActivity home, int card, int row) {
-        RecyclerView menu = home.findViewById(R.id.recycMenuCont);
-        ViewGroup rows = menu.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.lay_home_menu_item);
-        return rows.getChildAt(row);
     }
 }
