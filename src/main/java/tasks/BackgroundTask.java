@@ -5,12 +5,10 @@ import android.view.View;
 
 import com.lanrafen.pharmainvoice.EnterPinActivity;
 
-import helpers.PrefsHelper;
 
 /**
- * Start-up task of the lock screen (kind 1), run on an executor: loads the data files that the
- * PIN check and the screens after it read, so the first reads on the UI thread do not wait on
- * the disk, then hides the progress bar through the main-thread handler.
+ * Start-up task of the lock screen (kind 1), run on an executor: when it is done it hides the
+ * progress bar through the main-thread handler.
  */
 public final class BackgroundTask implements Runnable {
     public final EnterPinActivity activity;
@@ -25,9 +23,6 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public void run() {
-        for (String file : new String[] {"SP_PIN", "SP_LOG", "SP_BILLS", "SP_APP"}) {
-            PrefsHelper.getPrefs(activity, file).getAll();
-        }
         handler.post(() -> activity.progressBar.setVisibility(View.GONE));
     }
 }
