@@ -15,6 +15,7 @@ import java.io.IOException;
 import app.billpdf.BillPdfGenerator;
 import app.billpdf.BillPdfWriter;
 import app.billpdf.BillPrinter;
+import app.billpdf.GstInvoicePrinter;
 import app.billpdf.InvoicePdfCreator;
 import app.bills.ui.BillPrefs;
 
@@ -126,8 +127,7 @@ public final class BillExpiryHelper {
 
     /**
      * Writes the bill as Documents/fileName.pdf in the chosen template and opens it in PdfView.
-     * Bills (bills of supply) have templates 0..2, GST invoices 3..4. Template 4 has no writer, so
-     * nothing happens for it.
+     * Bills (bills of supply) have templates 0..2, GST invoices 3..4.
      */
     public static void exportBill(Context context, int billId, String fileName, int option) {
         switch (option) {
@@ -138,14 +138,20 @@ public final class BillExpiryHelper {
                 BillPdfGenerator.createBillPdf(context, billId, fileName);
                 break;
             case 2:
-                // Two copies of the half-page bill on one page.
+            case 4:
+                // Two copies of the half-page bill of supply (2) or tax invoice (4) on one page.
                 PdfDocument document = new PdfDocument();
                 PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(408, 570, 1).create());
                 Canvas canvas = page.getCanvas();
                 canvas.setDensity(72);
-                BillPrinter.drawBillOfSupply(context, billId, canvas, 0);
+                if (option == 2) {
+                    BillPrinter.drawBillOfSupply(context, billId, canvas, 0);
+                    BillPrinter.drawBillOfSupply(context, billId, canvas, 285);
+                } else {
+                    GstInvoicePrinter.drawTaxInvoice(context, billId, canvas, 0);
+                    GstInvoicePrinter.drawTaxInvoice(context, billId, canvas, 285);
+                }
                 drawDivider(canvas);
-                BillPrinter.drawBillOfSupply(context, billId, canvas, 285);
                 document.finishPage(page);
                 File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".pdf");
                 try (FileOutputStream out = new FileOutputStream(file)) {

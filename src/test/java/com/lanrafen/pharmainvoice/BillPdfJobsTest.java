@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import app.billing.BillHelper;
 import barcode.QrCodeGenerator;
@@ -115,12 +116,6 @@ public class BillPdfJobsTest {
             assertTrue("lacks " + shown + ":\n" + text, text.contains(shown));
         }
         assertEquals(PdfView.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
-        // The second GST template has no writer: nothing is written or opened
-        shadowOf(bill).clearNextStartedActivities();
-        templateDialog(bill).getChildAt(1).performClick();
-        AppRun.settle();
-        assertFalse(file(bill, "bill_7_4").exists());
-        assertNull(shadowOf(bill).getNextStartedActivity());
 
         // The older bill screen: its template dialog, and a long press for the default template
         assertTrue(file(bill, "bill_7_3").delete());
@@ -135,6 +130,18 @@ public class BillPdfJobsTest {
         AppRun.settle();
         assertTrue(text(file(bill, "bill_7_3")).contains("Dolo 650"));
         assertEquals(PdfView.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gstTemplateTwoPrintsTheInvoiceTwiceOnAPage() throws Exception {
+        ViewBill2Activity bill = billWithRows(true);
+        String text = text(pdfFromDialog(bill, 1, "bill_7_4"));
+        // Two copies of the half-page invoice: each text is there twice
+        for (String shown : Arrays.asList("Invoice No: 7", "Dolo 650", "200.00 6.0 12.00 6.0 12.00 224.00",
+                "Crocin", "1.05 0.0 0.00 0.0 0.00 1.05", "(-) 0.05", "225.00")) {
+            assertEquals("twice " + shown + ":\n" + text, 3, text.split(Pattern.quote(shown), -1).length);
+        }
+        assertEquals("bill_7_4", ((PdfView) AppRun.next(bill)).fileName);
     }
 
     @Test
