@@ -103,6 +103,8 @@ public final class StockMigrateClickListener implements View.OnClickListener {
         // Keyed by stock entry id in SP_STOCK, and set only after every field is written.
         PrefsHelper.putBoolean(context, "SP_STOCK",
                 "is_stock_migrated" + entry.stockEntryId, true);
+        // Moves the change counter as a save does, so the invoice list shows the new total.
+        PrefsHelper.putInt(context, "SP_PURCH_INV", "_PURCH_INV_DATAPURCH_INV_DATA_CHANGE_COUNTER", InvoiceStorage.getChangeCounter(context) + 1);
 
         Toast.makeText(context, "Stock entry migrated!!", Toast.LENGTH_SHORT).show();
         // Closes the screen hosting the adapter, not just the row.

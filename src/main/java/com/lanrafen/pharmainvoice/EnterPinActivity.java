@@ -77,27 +77,6 @@ public class EnterPinActivity extends BaseActivity {
         featureRequestAnim.setOnClickListener(new OptionsClickListener(EnterPinActivity.this,1));
         rateAppAnim.setOnClickListener(new AboutActionClickListener(EnterPinActivity.this,1));
 
-        // no pin saved yet: go to pin setup instead
-        SharedPreferences prefs=PrefsHelper.getPrefs(this,"SP_PIN");
-        String savedPin=prefs.getString("pin_data_saved_pin","");
-        if (savedPin.equals("")) {
-            Intent i=new Intent(EnterPinActivity.this, PinSetActivity.class);
-            startActivity(i);
-            finish();
-        }
-
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
-        // The progress bar is shown before the task starts. The handler is bound to the main
-        // looper, so anything posted through it runs on the UI thread.
-        progressBar.setVisibility(View.VISIBLE);
-        Executor executor = Executors.newSingleThreadExecutor();
-        Handler handler = new Handler(Looper.getMainLooper());
-        executor.execute(new BackgroundTask(EnterPinActivity.this, handler, 1));
-
         pinView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -143,6 +122,27 @@ public class EnterPinActivity extends BaseActivity {
                 }
             }
         });
+
+        // no pin saved yet: go to pin setup instead
+        SharedPreferences prefs=PrefsHelper.getPrefs(this,"SP_PIN");
+        String savedPin=prefs.getString("pin_data_saved_pin","");
+        if (savedPin.equals("")) {
+            Intent i=new Intent(EnterPinActivity.this, PinSetActivity.class);
+            startActivity(i);
+            finish();
+        }
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The progress bar is shown before the task starts. The handler is bound to the main
+        // looper, so anything posted through it runs on the UI thread.
+        progressBar.setVisibility(View.VISIBLE);
+        Executor executor = Executors.newSingleThreadExecutor();
+        Handler handler = new Handler(Looper.getMainLooper());
+        executor.execute(new BackgroundTask(EnterPinActivity.this, handler, 1));
 
         // Runs 200 ms after resume on the looper of the calling thread, which is the main thread
         // here.

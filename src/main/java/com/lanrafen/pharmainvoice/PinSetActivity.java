@@ -49,17 +49,6 @@ public class PinSetActivity extends BaseActivity {
         firstPinView.requestFocus();
         secondPinView.setAnimationEnable(true);
         secondPinView.setPasswordHidden(true);
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
-        h_2.f(logoAnim,false,1600,1000);
-        h_2.f(messageView,false,1350,900);
-        h_2.f(messageView2,false,1425,850);
-        h_2.f(firstPinLayout,false,1500,800);
-        h_2.f(secondPinLayout,false,1500,800);
-
         firstPinView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -110,6 +99,17 @@ public class PinSetActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        h_2.f(logoAnim,false,1600,1000);
+        h_2.f(messageView,false,1350,900);
+        h_2.f(messageView2,false,1425,850);
+        h_2.f(firstPinLayout,false,1500,800);
+        h_2.f(secondPinLayout,false,1500,800);
+
         new Handler().postDelayed(new j1_2(PinSetActivity.this, 1),200);
     }
 }

@@ -52,6 +52,7 @@ public class ProductsActivity extends BaseActivity {
 
     public final void configureGrid() {
         productsRecycler.setHasFixedSize(true);
+        emptyImage.setVisibility(products.isEmpty() ? View.VISIBLE : View.GONE);
         int productsPerRow;
         if (isTablet) {
             productsPerRow = getResources().getInteger(R.integer.products_per_row_tab);

@@ -19,11 +19,14 @@ import com.lanrafen.pharmainvoice.products.BatchInfoActivity;
 import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvDataActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvProdDetailsActivity;
+import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,7 +49,10 @@ public class ProductsJobsTest {
     @Test
     public void newProductIsAddedOnceUnderANewNameAndShownWithStockAndAvatar() {
         ProductsActivity products = (ProductsActivity) AppRun.next(AppRun.tapHome(4, 0));
+        AppRun.waitFor(() -> products.productsRecycler.getAdapter() != null);
+        assertEquals(View.VISIBLE, products.emptyImage.getVisibility());
         addInDialog("Cetrizine");
+        AppRun.waitFor(() -> products.emptyImage.getVisibility() == View.GONE);
         assertEquals(1, ProductRegistry.getProductCount(products));
         purchase(1, "Cetrizine", "B1", "10", "2", 0);
 
@@ -161,6 +167,9 @@ public class ProductsJobsTest {
         purchase(7, "Cetrizine", "B1", "10", "0", -1);
         oldStockEntries();
 
+        ActivityController<PurchInvListActivity> invoices = Robolectric.buildActivity(PurchInvListActivity.class).setup();
+        AppRun.waitFor(() -> AppRun.texts(invoices.get().invsRecycler).contains("₹ 100/-"));
+        invoices.pause();
         HomeActivity home = AppRun.start(HomeActivity.class);
         assertEquals(View.VISIBLE, AppRun.homeMenuRow(home, 7, 3).getVisibility());
         AppRun.tapHomeRow(home, 7, 3);
@@ -173,8 +182,7 @@ public class ProductsJobsTest {
         assertEquals(List.of("Medico", "4", "1", "30", "2.5"), List.of(
                 entry.senderView.getText().toString(), entry.qtyView.getText().toString(), entry.freeQtyView.getText().toString(),
                 entry.mrpView.getText().toString(), entry.rateView.getText().toString()));
-        RecyclerView invoices = entry.purchaseContainer.findViewById(R.id.emptyRV);
-        row(invoices, 0).findViewById(R.id.txtSimpleText).performClick();
+        row(entry.purchaseContainer.findViewById(R.id.emptyRV), 0).findViewById(R.id.txtSimpleText).performClick();
 
         assertEquals(1, purchase.PurchaseInvoiceHelper.getProductCount(entry, 1));
         assertEquals("Cetrizine", InvoiceStorage.getProdDesc(entry, 1, 2));
@@ -183,6 +191,9 @@ public class ProductsJobsTest {
         assertTrue(entry.isFinishing());
         assertTrue(androidx.activity.i_2.m(entry).isEmpty());
         assertEquals(View.GONE, AppRun.homeMenuRow(AppRun.start(HomeActivity.class), 7, 3).getVisibility());
+        // Back on the purchase invoices list, the invoice shows its new total
+        invoices.resume();
+        AppRun.waitFor(() -> AppRun.texts(invoices.get().invsRecycler).contains("₹ 110/-"));
     }
     @Test
     public void movedStockEntryTakesAnEmptyRowWithoutAddingOne() {

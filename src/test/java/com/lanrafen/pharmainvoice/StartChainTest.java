@@ -1,7 +1,9 @@
 package com.lanrafen.pharmainvoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +15,9 @@ import com.chaos.view.PinView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,8 +67,12 @@ public class StartChainTest {
     public void savedPinSkipsTheChangeLogOnceSeen() {
         PrefsHelper.putString(org.robolectric.RuntimeEnvironment.getApplication(), "SP_PIN", "pin_data_saved_pin", "2468");
         PrefsHelper.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "SP_LOG", "log_data108", true);
-        EnterPinActivity enterPin = AppRun.start(EnterPinActivity.class);
+        ActivityController<EnterPinActivity> lock = Robolectric.buildActivity(EnterPinActivity.class).setup();
+        // The phone's screen turned off and on at the lock screen: still one screen is started
+        lock.pause().resume();
+        EnterPinActivity enterPin = lock.get();
         ((PinView) enterPin.findViewById(R.id.pinViewFirst)).setText("2468");
         assertTrue(AppRun.next(enterPin) instanceof HomeActivity);
+        assertNull(shadowOf(enterPin).getNextStartedActivity());
     }
 }
