@@ -31,6 +31,9 @@ public final class GstInvoicePrinter {
     /** Column edges of the product table, from Product on the left to Total on the right. */
     private static final int[] COLUMNS = {14, 80, 106, 136, 158, 176, 194, 220, 242, 276, 314, 352, 392};
 
+    /** Centre of each cell of a row: Product to Disc, Taxable, CGST % and Amt, SGST % and Amt, Total. */
+    private static final float[] CELL_CENTRES = {47, 93, 121, 147, 167, 185, 207, 231, 259, 283, 302, 321, 340, 372};
+
     /**
      * Every y position below is an offset from currentY, as in BillPrinter.drawBillOfSupply, so two
      * copies fit on one 408 by 570 page.
@@ -101,7 +104,7 @@ public final class GstInvoicePrinter {
         paint.setTextSize(5.5f);
         String[] headings = {"Product", "HSN", "Batch No.", "Exp.", "Qty", "Free", "Rate", "Disc"};
         for (int c = 0; c < headings.length; c++) {
-            pdfCanvas.drawText(headings[c], (COLUMNS[c] + COLUMNS[c + 1]) / 2f, currentY + 93, paint);
+            pdfCanvas.drawText(headings[c], CELL_CENTRES[c], currentY + 93, paint);
         }
         pdfCanvas.drawText("Taxable", 259, currentY + 90, paint);
         pdfCanvas.drawText("Amount", 259, currentY + 96, paint);
@@ -124,7 +127,7 @@ public final class GstInvoicePrinter {
             float rowY = currentY + 104 + (p - 1) * 6.5f;
             String desc = BillPrefs.getProdDesc(context, billNo, p);
             paint.setTextSize(desc.length() > 18 ? 4.5f : 5);
-            pdfCanvas.drawText(desc, 47, rowY, paint);
+            pdfCanvas.drawText(desc, CELL_CENTRES[0], rowY, paint);
             paint.setTextSize(5);
             String q = BillPrefs.getProdQty(context, billNo, p);
             q = q.equals("") ? "0" : q;
@@ -146,9 +149,8 @@ public final class GstInvoicePrinter {
                     BillHelper.formatAmount(Float.parseFloat(BillPrefs.getProdIndiDisc(context, billNo, p))),
                     BillHelper.formatAmount(rowTaxable), rate, BillHelper.formatAmount(rowCgst), rate, BillHelper.formatAmount(rowCgst),
                     BillHelper.formatAmount(rowTaxable + rowCgst * 2)};
-            float[] centres = {93, 121, 147, 167, 185, 207, 231, 259, 283, 302, 321, 340, 372};
             for (int c = 0; c < cells.length; c++) {
-                pdfCanvas.drawText(cells[c], centres[c], rowY, paint);
+                pdfCanvas.drawText(cells[c], CELL_CENTRES[c + 1], rowY, paint);
             }
         }
 
@@ -160,11 +162,12 @@ public final class GstInvoicePrinter {
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         boolean discounted = BillHelper.needsBillDiscount(context, billNo);
-        float less = discounted ? BillHelper.getBillDiscount(context, billNo) / 100f * total : 0;
+        int discount = BillHelper.getBillDiscount(context, billNo);
+        float less = discounted ? discount / 100f * total : 0;
         float grandTotal = Math.round(total - less);
         String adjustment = discounted ? "(-) " + BillHelper.formatAmount(less)
                 : (grandTotal - total < 0 ? "(-) " : "(+) ") + BillHelper.formatAmount(BillHelper.fractionalDifference(total, grandTotal));
-        String[] labels = {"Sub total", discounted ? a1_2.a("Less ", BillHelper.getBillDiscount(context, billNo), "%") : "Round off", "Grand total"};
+        String[] labels = {"Sub total", discounted ? a1_2.a("Less ", discount, "%") : "Round off", "Grand total"};
         String[] figures = {BillHelper.formatAmount(total), adjustment, BillHelper.formatAmount(grandTotal)};
         String[] taxLabels = {"Total Taxable Amount", "Total CGST", "Total SGST"};
         String[] taxFigures = {BillHelper.formatAmount(taxable), BillHelper.formatAmount(cgst), BillHelper.formatAmount(cgst)};
