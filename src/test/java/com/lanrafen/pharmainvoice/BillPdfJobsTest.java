@@ -188,7 +188,7 @@ public class BillPdfJobsTest {
         fillRow(bill, 1, "Dolo 650", "20", "10", 2);
         fillRow(bill, 2, "Crocin", "0.35", "3", 0);
         ViewBill2Activity shown = AppRun.start(ViewBill2Activity.class, bill.getIntent());
-        until(() -> ((RecyclerView) shown.findViewById(R.id.rv_bill_view)).findViewHolderForAdapterPosition(0) != null);
+        until(() -> AppRun.texts(shown.findViewById(R.id.rv_bill_view)).contains("No of Products : 2"));
         return shown;
     }
 

@@ -217,8 +217,7 @@ public class BillsJobsTest {
         newBill("2", 6, 4, 2024, true, false, 0);
         BillsListActivity list = (BillsListActivity) fromHome(1);
         RecyclerView months = list.findViewById(R.id.billsRecyclerContainer);
-        AppRun.waitFor(() -> months.getAdapter() != null && months.findViewHolderForAdapterPosition(1) != null
-                && AppRun.texts(months.findViewHolderForAdapterPosition(1).itemView).size() > 4);
+        AppRun.waitFor(() -> AppRun.texts(months).containsAll(List.of("6/4/24  Bill - 2", "5/3/24  Bill - 1")));
         String cur = BillSettings.getCurrencyPrefix(list);
         assertEquals(2, months.getAdapter().getItemCount());
         assertEquals("[April - 2024, " + cur + "0/-, 6/4/24  Bill - 2, Apollo Chemists, " + cur + "0/-]",

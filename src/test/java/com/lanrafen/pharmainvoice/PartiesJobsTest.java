@@ -250,7 +250,7 @@ public class PartiesJobsTest {
                 AppRun.texts(bills.findViewById(R.id.billsRecyclerContainer)));
         menuRow(menu, 1, 1).performClick();
         Activity payments = AppRun.next(menu);
-        AppRun.waitFor(() -> AppRun.texts(payments.getWindow().getDecorView()).contains("\u20b9 400/-"));
+        AppRun.waitFor(() -> AppRun.texts(payments.getWindow().getDecorView()).contains("11/04/24  Bela Stores"));
         assertEquals(List.of("April - 2024", "\u20b9 400/-", "11/04/24  Bela Stores", "\u20b9 400/-"),
                 AppRun.texts(payments.findViewById(R.id.billsRecyclerContainer)));
         menuRow(menu, 2, 0).performClick();

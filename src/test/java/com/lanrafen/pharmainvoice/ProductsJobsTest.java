@@ -267,7 +267,9 @@ public class ProductsJobsTest {
         assertTrue(ProductRegistry.isProductDeleted(info, "2"));
 
         ProductsActivity products = AppRun.start(ProductsActivity.class);
-        assertEquals(List.of("Amoxy"), texts(row(products.productsRecycler, 0)).subList(0, 1));
+        View amoxy = row(products.productsRecycler, 0);
+        AppRun.waitFor(() -> !texts(amoxy).isEmpty());
+        assertEquals(List.of("Amoxy"), texts(amoxy).subList(0, 1));
         assertEquals(1, products.productsRecycler.getAdapter().getItemCount());
         ChooseProductActivity chooser = AppRun.start(ChooseProductActivity.class, new Intent().putExtra("PURPOSE", "IS_FOR_BILLPROD"));
         assertEquals(1, chooser.productsList.getAdapter().getItemCount());

@@ -102,12 +102,14 @@ public class PurchaseInvoiceJobsTest {
         line.saveButton.performClick();
 
         view = reopen(view.invoiceId);
-        List<String> shown = AppRun.texts(view.productContainer.getChildAt(0));
+        View row = view.productContainer.getChildAt(0);
+        AppRun.waitFor(() -> AppRun.texts(row).contains("Amount : 126.00"));
+        List<String> shown = AppRun.texts(row);
         assertTrue(shown.toString(), shown.containsAll(List.of("Cetrizine", "Batch No. : B7",
                 "Exp. date : 03/24", "Qty: 10 + Free: 2", "Rate : 12.5", "Amount : 126.00")));
         assertEquals(List.of("B7.>>.3/5.//.12.0"), ProductRegistry.getProductStockSummaries(app, 1));
         ProductInfoActivity info = AppRun.start(ProductInfoActivity.class, new Intent().putExtra("PROD_SELECTED", 1));
-        assertTrue(AppRun.texts(info.getWindow().getDecorView()).contains("12.00 in stock"));
+        AppRun.waitFor(() -> AppRun.texts(info.getWindow().getDecorView()).contains("12.00 in stock"));
         ProductInfoActivity.viewPager.setCurrentItem(3, false);
         AppRun.settle();
         RecyclerView purchases = info.findViewById(R.id.purchasesRC);
