@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanrafen.pharmainvoice.buyers.ChooseSellerActivity;
+import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvDataActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -137,6 +140,39 @@ public final class AppRun {
         pay.amountInput.setText(amount);
         pay.remarksInput.setText(remarks);
         pay.saveButton.performClick();
+    }
+
+    /** A bill through the bill header screen, dated d/m/20y, whose one product row comes to amount. */
+    public static void newBill(int buyerId, int number, int d, int m, int y, String amount) {
+        EnterBillData bill = start(EnterBillData.class,
+                new Intent().putExtra("billSelctd", -1).putExtra("BUYRSelctd", buyerId));
+        bill.billNumberInput.setText("" + number);
+        bill.firstCount = d;
+        bill.secondCount = m;
+        bill.thirdCount = y;
+        bill.saveButton.performClick();
+        app.bills.ui.BillPrefs.setProdAmount(bill, bill.billId, 1, amount);
+    }
+
+    /** A purchase invoice from seller 1 through the seller picker and the invoice header screen. */
+    public static void newPurchaseInvoice(String number, int d, int m, int y, String amount) {
+        ChooseSellerActivity pick = start(ChooseSellerActivity.class, new Intent().putExtra("PURPOSE", "IS_FOR_NewInv"));
+        clickFirstSeller(pick);
+        EnterPurchInvDataActivity invoice = (EnterPurchInvDataActivity) next(pick);
+        invoice.invNoEdit.setText(number);
+        invoice.numProducts = d;
+        invoice.totalQty = m;
+        invoice.invDateYear = y;
+        invoice.saveDataView.performClick();
+        app.invoice.storage.InvoiceStorage.setProdFinalAmount(invoice, invoice.purchInvId, 1, amount);
+    }
+
+    /** Taps the first seller of a seller picker once its row is bound. */
+    public static void clickFirstSeller(ChooseSellerActivity pick) {
+        RecyclerView list = pick.findViewById(R.id.choose_seller_recycler);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.laySellerListItem).hasOnClickListeners());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.laySellerListItem).performClick();
     }
 
     public static List<String> texts(View view) {

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -43,7 +42,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 import app.billing.BillHelper;
@@ -69,7 +67,7 @@ public class BillPdfJobsTest {
 
         PdfView pdf = (PdfView) AppRun.next(bill);
         assertEquals("bill_7_2", pdf.fileName);
-        until(() -> pdf.pdfViewer.getPageCount() == 1 && inked(pdf.pdfViewer));
+        AppRun.waitFor(() -> pdf.pdfViewer.getPageCount() == 1 && inked(pdf.pdfViewer));
         pdf.shareButton.performClick();
         Intent chooser = shadowOf(pdf).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -188,7 +186,7 @@ public class BillPdfJobsTest {
         fillRow(bill, 1, "Dolo 650", "20", "10", 2);
         fillRow(bill, 2, "Crocin", "0.35", "3", 0);
         ViewBill2Activity shown = AppRun.start(ViewBill2Activity.class, bill.getIntent());
-        until(() -> AppRun.texts(shown.findViewById(R.id.rv_bill_view)).contains("No of Products : 2"));
+        AppRun.waitFor(() -> AppRun.texts(shown.findViewById(R.id.rv_bill_view)).contains("No of Products : 2"));
         return shown;
     }
 
@@ -252,18 +250,5 @@ public class BillPdfJobsTest {
             }
         }
         return false;
-    }
-
-    /** Lets background threads and the main looper run until {@code done} holds, for at most 10 s. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-import app.bills.ui.BillPrefs;
-import app.invoice.storage.InvoiceStorage;
 import data.BillRepository;
 
 /** Customers, sellers and the ledger, as a user reaches them from the home screen. */
@@ -155,7 +153,7 @@ public class PartiesJobsTest {
                 {"IS_FOR_PAYMENT", MakeSellerPaymentActivity.class.getName()}};
         for (String[] purpose : sellerCases) {
             ChooseSellerActivity pick = AppRun.start(ChooseSellerActivity.class, new Intent().putExtra("PURPOSE", purpose[0]));
-            clickFirstSeller(pick);
+            AppRun.clickFirstSeller(pick);
             Intent next = shadowOf(pick).getNextStartedActivity();
             assertEquals(purpose[1], next.getComponent().getClassName());
             assertEquals(1, next.getIntExtra("SELLER_SELECTED", 0));
@@ -173,8 +171,8 @@ public class PartiesJobsTest {
     @Test
     public void customerTransactionsShowRowsDueAndPdf() throws Exception {
         AppRun.newBuyer("Asha Medicals", "Pune");
-        newBill(1, 101, 5, 3, 24, "1500");
-        newBill(1, 102, 20, 3, 24, "700.40");
+        AppRun.newBill(1, 101, 5, 3, 24, "1500");
+        AppRun.newBill(1, 102, 20, 3, 24, "700.40");
         AppRun.newPayment(1, 10, 3, 24, "1000", "cheque");
 
         CustomerTransactionsActivity screen = AppRun.start(CustomerTransactionsActivity.class,
@@ -200,9 +198,9 @@ public class PartiesJobsTest {
     @Test
     public void sellerTransactionsAndSellerScreenListInvoicesAndPayments() {
         AppRun.newSeller("Zen Pharma");
-        newPurchaseInvoice("INV-9", 4, 2, 24, "2500");
+        AppRun.newPurchaseInvoice("INV-9", 4, 2, 24, "2500");
         ChooseSellerActivity pick = AppRun.start(ChooseSellerActivity.class, new Intent().putExtra("PURPOSE", "IS_FOR_PAYMENT"));
-        clickFirstSeller(pick);
+        AppRun.clickFirstSeller(pick);
         MakeSellerPaymentActivity pay = (MakeSellerPaymentActivity) AppRun.next(pick);
         pay.day = 9;
         pay.month = 2;
@@ -234,8 +232,8 @@ public class PartiesJobsTest {
     public void customerMenuOpensThatCustomersBillsPaymentsAndPdf() throws Exception {
         AppRun.newBuyer("Asha Medicals", "");
         AppRun.newBuyer("Bela Stores", "");
-        newBill(1, 101, 5, 3, 24, "1500");
-        newBill(2, 201, 6, 3, 24, "900");
+        AppRun.newBill(1, 101, 5, 3, 24, "1500");
+        AppRun.newBill(2, 201, 6, 3, 24, "900");
         AppRun.newPayment(1, 10, 3, 24, "1000", "");
         AppRun.newPayment(2, 11, 4, 24, "400", "");
 
@@ -277,7 +275,7 @@ public class PartiesJobsTest {
     public void ledgerFromHomeTicksBillsAndPayments() {
         AppRun.newBuyer("Asha Medicals", "Pune");
         AppRun.newBuyer("Bela Stores", "Nashik");
-        newBill(2, 201, 6, 3, 24, "900");
+        AppRun.newBill(2, 201, 6, 3, 24, "900");
         AppRun.newPayment(2, 11, 4, 24, "400", "");
 
         LedgerActivity ledgers = (LedgerActivity) homeRow(6, 2);
@@ -328,8 +326,8 @@ public class PartiesJobsTest {
     @Test
     public void dueTurnsToAdvanceWhenPaymentsExceedBillsAndDeletedBillsDropOut() {
         AppRun.newBuyer("Asha Medicals", "");
-        newBill(1, 101, 5, 3, 24, "500");
-        newBill(1, 102, 6, 3, 24, "300");
+        AppRun.newBill(1, 101, 5, 3, 24, "500");
+        AppRun.newBill(1, 102, 6, 3, 24, "300");
         AppRun.newPayment(1, 10, 3, 24, "600", "");
         CustomerTransactionsActivity screen = AppRun.start(CustomerTransactionsActivity.class,
                 new Intent().putExtra("BUYRSelctd", 1));
@@ -345,7 +343,7 @@ public class PartiesJobsTest {
         assertEquals(2, screen.transactionsList.getAdapter().getItemCount());
 
         AppRun.newSeller("Zen Pharma");
-        newPurchaseInvoice("INV-1", 4, 2, 24, "1000");
+        AppRun.newPurchaseInvoice("INV-1", 4, 2, 24, "1000");
         MakeSellerPaymentActivity pay = AppRun.start(MakeSellerPaymentActivity.class,
                 new Intent().putExtra("SELLER_SELECTED", 1));
         pay.amountInput.setText("1500");
@@ -383,46 +381,13 @@ public class PartiesJobsTest {
         return AppRun.next(AppRun.tapHome(card, row));
     }
 
-    /** Taps the first seller of a seller picker once its row is bound. */
-    private static void clickFirstSeller(ChooseSellerActivity pick) {
-        RecyclerView list = pick.findViewById(R.id.choose_seller_recycler);
-        AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
-                && row(list, 0, R.id.laySellerListItem).hasOnClickListeners());
-        row(list, 0, R.id.laySellerListItem).performClick();
-    }
-
     private static View row(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    /** A bill through the bill header screen, dated d/m/20y, whose one product row comes to amount. */
-    private static void newBill(int buyerId, int number, int d, int m, int y, String amount) {
-        EnterBillData bill = AppRun.start(EnterBillData.class,
-                new Intent().putExtra("billSelctd", -1).putExtra("BUYRSelctd", buyerId));
-        bill.billNumberInput.setText("" + number);
-        bill.firstCount = d;
-        bill.secondCount = m;
-        bill.thirdCount = y;
-        bill.saveButton.performClick();
-        BillPrefs.setProdAmount(bill, bill.billId, 1, amount);
     }
 
     private static View menuRow(CustomerMenuActivity menu, int card, int row) {
         ViewGroup rows = menu.menuRecycler.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.lay_home_menu_item);
         return rows.getChildAt(row).findViewById(R.id.txt_home_submenu_name);
-    }
-
-    /** A purchase invoice from seller 1 through the seller picker and the invoice header screen. */
-    private static void newPurchaseInvoice(String number, int d, int m, int y, String amount) {
-        ChooseSellerActivity pick = AppRun.start(ChooseSellerActivity.class, new Intent().putExtra("PURPOSE", "IS_FOR_NewInv"));
-        clickFirstSeller(pick);
-        EnterPurchInvDataActivity invoice = (EnterPurchInvDataActivity) AppRun.next(pick);
-        invoice.invNoEdit.setText(number);
-        invoice.numProducts = d;
-        invoice.totalQty = m;
-        invoice.invDateYear = y;
-        invoice.saveDataView.performClick();
-        InvoiceStorage.setProdFinalAmount(invoice, invoice.purchInvId, 1, amount);
     }
 
     private static String pdfText(String name) throws Exception {

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrafen.pharmainvoice.AppRun;
 import com.lanrafen.pharmainvoice.ChangeLogActivity;
 import com.lanrafen.pharmainvoice.DistributorDetailsActivity;
-import com.lanrafen.pharmainvoice.EnterBillData;
 import com.lanrafen.pharmainvoice.HomeActivity;
 import com.lanrafen.pharmainvoice.NewHomeActivity;
 import com.lanrafen.pharmainvoice.PaymentsListActivity;
@@ -29,7 +28,6 @@ import com.lanrafen.pharmainvoice.buyers.ChooseSellerActivity;
 import com.lanrafen.pharmainvoice.buyers.CustomerTransactionsActivity;
 import com.lanrafen.pharmainvoice.buyers.SellerActivity;
 import com.lanrafen.pharmainvoice.buyers.SellerTransactionsActivity;
-import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvDataActivity;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSName;
@@ -50,7 +48,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 
-import app.bills.ui.BillPrefs;
 import app.invoice.storage.InvoiceStorage;
 import app.invoice.ui.BuyerBillUtils;
 import app.invoice.ui.SellerDataUtil;
@@ -68,7 +65,7 @@ public class PaymentsJobsTest {
         details.businessNameInput.setText("Lotus Pharma");
         details.saveDataView.performClick();
         AppRun.newBuyer("Asha Medicals", "Pune");
-        newBill(1, 101, 5, 3, 24, "1500");
+        AppRun.newBill(1, 101, 5, 3, 24, "1500");
 
         ChoosePaymentTypeActivity choose = (ChoosePaymentTypeActivity) AppRun.next(AppRun.tapHome(3, 0));
         choose.findViewById(R.id.layPaymentFromCustomer).performClick();
@@ -157,12 +154,12 @@ public class PaymentsJobsTest {
     @Test
     public void sellerPaymentFromHomeIsSavedEditedAndCountedInTheBalance() {
         AppRun.newSeller("Zen Pharma");
-        newPurchaseInvoice("INV-9", 4, 2, 24, "2500");
+        AppRun.newPurchaseInvoice("INV-9", 4, 2, 24, "2500");
         ChoosePaymentTypeActivity choose = (ChoosePaymentTypeActivity) AppRun.next(AppRun.tapHome(3, 0));
         choose.findViewById(R.id.layPaymentToSeller).performClick();
         assertTrue(choose.isFinishing());
         ChooseSellerActivity pick = (ChooseSellerActivity) AppRun.next(choose);
-        clickFirstSeller(pick);
+        AppRun.clickFirstSeller(pick);
         MakeSellerPaymentActivity pay = (MakeSellerPaymentActivity) AppRun.next(pick);
         pay.paymentDateText.performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -296,41 +293,9 @@ public class PaymentsJobsTest {
         return rows.getChildAt(index).findViewById(R.id.layNameAmount);
     }
 
-    private static void clickFirstSeller(ChooseSellerActivity pick) {
-        RecyclerView list = pick.findViewById(R.id.choose_seller_recycler);
-        AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
-                && row(list, 0, R.id.laySellerListItem).hasOnClickListeners());
-        row(list, 0, R.id.laySellerListItem).performClick();
-    }
-
     @SuppressWarnings("unchecked")
     private static <V extends View> V row(RecyclerView list, int position, int id) {
         return (V) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    /** A bill through the bill header screen, dated d/m/20y, whose one product row comes to amount. */
-    private static void newBill(int buyerId, int number, int d, int m, int y, String amount) {
-        EnterBillData bill = AppRun.start(EnterBillData.class,
-                new Intent().putExtra("billSelctd", -1).putExtra("BUYRSelctd", buyerId));
-        bill.billNumberInput.setText("" + number);
-        bill.firstCount = d;
-        bill.secondCount = m;
-        bill.thirdCount = y;
-        bill.saveButton.performClick();
-        BillPrefs.setProdAmount(bill, bill.billId, 1, amount);
-    }
-
-    /** A purchase invoice from seller 1 through the seller picker and the invoice header screen. */
-    private static void newPurchaseInvoice(String number, int d, int m, int y, String amount) {
-        ChooseSellerActivity pick = AppRun.start(ChooseSellerActivity.class, new Intent().putExtra("PURPOSE", "IS_FOR_NewInv"));
-        clickFirstSeller(pick);
-        EnterPurchInvDataActivity invoice = (EnterPurchInvDataActivity) AppRun.next(pick);
-        invoice.invNoEdit.setText(number);
-        invoice.numProducts = d;
-        invoice.totalQty = m;
-        invoice.invDateYear = y;
-        invoice.saveDataView.performClick();
-        InvoiceStorage.setProdFinalAmount(invoice, invoice.purchInvId, 1, amount);
     }
 
     /** A payment to seller 1 through the seller payment form. */
