@@ -312,8 +312,8 @@ public final class BillHelper implements Supplier, Consumer, TaskTransform
 		month += i;
 		if(month > 12)
 		{
-			month = month % 12;
-			year = year + 1;
+			year = year + (month - 1) / 12;
+			month = (month - 1) % 12 + 1;
 		}
 		String monthText = month < 10 ? "0"+month : ""+month;
 		String yearText = year < 10 ? "0"+year : ""+year;

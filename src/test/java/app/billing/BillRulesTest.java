@@ -58,6 +58,12 @@ public class BillRulesTest {
     }
 
     @Test
+    public void addingMonthsCarriesWholeYears() {
+        assertEquals("12/25", BillHelper.addMonths("12/24", 12));
+        assertEquals("01/27", BillHelper.addMonths("12/24", 25));
+    }
+
+    @Test
     public void amountFiltersKeepOnePointAndTwoDecimals() {
         SpannableStringBuilder typed = new SpannableStringBuilder("12.5");
         assertEquals(null, DecimalInputFilter.INSTANCE.filter("0", 0, 1, typed, 4, 4));
