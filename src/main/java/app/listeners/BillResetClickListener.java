@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.bills.ui.BillPrefs;
+import helpers.PrefsHelper;
 
 import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 
@@ -36,6 +37,7 @@ public final class BillResetClickListener implements DialogInterface.OnClickList
             // Position 0 for month and year is what the save listener reads as no expiry chosen.
             BillPrefs.setBillMonth(billActivity, billId, productNumber, 0);
             BillPrefs.setBillYear(billActivity, billId, productNumber, 0);
+            PrefsHelper.putString(billActivity, "SP_BILLS", "bill_data" + billId + "_" + productNumber + "prodexp", "");
             BillPrefs.setProdQty(billActivity, billId, productNumber, "0");
             BillPrefs.setProdFreeQty(billActivity, billId, productNumber, "0");
             BillPrefs.setProdMrp(billActivity, billId, productNumber, "0");

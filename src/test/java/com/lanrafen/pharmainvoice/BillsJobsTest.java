@@ -265,6 +265,32 @@ public class BillsJobsTest {
     }
 
     @Test
+    public void resetRowForgetsItsTypedExpiry() {
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
+        ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 1);
+        EnterBillProdDetails row = newProductRow(bill, 1);
+        row.productDescInput.setText("Dolo 650");
+        row.batchInput.setText("B7");
+        row.expiryMonthSpinner.setSelection(3);
+        row.saveButton.performClick();
+        bill = reopen(bill);
+        ChooseBillBatchActivity batches = firstProductsBatches(bill, 2);
+        ((RecyclerView) batches.findViewById(R.id.rv_batch_list)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.layBatchItem).performClick();
+        row = (EnterBillProdDetails) AppRun.next(batches);
+        row.expiryDateInput.setText("Mar 2025");
+        row.saveButton.performClick();
+
+        bill = reopen(bill);
+        clickRow(bill, 2, R.id.txtEditProd);
+        row = (EnterBillProdDetails) AppRun.next(bill);
+        shadowOf(row).clickMenuItem(R.id.reset_product);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertFalse(BillExpiryHelper.hasStoredExpiry(PrefsHelper.getPrefs(row, "SP_BILLS"), 1, 2));
+    }
+
+    @Test
     public void typingAListedProductKeepsItsDefaultsApartFromANewOne() {
         AppRun.newBuyer("Apollo Chemists", "MG Road");
         ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 2);
