@@ -41,11 +41,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 final EnterBillData enterBillData = (EnterBillData) activity;
                 ClickUtils.clickFeedback(anchor);
-                // The chosen GST index is stored per bill. Bill type 2 also sets the bill's GST
-                // flag.
-                PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "BILL_GST_INDEX", enterBillData.billType);
-                if (enterBillData.billType == 2) {
-                    BillHelper.setGstBill(enterBillData, enterBillData.billId, true);
+                // The chosen GST index is stored per bill when the bill is made, so editing keeps
+                // its kind. Bill type 2 also sets the bill's GST flag.
+                if (!enterBillData.isEditing) {
+                    PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "BILL_GST_INDEX", enterBillData.billType);
+                    if (enterBillData.billType == 2) {
+                        BillHelper.setGstBill(enterBillData, enterBillData.billId, true);
+                    }
                 }
                 ClickUtils.hideKeyboard(enterBillData, enterBillData.getCurrentFocus());
                 boolean mark;

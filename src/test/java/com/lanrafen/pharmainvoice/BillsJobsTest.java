@@ -352,6 +352,19 @@ public class BillsJobsTest {
         assertEquals("Bill", BillHelper.getBillTypeName(header, 3, true));
     }
 
+    @Test
+    public void editingAHeaderKeepsTheBillsKind() {
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
+        BillSettings.setGstUserIndex(RuntimeEnvironment.getApplication(), 1);
+        AppRun.newBill(1, 1, 5, 3, 24, "100");
+        BillSettings.setGstUserIndex(RuntimeEnvironment.getApplication(), 2);
+        EnterBillData edit = AppRun.start(EnterBillData.class, new Intent().putExtra("billSelctd", 1));
+        edit.billNumberInput.setText("2");
+        edit.saveButton.performClick();
+        assertEquals("Bill", BillHelper.getBillTypeName(edit, 1, true));
+        assertFalse(BillHelper.isGstBill(edit, 1));
+    }
+
     /** Back on the bill screen: it is shown anew, as on its resume. */
     private static ViewBill2Activity reopen(ViewBill2Activity bill) {
         ViewBill2Activity back = AppRun.start(ViewBill2Activity.class, bill.getIntent());
