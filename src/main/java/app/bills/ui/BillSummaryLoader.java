@@ -29,8 +29,8 @@ public final class BillSummaryLoader implements Runnable {
       ViewBill2Activity.BillAdapter.BillHeaderViewHolder ih = this.itemHolder;
       boolean usesDiscount = BillHelper.needsBillDiscount(billAdapter.appContext, billAdapter.billId);
       float baseTotal = BillAmounts.getBaseTotal(billAdapter.appContext, billAdapter.billId);
-      // Buyer title and address are looked up by position, while every other read here uses the
-      // adapter's billId.
+      // position holds the bill's buyer id (ViewBill2Activity passes getBillBuyerId), so buyer
+      // title and address are read by it, while every other read here uses the adapter's billId.
       String header = android.support.v4.media.d_2.b("To: ").append(BillRepository.getBuyerName(billAdapter.appContext, pos))
             .append(" ").append(BillRepository.getBuyerAddress(billAdapter.appContext, pos)).toString();
       String billTypeLine = BillHelper.getBillTypeName(billAdapter.appContext, billAdapter.billId, true) + " Date : "
