@@ -71,6 +71,9 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
         // A missing key reads as unchecked. For example, bill 12 of buyer 7 gives a key ending in
         // "7BILL_12", and this must match LedgerCheckListener's key exactly.
         boolean checked = this.prefs.getBoolean(key.append(kind).append(ledgerEntry.id).toString(), false);
+        // A recycled row's listener is dropped first, so loading this entry's state saves nothing
+        // under the previous entry.
+        ledgerViewHolder.checkBox.setOnCheckedChangeListener(null);
         ledgerViewHolder.checkBox.setChecked(checked);
         // Replaced on every bind so that toggles are saved under this row's entry rather than a
         // recycled one.

@@ -293,6 +293,10 @@ public class PartiesJobsTest {
         AppRun.settle();
         assertEquals(List.of("Credit: \u20b9. 400/-  11/04/24", "Bill no. 201 - \u20b9. 900/-"), AppRun.texts(entries));
         row(entries, 0, R.id.checkBox).performClick();
+        // Scrolling reuses the payment's row for the unticked bill and back; the payment stays ticked
+        RecyclerView.ViewHolder reused = entries.findViewHolderForAdapterPosition(0);
+        entries.getAdapter().bindViewHolder(reused, 1);
+        entries.getAdapter().bindViewHolder(reused, 0);
         row(entries, 1, R.id.checkBox).performClick();
         dialog.dismiss();
         AppRun.settle();
