@@ -181,6 +181,14 @@ public class PaymentsJobsTest {
         MakeSellerPaymentActivity edit = (MakeSellerPaymentActivity) AppRun.next(list);
         assertEquals("9/2/2024 1000 part shown", edit.paymentDateText.getText() + " " + edit.amountInput.getText()
                 + " " + edit.remarksInput.getText() + " " + shown(edit.saveButton));
+        edit.amountInput.setText("3000000000");
+        edit.remarksInput.setText("all");
+        try {
+            edit.saveButton.performClick();
+        } catch (NumberFormatException notAWholeNumber) {
+            // too large for a whole-number amount
+        }
+        assertEquals("part", payments.SellerPaymentDataUtil.getRemarks(app(), 1));
         edit.amountInput.setText("3000");
         edit.saveButton.performClick();
         assertEquals(1, androidx.activity.i_2.h(app()));
