@@ -13,6 +13,8 @@ import purchase.PurchaseInvoiceHelper;
 import helpers.PrefsHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Copies one stock entry into a product slot of the purchase invoice at position. It then flags
@@ -36,7 +38,8 @@ public final class StockMigrateClickListener implements View.OnClickListener {
         int stockEntryId=entry.stockEntryId;
         int productCount=PurchaseInvoiceHelper.getProductCount(context, this.position);
         String description;
-        DecimalFormat decimal=new DecimalFormat("###.##");
+        // Fixed to '.' as the decimal separator, so parseFloat reads the rounded amount on any device.
+        DecimalFormat decimal=new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
 
         // first empty product slot up to one past the current count, else -1
         for (int productIdx=1; productIdx <= productCount + 1; productIdx++) {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import app.bills.ui.BillPrefs;
 import app.expiry.ExpiryFragment;
@@ -200,12 +201,20 @@ public class ProductsJobsTest {
         ProductRegistry.addProduct(app(), "Cetrizine");
         purchaseHeader(8);
         oldStockEntries();
-        StockEntryActivity entry = AppRun.start(StockEntryActivity.class, new Intent().putExtra("STOCK_ENTRY_SELECTED", 1));
-        row(entry.purchaseContainer.findViewById(R.id.emptyRV), 0).findViewById(R.id.txtSimpleText).performClick();
-        assertEquals(0, purchase.PurchaseInvoiceHelper.getProductCount(entry, 1));
-        assertEquals("Cetrizine", InvoiceStorage.getProdDesc(entry, 1, 1));
-        assertEquals("10.0", InvoiceStorage.getProdFinalAmount(entry, 1, 1));
-        assertTrue(androidx.activity.i_2.m(entry).isEmpty());
+        PrefsHelper.getPrefs(app(), "SP_STOCK").edit().putString("stock_data1rate", "2.45").commit();
+        Locale before = Locale.getDefault();
+        // A device whose decimal separator is a comma
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            StockEntryActivity entry = AppRun.start(StockEntryActivity.class, new Intent().putExtra("STOCK_ENTRY_SELECTED", 1));
+            row(entry.purchaseContainer.findViewById(R.id.emptyRV), 0).findViewById(R.id.txtSimpleText).performClick();
+            assertEquals(0, purchase.PurchaseInvoiceHelper.getProductCount(entry, 1));
+            assertEquals("Cetrizine", InvoiceStorage.getProdDesc(entry, 1, 1));
+            assertEquals("9.8", InvoiceStorage.getProdFinalAmount(entry, 1, 1));
+            assertTrue(androidx.activity.i_2.m(entry).isEmpty());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
     @Test
     public void nearExpiryListsPerMonthTheBillsWithAProductExpiringThen() {
