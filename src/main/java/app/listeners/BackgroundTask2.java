@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.os.Environment;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -11,6 +12,7 @@ import payments.CustomerGridSetup;
 import payments.CustomerPaymentsFragment;
 import payments.PaymentDataUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,9 +59,10 @@ public final class BackgroundTask2 implements Runnable {
                 try {
                     BackupExporter.exportBackup(backupActivity, fileName);
                 } catch (IOException e) {
-                    // A write failure is only logged. The completion is still posted with the same
-                    // file name.
+                    // A write that failed part way leaves no file behind, so the completion shows
+                    // "Backup failed" rather than a file name.
                     e.printStackTrace();
+                    new File(backupActivity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Backups/" + fileName).delete();
                 }
                 handler.post(new BackupCompletion(backupActivity, fileName));
                 return;
