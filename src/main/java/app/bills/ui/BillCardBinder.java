@@ -33,6 +33,10 @@ public final class BillCardBinder implements Runnable {
       int buyer = this.buyerId;
       String amtText = this.amountText;
       boolean nearingExpiry = this.showNearingExpiry;
+      // The holder was rebound to another bill while this one loaded.
+      if (!Integer.valueOf(pos).equals(vh.itemView.getTag())) {
+         return;
+      }
       String buyerName = BillRepository.getBuyerName(billsAdapter.context, buyer);
       AvatarDrawable drawable = BuyerBillUtils.buildAvatar(buyerName, buyer, 12);
       // Hides the loading spinner now that the card's data has arrived.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrafen.pharmainvoice.R;
 
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -31,11 +31,13 @@ public final class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillVi
       int billId = ((BillListItem)this.bills.get(position)).billId;
       // Each bind gets a new single-thread executor, so loads for different rows run in parallel
       // and may finish in any order.
-      Executor executor = Executors.newSingleThreadExecutor();
+      ExecutorService executor = Executors.newSingleThreadExecutor();
       Handler handler = new Handler(Looper.getMainLooper());
       // The bill id goes into the loader's position argument, and every later lookup treats it as
-      // the bill id.
+      // the bill id. The holder is tagged with it, so a load for the bill it showed before is dropped.
+      holder.itemView.setTag(billId);
       executor.execute(new BillHeaderLoader(this, billId, handler, holder));
+      executor.shutdown();
    }
 
    @Override

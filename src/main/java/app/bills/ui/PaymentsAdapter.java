@@ -21,7 +21,7 @@ import com.lanrafen.pharmainvoice.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -89,13 +89,15 @@ public final class PaymentsAdapter extends RecyclerView.Adapter
             billIds.add(BillHelper.parseIntSafe(item));
 
         // The holder may be recycled, so rows from an earlier binding are removed before new ones
-        // load.
+        // load, and the container is tagged with this binding's id list so an earlier loader adds none.
         holder.paymentsContainer.removeAllViews();
+        holder.paymentsContainer.setTag(names);
         // Each bind starts its own background loader. Results return to the main thread via this
         // handler.
-        final Executor executor = Executors.newSingleThreadExecutor();
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new PaymentsDataLoader(this, billIds, names, details, amounts, handler, holder));
+        executor.shutdown();
     }
 
     @Override

@@ -35,6 +35,9 @@ public final class PaymentsListPopulator implements Runnable
         List<String> namesList = names;
         List<Integer> detailsList = details;
         List amounts = this.amounts;
+        // The holder was rebound while this load ran, so its rows belong to another binding.
+        if(holder.paymentsContainer.getTag() != detailsList)
+            return;
         // Runs on the main thread once loading finishes, so the loading spinner is hidden first.
         holder.spinner.setVisibility(View.GONE);
         // The names, details and amounts lists are parallel and must have the same length.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrafen.pharmainvoice.R;
 
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -62,8 +62,11 @@ public final class BuyerAdapter extends RecyclerView.Adapter {
         int buyerId = buyers.get(position).buyerId;
         // Every bind hands its read to a newly created single-thread executor. The main-looper
         // handler returns the results to the UI thread, where the views may be changed.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler hdl = new Handler(Looper.getMainLooper());
+        // The holder is tagged with the id, so a load for the row it showed before is dropped.
+        holder.itemView.setTag(buyerId);
         executor.execute(new BuyerImageLoader(this, buyerId, hdl, holder));
+        executor.shutdown();
     }
 }

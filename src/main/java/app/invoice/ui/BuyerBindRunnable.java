@@ -31,6 +31,10 @@ public final class BuyerBindRunnable implements Runnable {
         String name = this.name;
         int buyerId = position;
         Objects.requireNonNull(adapter);
+        // The holder was rebound to another row while this one loaded.
+        if (!Integer.valueOf(buyerId).equals(holder.itemView.getTag())) {
+            return;
+        }
         holder.avatar.setImageDrawable(image);
         holder.nameView.setText(name);
         // The buyer id, not the adapter position, goes to the listener, so the click opens the

@@ -31,6 +31,10 @@ public final class SellerBindRunnable implements Runnable {
         AvatarDrawable image = this.image;
         int sellerId = position;
         Objects.requireNonNull(adapter);
+        // The holder was rebound to another row while this one loaded.
+        if (!Integer.valueOf(sellerId).equals(holder.itemView.getTag())) {
+            return;
+        }
         holder.nameView.setText(name);
         holder.avatar.setImageDrawable(image);
         // kind 0 selects the seller-transactions branch of SellerOptionClickListener. The seller
