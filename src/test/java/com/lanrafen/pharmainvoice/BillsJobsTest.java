@@ -235,6 +235,27 @@ public class BillsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void monthCardsKeepTheirOwnBillsWhenTheListIsScrolledDownAndBack() {
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
+        for (int m = 1; m <= 8; m++) {
+            AppRun.newBill(1, m, 5, m, 24, "100");
+        }
+        BillsListActivity list = (BillsListActivity) fromHome(1);
+        RecyclerView months = list.findViewById(R.id.billsRecyclerContainer);
+        AppRun.waitFor(() -> AppRun.texts(months).contains("5/8/24  Bill - 8"));
+        // One gesture to the end and back rebinds cards before the loads of their earlier months land
+        for (int i = 0; i < 20; i++) {
+            months.scrollBy(0, i < 10 ? 100 : -100);
+        }
+        View august = months.findViewHolderForAdapterPosition(0).itemView;
+        AppRun.waitFor(() -> AppRun.texts(august).contains("5/8/24  Bill - 8"));
+        String cur = BillSettings.getCurrencyPrefix(list);
+        assertEquals("[August - 2024, " + cur + "100/-, 5/8/24  Bill - 8, Apollo Chemists, " + cur + "100/-]",
+                AppRun.texts(august).toString());
+    }
+
+    @Test
     public void typedExpiryIsKeptUntilMonthAndYearArePicked() {
         AppRun.newBuyer("Apollo Chemists", "MG Road");
         ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 1);
