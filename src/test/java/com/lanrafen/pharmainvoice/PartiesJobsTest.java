@@ -222,6 +222,7 @@ public class PartiesJobsTest {
         SellerActivity seller = AppRun.start(SellerActivity.class, new Intent().putExtra("SELLER_SELECTED", 1));
         assertEquals("Due : ", seller.dueHeading.getText().toString());
         assertEquals("\u20b9 1,500/-", seller.dueTotal.getText().toString());
+        assertEquals(List.of("Payment", "\u20b9 1,000/-", "- part", "09/02/2024"), AppRun.texts(seller.transactionsContainer));
         seller.paymentButton.performClick();
         Intent next = shadowOf(seller).getNextStartedActivity();
         assertEquals(MakeSellerPaymentActivity.class.getName(), next.getComponent().getClassName());

@@ -76,6 +76,13 @@ public class SellerActivity extends BaseActivity {
         }
         //We will sort our keys
         Collections.sort(aggregatedPayments, Collections.reverseOrder());
+        // Each payment gets the row the seller transactions screen shows for it.
+        SellerTransactionsActivity.SellerTransactionsAdapter rows = new SellerTransactionsActivity.SellerTransactionsAdapter(aggregatedPayments, this);
+        for (int i = 0; i < aggregatedPayments.size(); i++) {
+            CustomerTransactionsActivity.TransactionsAdapter.TransactionHolder row = rows.onCreateViewHolder(transactionsContainer, 0);
+            rows.onBindViewHolder(row, i);
+            transactionsContainer.addView(row.itemView);
+        }
         TextView transactionButton = findViewById(R.id.txtLoadMoreTrans);
         // One shared listener instance, so it must not hold per-screen state.
         transactionButton.setOnClickListener(SellerClickListener2.INSTANCE);
