@@ -41,6 +41,8 @@ import helpers.PrefsHelper;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -283,7 +285,8 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
         discount = BillHelper.normalizeDecimal(discount);
         qty = BillHelper.normalizeDecimal(qty);
         float amt = (Float.parseFloat(rate) * Float.parseFloat(qty) - Float.parseFloat(discount));
-        DecimalFormat format = new DecimalFormat("###.##");
+        // A fixed locale keeps the decimal point that Float.parseFloat reads.
+        DecimalFormat format = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String tempAmount = format.format(amt);
         return Float.parseFloat(tempAmount);
     }
@@ -291,6 +294,12 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
     @Override
     public final void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(batchReceiver);
+        super.onDestroy();
     }
 
     class BatchExpiryReceiver extends BroadcastReceiver {//for receiving batch and expiry data

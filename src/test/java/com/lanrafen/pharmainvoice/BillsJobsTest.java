@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrafen.pharmainvoice.bills.BillsListActivity;
@@ -27,13 +28,16 @@ import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
@@ -262,6 +266,32 @@ public class BillsJobsTest {
         row.saveButton.performClick();
         assertEquals("03/25", BillExpiryHelper.getProdExpiry(row, 1, 2));
         assertFalse(BillExpiryHelper.hasStoredExpiry(PrefsHelper.getPrefs(row, "SP_BILLS"), 1, 2));
+    }
+
+    @Test
+    public void rowAmountWithAFractionWorksWhereCommaIsTheDecimalSeparator() {
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
+        EnterBillProdDetails row = newProductRow(newBill("1", 5, 3, 2024, false, false, 0), 1);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            row.rateInput.setText("2.5");
+            row.quantityInput.setText("3");
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("7.5", row.amountText.getText().toString());
+    }
+
+    @Test
+    public void rowScreenTurnedTakesTheChosenBatchOnlyOnTheNewScreen() {
+        ActivityController<EnterBillProdDetails> turned = Robolectric.buildActivity(EnterBillProdDetails.class,
+                new Intent().putExtra("bilId", 1).putExtra("prodNo", 1)).setup();
+        EnterBillProdDetails old = turned.get();
+        turned.recreate();
+        LocalBroadcastManager.getInstance(old).sendBroadcastSync(new Intent("custom-message").putExtra("batch_name", "B9"));
+        assertEquals("B9", turned.get().batchInput.getText().toString());
+        assertEquals("", old.batchInput.getText().toString());
     }
 
     @Test
