@@ -68,7 +68,8 @@ public class StockListActivity extends BaseActivity {
 
         entryCount = i_2.l(StockListActivity.this);
 
-        if (entryCount > 0) {
+        // The picture follows the entries listed, which stay counted in entryCount once moved.
+        if (!i_2.m(StockListActivity.this).isEmpty()) {
             noDataImage.setVisibility(View.GONE);
         } else {
             noDataImage.setVisibility(View.VISIBLE);

@@ -173,7 +173,8 @@ public class ProductsJobsTest {
         HomeActivity home = AppRun.start(HomeActivity.class);
         assertEquals(View.VISIBLE, AppRun.homeMenuRow(home, 7, 3).getVisibility());
         AppRun.tapHomeRow(home, 7, 3);
-        StockListActivity list = (StockListActivity) AppRun.next(home);
+        ActivityController<StockListActivity> listScreen = AppRun.follow(home, StockListActivity.class);
+        StockListActivity list = listScreen.get();
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
         View entryRow = row(list.recyclerView, 0);
         assertEquals("Cetrizine - qty 4 from Medico", texts(entryRow).get(0));
@@ -190,6 +191,9 @@ public class ProductsJobsTest {
         assertEquals("10.0", InvoiceStorage.getProdFinalAmount(entry, 1, 2));
         assertTrue(entry.isFinishing());
         assertTrue(androidx.activity.i_2.m(entry).isEmpty());
+        // Back on the stock list, nothing is left to list
+        listScreen.pause().resume();
+        assertEquals(View.VISIBLE, list.noDataImage.getVisibility());
         assertEquals(View.GONE, AppRun.homeMenuRow(AppRun.start(HomeActivity.class), 7, 3).getVisibility());
         // Back on the purchase invoices list, the invoice shows its new total
         invoices.resume();
