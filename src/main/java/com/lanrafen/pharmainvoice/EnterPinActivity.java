@@ -23,7 +23,7 @@ import app.listeners.AboutActionClickListener;
 import listeners.EnterPinDelayedRunnable;
 import app.listeners.OptionsClickListener;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tasks.BackgroundTask;
@@ -140,9 +140,10 @@ public class EnterPinActivity extends BaseActivity {
         // The progress bar is shown before the task starts. The handler is bound to the main
         // looper, so anything posted through it runs on the UI thread.
         progressBar.setVisibility(View.VISIBLE);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new BackgroundTask(EnterPinActivity.this, handler, 1));
+        executor.shutdown();
 
         // Runs 200 ms after resume on the looper of the calling thread, which is the main thread
         // here.

@@ -31,7 +31,10 @@ public class StartChainTest {
     @Test
     public void setPinUnlockAndReachHome() {
         Activity lock = AppRun.start(EnterPinActivity.class);
-        PinSetActivity pinSet = (PinSetActivity) AppRun.next(lock);
+        ActivityController<PinSetActivity> setting = AppRun.follow(lock, PinSetActivity.class);
+        // The screen was left and come back to before the PIN is typed
+        setting.pause().resume();
+        PinSetActivity pinSet = setting.get();
 
         pinSet.firstPinView.setText("1234");
         pinSet.secondPinView.setText("4321");
@@ -40,6 +43,7 @@ public class StartChainTest {
         assertEquals("1234", PrefsHelper.getPrefs(pinSet, "SP_PIN").getString("pin_data_saved_pin", ""));
 
         EnterPinActivity enterPin = (EnterPinActivity) AppRun.next(pinSet);
+        assertNull(shadowOf(pinSet).getNextStartedActivity());
         PinView pin = enterPin.findViewById(R.id.pinViewFirst);
         pin.setText("9999");
         assertEquals("Wrong Pin", ShadowToast.getTextOfLatestToast());
