@@ -51,7 +51,7 @@ public final class BillPrefs {
         // repeated old entry is kept.
         ArrayList list = new ArrayList();
         list.add(value);
-        parts = old.split(".//.");
+        parts = old.split("\\.//\\.");
 
         for (String pr : parts) {
           if (!list.contains(pr)) {
@@ -182,7 +182,7 @@ public final class BillPrefs {
     String old = prefs.getString("bill_data" + billId, "");
     ArrayList list = new ArrayList();
     if (!old.equals("")) {
-      String[] parts = old.split(".//.");
+      String[] parts = old.split("\\.//\\.");
 
       for (String pr : parts) {
         // Empty segments are dropped, so a stored list of only separators gives an empty adapter,
