@@ -65,109 +65,110 @@ public class BackupExporter implements FlagValueSource, ViewCallback, ExtractorF
         String absolutePath = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                 androidx.fragment.app.b1_2.e("Backups/", fileName)).getAbsolutePath();
         FileOutputStream stream = new FileOutputStream(absolutePath);
-        JsonWriter writer = new JsonWriter(new OutputStreamWriter(stream, StandardCharsets.UTF_8));
-        writer.setIndent("  ");
-        writer.beginArray();
-        writer.beginObject();
-        // Metadata is an array holding one object of counts. The loops below call the same count
-        // functions, so each section's length matches its count.
-        writer.name("metadata");
-        writer.beginArray();
-        writer.beginObject();
-        writer.name("no_of_customers").value(BillRepository.getBuyerCount(context));
-        writer.name("no_of_sellers").value(BillRepository.getSellerCount(context));
-        writer.name("no_of_bills").value(BillHelper.getBillId(context));
-        writer.name("no_of_purchases").value(PurchaseInvoiceHelper.getLastInvoiceId(context));
-        writer.name("no_of_payments_from_customers").value(InvoiceStorage.getPayId(context));
-        writer.name("no_of_payments_to_sellers").value(androidx.activity.i_2.h(context));
-        // This carries the same value as no_of_payments_from_customers.
-        writer.name("no_of_payment").value(InvoiceStorage.getPayId(context));
-        writer.name("no_of_products").value(ProductRegistry.getProductCount(context));
-        writer.endObject();
-        writer.endArray();
-        writer.endObject();
-        writer.beginObject();
-        writer.name("customers");
-        writer.beginArray();
-        int customerCount = BillRepository.getBuyerCount(context);
-        // Only the products loop at the end uses this, so it still starts at 1 there.
-        int productId = 1;
-        // Customer ids are taken as 1..count with no gaps; a count of 0 writes an empty array.
-        for (int customerId = 1; customerId <= customerCount; customerId++) {
+        // Closing the writer also closes the file stream and flushes the buffered JSON, also when
+        // a read or write throws partway.
+        try (JsonWriter writer = new JsonWriter(new OutputStreamWriter(stream, StandardCharsets.UTF_8))) {
+            writer.setIndent("  ");
+            writer.beginArray();
             writer.beginObject();
-            writer.name("buyer_id").value(customerId);
-            writer.name("buyer_name").value(BillRepository.getBuyerName(context, customerId));
+            // Metadata is an array holding one object of counts. The loops below call the same count
+            // functions, so each section's length matches its count.
+            writer.name("metadata");
+            writer.beginArray();
+            writer.beginObject();
+            writer.name("no_of_customers").value(BillRepository.getBuyerCount(context));
+            writer.name("no_of_sellers").value(BillRepository.getSellerCount(context));
+            writer.name("no_of_bills").value(BillHelper.getBillId(context));
+            writer.name("no_of_purchases").value(PurchaseInvoiceHelper.getLastInvoiceId(context));
+            writer.name("no_of_payments_from_customers").value(InvoiceStorage.getPayId(context));
+            writer.name("no_of_payments_to_sellers").value(androidx.activity.i_2.h(context));
+            // This carries the same value as no_of_payments_from_customers.
+            writer.name("no_of_payment").value(InvoiceStorage.getPayId(context));
+            writer.name("no_of_products").value(ProductRegistry.getProductCount(context));
             writer.endObject();
-        }
-        writer.endArray();
-        writer.endObject();
-        writer.beginObject();
-        writer.name("bills");
-        writer.beginArray();
-        int billCount = BillHelper.getBillId(context);
-        for (int billId = 1; billId <= billCount; billId++) {
+            writer.endArray();
+            writer.endObject();
             writer.beginObject();
-            writer.name("bill_id").value(billId);
-            writer.name("bill_buyer_id").value(BillHelper.getBillBuyerId(context, billId));
-            // The deletion store is keyed by the bill id as a string.
-            boolean deleted = BillUtils.isBillDeleted(context, "" + billId);
-            writer.name("bill_is_deleted").value(deleted);
-            // Deleted bills keep only their id, buyer and deleted flag, so a reader must not
-            // expect the other fields.
-            if (!deleted) {
-                boolean isInvoice = BillHelper.isGstBill(context, billId);
-                writer.name("bill_is_inv").value(isInvoice);
-                writer.name("bill_no").value(BillHelper.getBillNo(context, billId));
-                writer.name("bill_date").value(BillHelper.getBillDate(context, billId));
-                // If the last product index is 2, this writes 3, and the loop emits keys
-                // bill_prod_1 to bill_prod_3.
-                writer.name("bill_no_of_prods").value(BillHelper.getBillProductCount(context, billId) + 1);
-                // The bound is fetched again on each pass rather than reusing the count written
-                // above.
-                for (int productIndex = 1; productIndex <= BillHelper.getBillProductCount(context, billId) + 1; productIndex++) {
-                    // Products are nested as named keys inside the bill object, not as an array.
-                    writer.name("bill_prod_" + productIndex);
-                    writer.beginObject();
-                    writer.name("bill_prod_name").value(BillPrefs.getProdDesc(context, billId, productIndex));
-                    writer.name("bill_prod_mfd").value(BillPrefs.getMfdBy(context, billId, productIndex));
-                    writer.name("bill_prod_pack").value(BillPrefs.getPacking(context, billId, productIndex));
-                    writer.endObject();
-                }
+            writer.name("customers");
+            writer.beginArray();
+            int customerCount = BillRepository.getBuyerCount(context);
+            // Only the products loop at the end uses this, so it still starts at 1 there.
+            int productId = 1;
+            // Customer ids are taken as 1..count with no gaps; a count of 0 writes an empty array.
+            for (int customerId = 1; customerId <= customerCount; customerId++) {
+                writer.beginObject();
+                writer.name("buyer_id").value(customerId);
+                writer.name("buyer_name").value(BillRepository.getBuyerName(context, customerId));
+                writer.endObject();
             }
+            writer.endArray();
             writer.endObject();
-        }
-        writer.endArray();
-        writer.endObject();
-        writer.beginObject();
-        writer.name("payments");
-        writer.beginArray();
-        int paymentCount = InvoiceStorage.getPayId(context);
-        for (int paymentId = 1; paymentId <= paymentCount; paymentId++) {
             writer.beginObject();
-            writer.name("pay_id").value(paymentId);
-            writer.name("pay_buyer_id").value(InvoiceStorage.getPayBuyerId(context, paymentId));
-            writer.name("pay_date").value(InvoiceStorage.getBillDate(context, paymentId));
-            writer.name("pay_amount").value(InvoiceStorage.getPayAmount(context, paymentId));
-            writer.name("pay_remarks").value(InvoiceStorage.getRemarks(context, paymentId));
+            writer.name("bills");
+            writer.beginArray();
+            int billCount = BillHelper.getBillId(context);
+            for (int billId = 1; billId <= billCount; billId++) {
+                writer.beginObject();
+                writer.name("bill_id").value(billId);
+                writer.name("bill_buyer_id").value(BillHelper.getBillBuyerId(context, billId));
+                // The deletion store is keyed by the bill id as a string.
+                boolean deleted = BillUtils.isBillDeleted(context, "" + billId);
+                writer.name("bill_is_deleted").value(deleted);
+                // Deleted bills keep only their id, buyer and deleted flag, so a reader must not
+                // expect the other fields.
+                if (!deleted) {
+                    boolean isInvoice = BillHelper.isGstBill(context, billId);
+                    writer.name("bill_is_inv").value(isInvoice);
+                    writer.name("bill_no").value(BillHelper.getBillNo(context, billId));
+                    writer.name("bill_date").value(BillHelper.getBillDate(context, billId));
+                    // If the last product index is 2, this writes 3, and the loop emits keys
+                    // bill_prod_1 to bill_prod_3.
+                    writer.name("bill_no_of_prods").value(BillHelper.getBillProductCount(context, billId) + 1);
+                    // The bound is fetched again on each pass rather than reusing the count written
+                    // above.
+                    for (int productIndex = 1; productIndex <= BillHelper.getBillProductCount(context, billId) + 1; productIndex++) {
+                        // Products are nested as named keys inside the bill object, not as an array.
+                        writer.name("bill_prod_" + productIndex);
+                        writer.beginObject();
+                        writer.name("bill_prod_name").value(BillPrefs.getProdDesc(context, billId, productIndex));
+                        writer.name("bill_prod_mfd").value(BillPrefs.getMfdBy(context, billId, productIndex));
+                        writer.name("bill_prod_pack").value(BillPrefs.getPacking(context, billId, productIndex));
+                        writer.endObject();
+                    }
+                }
+                writer.endObject();
+            }
+            writer.endArray();
             writer.endObject();
-        }
-        writer.endArray();
-        writer.endObject();
-        writer.beginObject();
-        writer.name("products");
-        writer.beginArray();
-        int productCount = ProductRegistry.getProductCount(context);
-        for (; productId <= productCount; productId++) {
             writer.beginObject();
-            writer.name("prod_id").value(productId);
-            writer.name("prod_name").value(ProductRegistry.getProductName(context, productId));
+            writer.name("payments");
+            writer.beginArray();
+            int paymentCount = InvoiceStorage.getPayId(context);
+            for (int paymentId = 1; paymentId <= paymentCount; paymentId++) {
+                writer.beginObject();
+                writer.name("pay_id").value(paymentId);
+                writer.name("pay_buyer_id").value(InvoiceStorage.getPayBuyerId(context, paymentId));
+                writer.name("pay_date").value(InvoiceStorage.getBillDate(context, paymentId));
+                writer.name("pay_amount").value(InvoiceStorage.getPayAmount(context, paymentId));
+                writer.name("pay_remarks").value(InvoiceStorage.getRemarks(context, paymentId));
+                writer.endObject();
+            }
+            writer.endArray();
             writer.endObject();
+            writer.beginObject();
+            writer.name("products");
+            writer.beginArray();
+            int productCount = ProductRegistry.getProductCount(context);
+            for (; productId <= productCount; productId++) {
+                writer.beginObject();
+                writer.name("prod_id").value(productId);
+                writer.name("prod_name").value(ProductRegistry.getProductName(context, productId));
+                writer.endObject();
+            }
+            writer.endArray();
+            writer.endObject();
+            writer.endArray();
         }
-        writer.endArray();
-        writer.endObject();
-        writer.endArray();
-        // Closing the writer also closes the file stream and flushes the buffered JSON.
-        writer.close();
     }
 
     /**

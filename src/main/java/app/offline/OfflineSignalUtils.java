@@ -281,8 +281,8 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                 // external documents folder.
                 PermissionHelper.requestPermissions((Activity) c, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                 File file = new File(c.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), filename + ".pdf");
-                try {
-                    document.writeTo(new FileOutputStream(file));
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    document.writeTo(out);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(c, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -349,8 +349,8 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                 }
                 PermissionHelper.requestPermissions((Activity) c, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                 File file = new File(c.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), filename + ".pdf");
-                try {
-                    document.writeTo(new FileOutputStream(file));
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    document.writeTo(out);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(c, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -408,8 +408,8 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                 }
                 PermissionHelper.requestPermissions((Activity) c, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                 File file = new File(c.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), filename + ".pdf");
-                try {
-                    document.writeTo(new FileOutputStream(file));
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    document.writeTo(out);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(c, "" + e.getMessage(), Toast.LENGTH_SHORT).show();

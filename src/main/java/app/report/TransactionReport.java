@@ -147,8 +147,8 @@ public final class TransactionReport {
 
         // On a write error the message is shown, but the document is still closed and the viewer
         // still opened.
-        try {
-            pdfDocument.writeTo(new FileOutputStream(pdfFile));
+        try (FileOutputStream out = new FileOutputStream(pdfFile)) {
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "" + e.getMessage(), 0).show();

@@ -370,9 +370,9 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                 // On a write failure the message is shown as a toast, and the document is still
                 // closed and the task still posted.
-                try {
+                try (FileOutputStream out = new FileOutputStream(file)) {
 
-                    pdfDocument.writeTo(new FileOutputStream(file));
+                    pdfDocument.writeTo(out);
 
                 } catch (IOException e) {
 
