@@ -22,7 +22,7 @@ import com.lanrafen.pharmainvoice.payments.MakeSellerPaymentActivity;
 
 import java.io.File;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -74,11 +74,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 final DataBackupActivity backupActivity = ((DataBackupActivity) target);
                 // Write the backup off the main thread and report back on it
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 // Each click creates a new single-thread executor. BackgroundTask2 kind 1 expects
                 // this main-looper handler as its extra argument.
                 executor.execute(new BackgroundTask2(backupActivity, handler, 1));
+                executor.shutdown();
                 return;
             }
             case 4: {

@@ -15,7 +15,7 @@ import com.lanrafen.pharmainvoice.payments.PaymentMakeActivity;
 import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import data.BillRepository;
@@ -41,9 +41,10 @@ public class BaseActionClickListener implements View.OnClickListener {
                 // The bitmap is read on the main thread and saved on a new single-thread executor.
                 // The handler lets SignatureSaver post results back to the main looper.
                 final Bitmap signatureBitmap = ((AddSignature) activity).signaturePad.getSignatureBitmap();
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
                 executor.execute(new SignatureSaver((AddSignature) activity,signatureBitmap,handler));
+                executor.shutdown();
                 break;
             case 1:
                 ClickUtils.showCalculator((HomeActivity) activity);

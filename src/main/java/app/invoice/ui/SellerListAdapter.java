@@ -19,7 +19,7 @@ import com.lanrafen.pharmainvoice.payments.MakeSellerPaymentActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvDataActivity;
 
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,10 +69,11 @@ public final class SellerListAdapter extends RecyclerView.Adapter {
         int slrSelected = sellers.get(position).sellerId;
         // Each bind gets its own single-thread executor. Results come back through a handler on
         // the main looper.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new SellerLoadTask(this, slrSelected, handler, slvh));
+        executor.shutdown();
     }
 
     @Override

@@ -21,6 +21,7 @@ import app.listeners.BackgroundTask;
 import app.invoice.BillSettings;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,7 +70,9 @@ public class BillsOfProductFragment extends Fragment {
         super.onResume();
         // The list is filled off the main thread, and the main-looper handler lets BackgroundTask
         // hand results back to the UI thread. Each call starts a new single-thread executor.
-        Executors.newSingleThreadExecutor().execute(new BackgroundTask(this, new Handler(Looper.getMainLooper()), 1));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new BackgroundTask(this, new Handler(Looper.getMainLooper()), 1));
+        executor.shutdown();
     }
 
     @Override

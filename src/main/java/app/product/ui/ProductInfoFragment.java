@@ -16,7 +16,7 @@ import app.billing.BillHelper;
 import app.listeners.ActionClickListener;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -103,11 +103,12 @@ public class ProductInfoFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        final Executor executor = Executors.newSingleThreadExecutor();
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         // Results return through a main-looper handler because views may only be touched on the
         // main thread.
         executor.execute(new ProductStatsLoader(this, handler));
+        executor.shutdown();
 
         // Show default fields
         showDefaultField(mfdContainer, "DEFAULTS_Mfd");

@@ -21,7 +21,7 @@ import purchase.PurchaseInvoiceHelper;
 import tasks.DataLoadTask;
 
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PurchasesFragment extends Fragment {
@@ -71,9 +71,10 @@ public class PurchasesFragment extends Fragment {
         super.onResume();
         // The list loads on a new single-thread executor. The handler passed to the task is bound
         // to the main looper.
-        Executor purchasesListLoadThread = Executors.newSingleThreadExecutor();
+        ExecutorService purchasesListLoadThread = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         purchasesListLoadThread.execute(new DataLoadTask(this, handler, 2));
+        purchasesListLoadThread.shutdown();
     }
 
     @Override
