@@ -38,11 +38,7 @@ public class BatchInfoActivity extends BaseActivity {
      */
     public String batchName;
 
-    /**
-     * Static, so it is shared by every instance. Each onCreate overwrites it, and onBackPressed
-     * reads whichever pager was assigned last.
-     */
-    public static ViewPager2 pager;
+    public ViewPager2 pager;
     public PagerAdapter pagerAdapter;
 
     @Override
