@@ -84,6 +84,7 @@ public class NewCustomerListActivity extends BaseActivity
             catch ( Exception ex )
             {
                 ex.printStackTrace ();
+                noDataImage.setVisibility ( View.VISIBLE );
             }
         }
 
