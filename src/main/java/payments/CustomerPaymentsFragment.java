@@ -19,7 +19,7 @@ import app.listeners.BackgroundTask2;
 import app.listeners.NavigationClickListener;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class CustomerPaymentsFragment extends androidx.fragment.app.Fragment {
@@ -112,8 +112,9 @@ public class CustomerPaymentsFragment extends androidx.fragment.app.Fragment {
     public void loadData() {
         idLists = new ArrayList();
         dates = new ArrayList();
-        Executor mExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService mExecutor = Executors.newSingleThreadExecutor();
         Handler mHandler = new Handler(Looper.getMainLooper());
         mExecutor.execute(new BackgroundTask2(this, mHandler, 2));
+        mExecutor.shutdown();
     }
 }

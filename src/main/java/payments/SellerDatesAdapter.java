@@ -22,7 +22,7 @@ import app.listeners.CaseInsensitiveComparator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class SellerDatesAdapter extends RecyclerView.Adapter {
@@ -86,9 +86,10 @@ public final class SellerDatesAdapter extends RecyclerView.Adapter {
         final List<String> rowAmounts = new ArrayList<>();
         // Each bind starts its own single-thread executor; the handler returns results to the main
         // thread.
-        Executor mExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService mExecutor = Executors.newSingleThreadExecutor();
         Handler mHandler = new Handler(Looper.getMainLooper());
         mExecutor.execute(new SellerPaymentLoader(this, paysOnThatDate, ids, rowTitles, rowAmounts, mHandler, holder2));
+        mExecutor.shutdown();
 
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.BillActionClickListener;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SellerPaymentsFragment extends androidx.fragment.app.Fragment  {
@@ -100,8 +100,9 @@ public class SellerPaymentsFragment extends androidx.fragment.app.Fragment  {
     public void loadData() {
         idLists = new ArrayList<>();
         dates = new ArrayList<>();
-        Executor mExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService mExecutor = Executors.newSingleThreadExecutor();
         Handler mHandler = new Handler(Looper.getMainLooper());
         mExecutor.execute(new SellerDataLoader(this, mHandler));
+        mExecutor.shutdown();
     }
 }

@@ -22,7 +22,7 @@ import app.product.ui.ProductRegistry;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -43,8 +43,9 @@ public class ChangeLogActivity extends BaseActivity {
         if (ProductRegistry.getProductCount(this) == 0 && BillHelper.getBillId(this) != 0) {
             AtomicInteger atomicInteger = new AtomicInteger();
             ChangeLogBillLoader changeLogBillLoader = new ChangeLogBillLoader(this, atomicInteger, new Handler(Looper.getMainLooper()));
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(changeLogBillLoader);
+            executor.shutdown();
         }
         int payId = InvoiceStorage.getPayId(this);
         int sellerPayId = i_2.h(this);

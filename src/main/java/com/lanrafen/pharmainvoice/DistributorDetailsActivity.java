@@ -23,7 +23,7 @@ import app.listeners.DistributorFirstModeListener;
 import app.listeners.DistributorSecondModeListener;
 
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import helpers.ActivityHelper;
@@ -126,8 +126,9 @@ public class DistributorDetailsActivity extends BaseActivity {
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.currencyAdapter.clear();
         // Currencies are loaded off the main thread
-        Executor executorService = Executors.newSingleThreadExecutor();
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new DistributorDataLoader(this, new Handler(Looper.getMainLooper())));
+        executorService.shutdown();
         this.saveDataView.setOnClickListener(new BaseActionClickListener2(this, 0));
     }
 

@@ -37,7 +37,7 @@ import app.product.ui.ProductRegistry;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -103,10 +103,11 @@ public class NewHomeActivity extends BaseActivity
         {
             AtomicInteger dots = new AtomicInteger();
 
-            Executor backgroundTaskExecutor = Executors.newSingleThreadExecutor ();
+            ExecutorService backgroundTaskExecutor = Executors.newSingleThreadExecutor ();
 
             Handler mainThreadHandler = new Handler ( Looper.getMainLooper () );
             backgroundTaskExecutor.execute ( new LoadBillDataTask ( this , dots , mainThreadHandler ) );
+            backgroundTaskExecutor.shutdown ();
         }
 
         h_2.e ( customersButton , 500 , 600 );
@@ -171,9 +172,10 @@ public class NewHomeActivity extends BaseActivity
 
     public final void refreshBills ()
     {
-        Executor backgroundTaskExecutor = Executors.newSingleThreadExecutor ();
+        ExecutorService backgroundTaskExecutor = Executors.newSingleThreadExecutor ();
         Handler mainThreadHandler = new Handler ( Looper.getMainLooper () );
         backgroundTaskExecutor.execute ( new HomeBillsLoader ( this, mainThreadHandler , 1 ) );
+        backgroundTaskExecutor.shutdown ();
     }
 
     @Override

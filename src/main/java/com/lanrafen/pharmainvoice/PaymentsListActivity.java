@@ -20,7 +20,7 @@ import app.listeners.PaymentsLoader;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import helpers.ActivityHelper;
@@ -125,11 +125,12 @@ public class PaymentsListActivity extends BaseActivity
         payments = new ArrayList();
         items = new ArrayList();
 
-        Executor backgroundTaskExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService backgroundTaskExecutor = Executors.newSingleThreadExecutor();
         Handler mainThreadHandler = new Handler( Looper.getMainLooper () );
 
         backgroundTaskExecutor.execute (
                 new PaymentsLoader( PaymentsListActivity.this , mainThreadHandler ) );
+        backgroundTaskExecutor.shutdown ();
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.maltaisn.calcdialog.h_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import helpers.ActivityHelper;
@@ -81,9 +81,10 @@ public class ProductsActivity extends BaseActivity {
             String itemString = items.get(position);
             int productId = BillHelper.parseIntSafe(itemString.split(".//.")[1]);
 
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new ProductInfoLoader(this,productId,handler,holder));
+            executor.shutdown();
 
         }
 
@@ -116,9 +117,10 @@ public class ProductsActivity extends BaseActivity {
     }
 
     public final void loadProducts(){
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new ProductsLoadTask(this,handler));
+        executor.shutdown();
     }
 
     public final void showNewProductDialog() {

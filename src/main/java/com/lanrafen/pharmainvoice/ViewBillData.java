@@ -45,7 +45,7 @@ import app.listeners.ViewBillProdClickListener;
 import app.product.ui.ProductRegistry;
 
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ViewBillData extends BaseActivity {
@@ -167,10 +167,11 @@ public class ViewBillData extends BaseActivity {
                 BillSettings.getDocumentFileName(ViewBillData.this, false, false, true) + "" + BillHelper.getBillNo(ViewBillData.this, billId),
                 true, false);
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new BillInfoUpdater(ViewBillData.this, handler, 0));
+        executor.shutdown();
 
         digitalSignCheckBox.setOnCheckedChangeListener(new BillCheckedListener(ViewBillData.this));
 
@@ -224,10 +225,11 @@ public class ViewBillData extends BaseActivity {
                 TextView viewdRt = prod_views.findViewById(R.id.viewdRt);
                 TextView viewdAmt = prod_views.findViewById(R.id.viewdAmt);
 
-                Executor executor2 = Executors.newSingleThreadExecutor();
+                ExecutorService executor2 = Executors.newSingleThreadExecutor();
                 Handler handler2 = new Handler(Looper.getMainLooper());
 
                 executor2.execute(new BillItemDetailsUpdater(ViewBillData.this, productIndex, handler2, prodTitle, prodDesc, viewPacking, viewdMfd, viewdHsn, viewdBt, viewdMrp, viewdExp, viewdQty, viewdRt, viewdAmt));
+                executor2.shutdown();
 
 
             } else {

@@ -24,7 +24,7 @@ import app.listeners.MultiActionClickListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import helpers.ActivityHelper;
@@ -64,11 +64,12 @@ public class BillsListActivity extends BaseActivity {
 
 		monthLabels = new ArrayList<>();
 
-		Executor executor = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 
 		Handler handler = new Handler(Looper.getMainLooper());
 
 		executor.execute(new BillsBackgroundTask(this, handler, 0));
+		executor.shutdown();
 
 	}
 

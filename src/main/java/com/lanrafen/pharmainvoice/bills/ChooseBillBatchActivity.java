@@ -31,7 +31,7 @@ import helpers.ActivityHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import loaders.BatchListLoader;
@@ -61,11 +61,12 @@ public class ChooseBillBatchActivity extends BaseActivity {
 
 		ActivityHelper.setupActionBar(this, Objects.requireNonNull(actionBar), "Choose a batch", true, false);
 
-		Executor executor = Executors.newSingleThreadExecutor();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 
 		Handler handler = new Handler(Looper.getMainLooper());
 
 		executor.execute(new BatchListLoader(this, handler, 2));
+		executor.shutdown();
 
 
 	}

@@ -42,7 +42,7 @@ import dialogs.ConfirmDialogBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import helpers.ActivityHelper;
@@ -337,10 +337,11 @@ public class ViewBill2Activity extends BaseActivity {
 				final BillHeaderViewHolder billHeaderViewHolder = (BillHeaderViewHolder) holder;
 				final int userId = BillHelper.getBillBuyerId(appContext, billId);
 
-				Executor executor = Executors.newSingleThreadExecutor();
+				ExecutorService executor = Executors.newSingleThreadExecutor();
 				Handler handler = new Handler(Looper.getMainLooper());
 
 				executor.execute(new BillSummaryLoader(this, userId, handler, billHeaderViewHolder));
+				executor.shutdown();
 
 			} else {
 
@@ -352,10 +353,11 @@ public class ViewBill2Activity extends BaseActivity {
 
 					productViewHolder.previewLayout.setVisibility(View.VISIBLE);
 
-					Executor executor = Executors.newSingleThreadExecutor();
+					ExecutorService executor = Executors.newSingleThreadExecutor();
 					Handler handler = new Handler(Looper.getMainLooper());
 
 					executor.execute(new ProductInfoLoader(this, position, handler, productViewHolder, billProdId));
+					executor.shutdown();
 
 				} else {
 

@@ -19,7 +19,7 @@ import app.bills.ui.BillUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.invoice.ui.BillsAdLoadCallback;
@@ -107,9 +107,10 @@ public class CustomerBillsListActivity extends BaseActivity {
     public final void loadBills() {
         billIds = new ArrayList<>();
         billsList = new ArrayList<>();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new BillsLoader(this, handler, 1));
+        executor.shutdown();
     }
 
     @Override

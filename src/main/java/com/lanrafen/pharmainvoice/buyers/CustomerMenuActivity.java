@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.invoice.ui.BuyerBillUtils;
@@ -76,9 +76,10 @@ public class CustomerMenuActivity extends BaseActivity {
             chart = findViewById(R.id.cus_line_chart);
             chartValues = new ArrayList();
             labels = new ArrayList();
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new ChartLoader(this, handler,1));
+            executor.shutdown();
         } else {
             CardView headerHolder = findViewById(R.id.crd_header_holder);
             headerHolder.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import purchase.PurchaseInvoiceHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PurchInvListActivity extends BaseActivity {
@@ -123,9 +123,10 @@ public class PurchInvListActivity extends BaseActivity {
     public void loadInvoices() {
         invoiceRows = new ArrayList();
         invoices = new ArrayList();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new PurchInvDatesLoader(this, handler));
+        executor.shutdown();
     }
 
     @Override

@@ -32,7 +32,7 @@ import o5.e_2;
 import purchase.PurchaseInvoiceHelper;
 
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ViewPurchInvActivity extends BaseActivity {
@@ -89,9 +89,10 @@ public class ViewPurchInvActivity extends BaseActivity {
         ActivityHelper.setupActionBar(this ,actionBar,
                 "Inv no: " + PurchaseInvoiceHelper.getInvoiceNumber(this, invoiceId), true, false);
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new InvoiceHeaderLoader(this, handler));
+        executor.shutdown();
 
         editButton.setOnClickListener(new BaseNavigationClickListener(this, 2));
 
@@ -120,10 +121,11 @@ public class ViewPurchInvActivity extends BaseActivity {
 
             if(!existingProdName.equals("")) {
                 layoutPreview.setVisibility(View.VISIBLE);
-                Executor invPreviewExecutor = Executors.newSingleThreadExecutor();
+                ExecutorService invPreviewExecutor = Executors.newSingleThreadExecutor();
                 Handler invPreviewHandler = new Handler(Looper.getMainLooper());
                 invPreviewExecutor.execute(new DetailsLoader(this, i, invPreviewHandler,
                         txtPreviewTitle, existingProdName, txtPacking, txtManufacturer,txtHsn,txtBatchNo,txtMrp,txtExpiry,txtQuantity,txtPurchRate,txtTotalAmo));
+                invPreviewExecutor.shutdown();
             } else  {
                 layoutNew.setVisibility(View.VISIBLE);
                 layoutNew.setOnClickListener(new SellerOptionClickListener(this, i, 1));

@@ -26,7 +26,7 @@ import com.lanrafen.pharmainvoice.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import helpers.ActivityHelper;
@@ -119,9 +119,10 @@ public class NotesActivity extends BaseActivity {
 
 
     public final void loadNotes(){
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new BillInfoUpdater(this, handler, 1));
+        executor.shutdown();
     }
 
 
