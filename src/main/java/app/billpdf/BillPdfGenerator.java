@@ -317,23 +317,20 @@ public final class BillPdfGenerator {
         // The file is written to the app's own external Documents directory, and the ".pdf" suffix
         // is added here. The viewer receives fileName without that suffix.
         File f = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".pdf");
-        boolean failed = false;
+        boolean written = true;
         try (FileOutputStream out = new FileOutputStream(f)) {
             // After an IOException a toast is shown and the viewer is not launched.
             document.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
-            failed = true;
+            written = false;
         }
 
         document.close();
-        if (failed) {
-            return;
-        }
         // The viewer starts 100 ms later on the main thread. It is given fileName and billId
         // rather than the File.
-        new Handler(Looper.getMainLooper()).postDelayed(
+        if (written) new Handler(Looper.getMainLooper()).postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {

@@ -415,19 +415,21 @@ public final class BillPdfWriter {
         // The file goes under the app's external files dir, in the Documents subfolder, as
         // fileName + ".pdf". An existing file with that name is overwritten.
         File file = new File(context.getExternalFilesDir(path_root), b1_2.e(fileName, ".pdf"));
+        boolean written = true;
         try (FileOutputStream out = new FileOutputStream(file)) {
             pdfDocument.writeTo(out);
         }catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            written = false;
         }
 
         // The document is closed after writeTo, whether or not the write succeeded.
         pdfDocument.close();
 
-        // The viewer is started on the main looper 100 ms later. It receives fileName without the
-        // ".pdf" suffix, along with billId.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // Once the file is written, the viewer is started on the main looper 100 ms later. It
+        // receives fileName without the ".pdf" suffix, along with billId.
+        if (written) new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 context.startActivity(new Intent(context, PdfView.class).putExtra("fileName", fileName).putExtra("billId", billId));

@@ -417,6 +417,7 @@ public final class InvoicePdfCreator {
     		
     		File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), b1_2.e(fileName, ".pdf"));
 
+    		boolean written = true;
     		try (FileOutputStream out = new FileOutputStream(file)) {
     		    // The page was finished above, so it is included in what is written. The document
     		    // is closed afterwards whether or not writing failed.
@@ -424,6 +425,7 @@ public final class InvoicePdfCreator {
     		} catch (IOException e) {
     		    e.printStackTrace();
     		    Toast.makeText(mContext, "" + e.getMessage(), Toast.LENGTH_SHORT).show();    		    
+    		    written = false;
     		}
     		
     		// close the document
@@ -432,8 +434,8 @@ public final class InvoicePdfCreator {
     		Handler handler = new Handler(Looper.getMainLooper());
     		
     		// The viewer is started from the main looper 100 ms later, after this method has
-    		// written and closed the file.
-    		handler.postDelayed(new PdfViewLauncherAlt(mContext, fileName, billNumber), 100);
+    		// written and closed the file, and not when writing failed.
+    		if (written) handler.postDelayed(new PdfViewLauncherAlt(mContext, fileName, billNumber), 100);
     }
     
     /**

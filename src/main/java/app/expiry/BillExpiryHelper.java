@@ -154,14 +154,16 @@ public final class BillExpiryHelper {
                 drawDivider(canvas);
                 document.finishPage(page);
                 File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".pdf");
+                boolean written = true;
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     document.writeTo(out);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    written = false;
                 }
                 document.close();
-                BillPrinter.openPdfViewer(context, fileName, billId);
+                if (written) BillPrinter.openPdfViewer(context, fileName, billId);
                 break;
             case 3:
                 InvoicePdfCreator.createInvoicePdf(context, billId, fileName);

@@ -281,15 +281,17 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                 // external documents folder.
                 PermissionHelper.requestPermissions((Activity) c, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                 File file = new File(c.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), filename + ".pdf");
+                boolean written = true;
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     document.writeTo(out);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(c, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    written = false;
                 }
                 document.close();
-                // The viewer launch is posted to the main thread 200 ms later.
-                new Handler(Looper.getMainLooper()).postDelayed(new PartyProductReportLauncher(c, filename), 200);
+                // The viewer launch is posted to the main thread 200 ms later, once the file is written.
+                if (written) new Handler(Looper.getMainLooper()).postDelayed(new PartyProductReportLauncher(c, filename), 200);
             }
                 break;
             case "PRODUCT_SALES": {
@@ -349,14 +351,16 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                 }
                 PermissionHelper.requestPermissions((Activity) c, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                 File file = new File(c.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), filename + ".pdf");
+                boolean written = true;
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     document.writeTo(out);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(c, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    written = false;
                 }
                 document.close();
-                new Handler(Looper.getMainLooper()).postDelayed(new ReportLauncher(c, filename), 200);
+                if (written) new Handler(Looper.getMainLooper()).postDelayed(new ReportLauncher(c, filename), 200);
             }
                 break;
             case "MONTHLY_SALES":
@@ -408,14 +412,16 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
                 }
                 PermissionHelper.requestPermissions((Activity) c, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                 File file = new File(c.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), filename + ".pdf");
+                boolean written = true;
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     document.writeTo(out);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(c, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    written = false;
                 }
                 document.close();
-                new Handler(Looper.getMainLooper()).postDelayed(new BillsBackgroundTask(c, filename, 1), 200);
+                if (written) new Handler(Looper.getMainLooper()).postDelayed(new BillsBackgroundTask(c, filename, 1), 200);
             }
                 break;
         }

@@ -145,20 +145,22 @@ public final class TransactionReport {
         ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         File pdfFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), StringConcat.concat(fileName, ".pdf"));
 
-        // On a write error the message is shown, but the document is still closed and the viewer
-        // still opened.
+        // On a write error the message is shown, the document is still closed and the viewer is
+        // not opened.
+        boolean written = true;
         try (FileOutputStream out = new FileOutputStream(pdfFile)) {
             pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "" + e.getMessage(), 0).show();
+            written = false;
         }
 
         pdfDocument.close();
 
         Handler handler = new Handler(Looper.getMainLooper());
         // Opens the viewer on the main thread 200 ms after writing.
-        handler.postDelayed(new OpenPdfAction(context, fileName), 200L);
+        if (written) handler.postDelayed(new OpenPdfAction(context, fileName), 200L);
     }
 
     /**

@@ -368,8 +368,9 @@ public final class ReceiptClickListener implements View.OnClickListener {
 
                         fileName + ".pdf");
 
-                // On a write failure the message is shown as a toast, and the document is still
-                // closed and the task still posted.
+                // On a write failure the message is shown as a toast, the document is still
+                // closed and the task is not posted.
+                boolean written = true;
                 try (FileOutputStream out = new FileOutputStream(file)) {
 
                     pdfDocument.writeTo(out);
@@ -381,14 +382,15 @@ public final class ReceiptClickListener implements View.OnClickListener {
                     String t = "" + e.getMessage();
 
                     Toast.makeText(this.activity, t, Toast.LENGTH_SHORT).show();
+                    written = false;
 
                 }
 
                 // Must come after writeTo, since the document cannot be written once closed.
                 pdfDocument.close();
 
-                // Runs 200 ms later on the main thread, whether or not the write succeeded.
-                new Handler(Looper.getMainLooper()).postDelayed(new FileTask(paymentMakeActivity, fileName, 2), 200);
+                // Runs 200 ms later on the main thread, once the write succeeded.
+                if (written) new Handler(Looper.getMainLooper()).postDelayed(new FileTask(paymentMakeActivity, fileName, 2), 200);
 
                 break;
 

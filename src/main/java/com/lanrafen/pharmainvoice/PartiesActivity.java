@@ -24,7 +24,7 @@ import helpers.ActivityHelper;
 
 public class PartiesActivity extends BaseActivity
 {
-    public static ViewPager2 viewPager;
+    public ViewPager2 viewPager;
     public PartiesPagerAdapter adapter;
 
     @Override

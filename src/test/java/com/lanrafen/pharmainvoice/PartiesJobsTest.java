@@ -119,7 +119,7 @@ public class PartiesJobsTest {
         assertEquals(CustomerTransactionsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("BUYRSelctd", -1));
 
-        PartiesActivity.viewPager.setCurrentItem(1, false);
+        parties.viewPager.setCurrentItem(1, false);
         AppRun.settle();
         RecyclerView sellers = parties.findViewById(R.id.rv_sellers_list);
         AppRun.waitFor(() -> AppRun.texts(sellers).size() == 2);
