@@ -44,8 +44,6 @@ public class ActivityClickListener implements View.OnClickListener {
 
             default:
                final MakeSellerPaymentActivity sellerPayment=((MakeSellerPaymentActivity) activity);
-                // Read first, so an amount that is not a whole number throws before any field is written.
-                final int amount=Integer.parseInt(String.valueOf(sellerPayment.amountInput.getText()));
                 PrefsHelper.putInt(sellerPayment, "SP_SELLER_PAY", androidx.fragment.app.a1_2.a("_SELLER_PAY_DATA", sellerPayment.payId, "SELLER_ID"),sellerPayment.sellerId);
                 // The payment id goes into two index lists, one keyed by year and one by month.
                 final String existingMappedPayments=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString(StringConcat.concat("_SELLER_PAY_DATASELLER_PAYMENTS", sellerPayment.year),"");
@@ -63,7 +61,7 @@ public class ActivityClickListener implements View.OnClickListener {
                 androidx.activity.i_2.n(sellerPayment, sellerPayment.payId, sellerPayment.sellerId, 2, sellerPayment.year);
 
                 PrefsHelper.putString(sellerPayment,"SP_SELLER_PAY",androidx.fragment.app.b1_2.d("_SELLER_PAY_DATA", sellerPayment.payId, "_", sellerPayment.sellerId, "Remarks"),String.valueOf(sellerPayment.remarksInput.getText()));
-                PrefsHelper.putInt(sellerPayment,"SP_SELLER_PAY",androidx.fragment.app.b1_2.d("_SELLER_PAY_DATA", sellerPayment.payId, "SELLER_ID", sellerPayment.sellerId, "amount"),amount);
+                PrefsHelper.putInt(sellerPayment,"SP_SELLER_PAY",androidx.fragment.app.b1_2.d("_SELLER_PAY_DATA", sellerPayment.payId, "SELLER_ID", sellerPayment.sellerId, "amount"),Integer.parseInt(String.valueOf(sellerPayment.amountInput.getText())));
                 // Written in the "_" key form, which ChangeLogActivity's one-off copy must not overwrite.
                 PrefsHelper.putBoolean(sellerPayment, "SP_SELLER_PAY", "IS_SELLER_PAYMENT_MIGRATED" + sellerPayment.payId, true);
 

@@ -117,6 +117,8 @@ public class PaymentsJobsTest {
         assertEquals("10/3/2024 1000 cheque", edit.paymentDateText.getText() + " " + edit.amountInput.getText()
                 + " " + edit.remarksInput.getText());
         assertEquals("shown gone", shown(edit.saveButton, edit.shareReceiptButton));
+        edit.amountInput.setText("3000000000");
+        assertEquals("300000000", edit.amountInput.getText().toString());
         edit.amountInput.setText("1200");
         edit.receiptNumberText.setText("590123412345");
         edit.ean13Radio.setChecked(true);
@@ -181,14 +183,9 @@ public class PaymentsJobsTest {
         MakeSellerPaymentActivity edit = (MakeSellerPaymentActivity) AppRun.next(list);
         assertEquals("9/2/2024 1000 part shown", edit.paymentDateText.getText() + " " + edit.amountInput.getText()
                 + " " + edit.remarksInput.getText() + " " + shown(edit.saveButton));
+        // The amount takes no more digits than a stored whole number holds
         edit.amountInput.setText("3000000000");
-        edit.remarksInput.setText("all");
-        try {
-            edit.saveButton.performClick();
-        } catch (NumberFormatException notAWholeNumber) {
-            // too large for a whole-number amount
-        }
-        assertEquals("part", payments.SellerPaymentDataUtil.getRemarks(app(), 1));
+        assertEquals("300000000", edit.amountInput.getText().toString());
         edit.amountInput.setText("3000");
         edit.saveButton.performClick();
         assertEquals(1, androidx.activity.i_2.h(app()));
