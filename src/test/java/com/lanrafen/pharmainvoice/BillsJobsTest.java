@@ -261,27 +261,11 @@ public class BillsJobsTest {
 
     @Test
     public void typedExpiryIsKeptUntilMonthAndYearArePicked() {
-        AppRun.newBuyer("Apollo Chemists", "MG Road");
-        ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 1);
-        EnterBillProdDetails row = newProductRow(bill, 1);
-        row.productDescInput.setText("Dolo 650");
-        row.batchInput.setText("B7");
-        row.expiryMonthSpinner.setSelection(3);
-        row.saveButton.performClick();
-
-        // The batch has a month but no year: its expiry can be written out on the row
-        bill = reopen(bill);
-        ChooseBillBatchActivity batches = firstProductsBatches(bill, 2);
-        ((RecyclerView) batches.findViewById(R.id.rv_batch_list)).findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.layBatchItem).performClick();
-        row = (EnterBillProdDetails) AppRun.next(batches);
-        row.expiryDateInput.setText("Mar 2025");
-        row.saveButton.performClick();
-        bill = reopen(bill);
+        ViewBill2Activity bill = billWithTypedExpiry();
         assertTrue(rowTexts(bill, 2).contains("Exp. date : Mar 2025"));
 
         clickRow(bill, 2, R.id.txtEditProd);
-        row = (EnterBillProdDetails) AppRun.next(bill);
+        EnterBillProdDetails row = (EnterBillProdDetails) AppRun.next(bill);
         assertEquals("Mar 2025", row.expiryDateInput.getText().toString());
         row.expiryYearSpinner.setSelection(6);
         row.saveButton.performClick();
@@ -291,24 +275,9 @@ public class BillsJobsTest {
 
     @Test
     public void resetRowForgetsItsTypedExpiry() {
-        AppRun.newBuyer("Apollo Chemists", "MG Road");
-        ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 1);
-        EnterBillProdDetails row = newProductRow(bill, 1);
-        row.productDescInput.setText("Dolo 650");
-        row.batchInput.setText("B7");
-        row.expiryMonthSpinner.setSelection(3);
-        row.saveButton.performClick();
-        bill = reopen(bill);
-        ChooseBillBatchActivity batches = firstProductsBatches(bill, 2);
-        ((RecyclerView) batches.findViewById(R.id.rv_batch_list)).findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.layBatchItem).performClick();
-        row = (EnterBillProdDetails) AppRun.next(batches);
-        row.expiryDateInput.setText("Mar 2025");
-        row.saveButton.performClick();
-
-        bill = reopen(bill);
+        ViewBill2Activity bill = billWithTypedExpiry();
         clickRow(bill, 2, R.id.txtEditProd);
-        row = (EnterBillProdDetails) AppRun.next(bill);
+        EnterBillProdDetails row = (EnterBillProdDetails) AppRun.next(bill);
         shadowOf(row).clickMenuItem(R.id.reset_product);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
@@ -414,6 +383,28 @@ public class BillsJobsTest {
         edit.saveButton.performClick();
         assertEquals("Bill", BillHelper.getBillTypeName(edit, 1, true));
         assertFalse(BillHelper.isGstBill(edit, 1));
+    }
+
+    /**
+     * Row 1 saves batch B7 with a month but no year; row 2 takes that batch and its expiry written
+     * out as "Mar 2025". The bill is shown anew.
+     */
+    private static ViewBill2Activity billWithTypedExpiry() {
+        AppRun.newBuyer("Apollo Chemists", "MG Road");
+        ViewBill2Activity bill = newBill("1", 5, 3, 2024, false, false, 1);
+        EnterBillProdDetails row = newProductRow(bill, 1);
+        row.productDescInput.setText("Dolo 650");
+        row.batchInput.setText("B7");
+        row.expiryMonthSpinner.setSelection(3);
+        row.saveButton.performClick();
+        bill = reopen(bill);
+        ChooseBillBatchActivity batches = firstProductsBatches(bill, 2);
+        ((RecyclerView) batches.findViewById(R.id.rv_batch_list)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.layBatchItem).performClick();
+        row = (EnterBillProdDetails) AppRun.next(batches);
+        row.expiryDateInput.setText("Mar 2025");
+        row.saveButton.performClick();
+        return reopen(bill);
     }
 
     /** Back on the bill screen: it is shown anew, as on its resume. */
