@@ -4,21 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanrafen.pharmainvoice.bills.ChooseBillBatchActivity;
+import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 import com.lanrafen.pharmainvoice.buyers.ChooseSellerActivity;
+import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvDataActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,6 +171,77 @@ public final class AppRun {
         invoice.invDateYear = y;
         invoice.saveDataView.performClick();
         app.invoice.storage.InvoiceStorage.setProdFinalAmount(invoice, invoice.purchInvId, 1, amount);
+    }
+
+    /** Starts home (choosing "Both" kinds of document on its first start) and taps a row of a card. */
+    public static Activity fromHome(int card, int row) {
+        HomeActivity home = start(HomeActivity.class);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        if (chooser != null && chooser.isShowing()) {
+            ((LinearLayout) chooser.findViewById(R.id.templShowDiagContainer)).getChildAt(2).performClick();
+            settle();
+        }
+        tapHomeRow(home, card, row);
+        return next(home);
+    }
+
+    /** Back on the bill screen: it is shown anew, as on its resume. */
+    public static ViewBill2Activity reopen(ViewBill2Activity bill) {
+        ViewBill2Activity back = start(ViewBill2Activity.class, bill.getIntent());
+        waitFor(() -> header(back).size() > 3);
+        return back;
+    }
+
+    /** Fills a bill row with a new product through the product chooser, and comes back to the bill. */
+    public static ViewBill2Activity fillRow(ViewBill2Activity bill, int row, String product, String rate, String qty) {
+        EnterBillProdDetails details = newProductRow(bill, row);
+        details.productDescInput.setText(product);
+        details.rateInput.setText(rate);
+        details.quantityInput.setText(qty);
+        details.saveButton.performClick();
+        ViewBill2Activity back = reopen(bill);
+        rowTexts(back, row);
+        return back;
+    }
+
+    /** An empty bill row, the product chooser, and its new product button. */
+    public static EnterBillProdDetails newProductRow(ViewBill2Activity bill, int row) {
+        clickRow(bill, row, R.id.layProdNewSelect);
+        ChooseProductActivity products = (ChooseProductActivity) next(bill);
+        products.newProductButton.performClick();
+        return (EnterBillProdDetails) next(products);
+    }
+
+    /** An empty bill row, the first product of the chooser, and its batches once listed. */
+    public static ChooseBillBatchActivity firstProductsBatches(ViewBill2Activity bill, int row) {
+        clickRow(bill, row, R.id.layProdNewSelect);
+        ChooseProductActivity products = (ChooseProductActivity) next(bill);
+        RecyclerView productList = products.findViewById(R.id.choose_product_recycler);
+        productList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layProdListItemSimple).performClick();
+        ChooseBillBatchActivity batches = (ChooseBillBatchActivity) next(products);
+        RecyclerView batchList = batches.findViewById(R.id.rv_batch_list);
+        waitFor(() -> batchList.getAdapter() != null && batchList.findViewHolderForAdapterPosition(1) != null);
+        return batches;
+    }
+
+    /** The texts of a filled bill row, once its loader has shown them. */
+    public static List<String> rowTexts(ViewBill2Activity bill, int row) {
+        waitFor(() -> texts(rowView(bill, row)).size() > 5);
+        return texts(rowView(bill, row));
+    }
+
+    public static View rowView(ViewBill2Activity bill, int row) {
+        return ((RecyclerView) bill.findViewById(R.id.rv_bill_view)).findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    public static void clickRow(ViewBill2Activity bill, int row, int id) {
+        RecyclerView rows = bill.findViewById(R.id.rv_bill_view);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+    }
+
+    public static List<String> header(ViewBill2Activity bill) {
+        RecyclerView.ViewHolder row = ((RecyclerView) bill.findViewById(R.id.rv_bill_view)).findViewHolderForAdapterPosition(0);
+        return texts(row.itemView);
     }
 
     /** Taps the first seller of a seller picker once its row is bound. */

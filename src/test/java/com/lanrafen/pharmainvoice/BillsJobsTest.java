@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.lanrafen.pharmainvoice.AppRun.clickRow;
+import static com.lanrafen.pharmainvoice.AppRun.fillRow;
+import static com.lanrafen.pharmainvoice.AppRun.firstProductsBatches;
+import static com.lanrafen.pharmainvoice.AppRun.fromHome;
+import static com.lanrafen.pharmainvoice.AppRun.header;
+import static com.lanrafen.pharmainvoice.AppRun.newProductRow;
+import static com.lanrafen.pharmainvoice.AppRun.reopen;
+import static com.lanrafen.pharmainvoice.AppRun.rowTexts;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -13,7 +20,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,7 +30,6 @@ import com.lanrafen.pharmainvoice.bills.BillsListActivity;
 import com.lanrafen.pharmainvoice.bills.ChooseBillBatchActivity;
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
-import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -219,7 +224,7 @@ public class BillsJobsTest {
         AppRun.newBuyer("Apollo Chemists", "MG Road");
         fillRow(newBill("1", 5, 3, 2024, false, false, 0), 1, "Dolo 650", "20", "10");
         newBill("2", 6, 4, 2024, true, false, 0);
-        BillsListActivity list = (BillsListActivity) fromHome(1);
+        BillsListActivity list = (BillsListActivity) fromHome(1, 1);
         RecyclerView months = list.findViewById(R.id.billsRecyclerContainer);
         AppRun.waitFor(() -> AppRun.texts(months).containsAll(List.of("6/4/24  Bill - 2", "5/3/24  Bill - 1")));
         String cur = BillSettings.getCurrencyPrefix(list);
@@ -245,7 +250,7 @@ public class BillsJobsTest {
         for (int m = 1; m <= 8; m++) {
             AppRun.newBill(1, m, 5, m, 24, "100");
         }
-        BillsListActivity list = (BillsListActivity) fromHome(1);
+        BillsListActivity list = (BillsListActivity) fromHome(1, 1);
         RecyclerView months = list.findViewById(R.id.billsRecyclerContainer);
         AppRun.waitFor(() -> AppRun.texts(months).contains("5/8/24  Bill - 8"));
         // One gesture to the end and back rebinds cards before the loads of their earlier months land
@@ -334,7 +339,7 @@ public class BillsJobsTest {
         shadowOf(second).clickMenuItem(R.id.action_bill_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
-        BillsListActivity list = (BillsListActivity) fromHome(1);
+        BillsListActivity list = (BillsListActivity) fromHome(1, 1);
         RecyclerView months = list.findViewById(R.id.billsRecyclerContainer);
         AppRun.waitFor(() -> months.getAdapter() != null && months.findViewHolderForAdapterPosition(0) != null
                 && AppRun.texts(months.findViewHolderForAdapterPosition(0).itemView).size() > 2);
@@ -407,75 +412,9 @@ public class BillsJobsTest {
         return reopen(bill);
     }
 
-    /** Back on the bill screen: it is shown anew, as on its resume. */
-    private static ViewBill2Activity reopen(ViewBill2Activity bill) {
-        ViewBill2Activity back = AppRun.start(ViewBill2Activity.class, bill.getIntent());
-        AppRun.waitFor(() -> header(back).size() > 3);
-        return back;
-    }
-
-    /** Fills a bill row with a new product through the product chooser, and comes back to the bill. */
-    private static ViewBill2Activity fillRow(ViewBill2Activity bill, int row, String product, String rate, String qty) {
-        EnterBillProdDetails details = newProductRow(bill, row);
-        details.productDescInput.setText(product);
-        details.rateInput.setText(rate);
-        details.quantityInput.setText(qty);
-        details.saveButton.performClick();
-        ViewBill2Activity back = reopen(bill);
-        rowTexts(back, row);
-        return back;
-    }
-
-    /** An empty bill row, the product chooser, and its new product button. */
-    private static EnterBillProdDetails newProductRow(ViewBill2Activity bill, int row) {
-        clickRow(bill, row, R.id.layProdNewSelect);
-        ChooseProductActivity products = (ChooseProductActivity) AppRun.next(bill);
-        products.newProductButton.performClick();
-        return (EnterBillProdDetails) AppRun.next(products);
-    }
-
-    /** An empty bill row, the first product of the chooser, and its batches once listed. */
-    private static ChooseBillBatchActivity firstProductsBatches(ViewBill2Activity bill, int row) {
-        clickRow(bill, row, R.id.layProdNewSelect);
-        ChooseProductActivity products = (ChooseProductActivity) AppRun.next(bill);
-        RecyclerView productList = products.findViewById(R.id.choose_product_recycler);
-        productList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layProdListItemSimple).performClick();
-        ChooseBillBatchActivity batches = (ChooseBillBatchActivity) AppRun.next(products);
-        RecyclerView batchList = batches.findViewById(R.id.rv_batch_list);
-        AppRun.waitFor(() -> batchList.getAdapter() != null && batchList.findViewHolderForAdapterPosition(1) != null);
-        return batches;
-    }
-
-    /** The texts of a filled bill row, once its loader has shown them. */
-    private static List<String> rowTexts(ViewBill2Activity bill, int row) {
-        AppRun.waitFor(() -> AppRun.texts(rowView(bill, row)).size() > 5);
-        return AppRun.texts(rowView(bill, row));
-    }
-
-    private static View rowView(ViewBill2Activity bill, int row) {
-        return ((RecyclerView) bill.findViewById(R.id.rv_bill_view)).findViewHolderForAdapterPosition(row).itemView;
-    }
-
-    private static void clickRow(ViewBill2Activity bill, int row, int id) {
-        RecyclerView rows = bill.findViewById(R.id.rv_bill_view);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
-    }
-
-    /** Starts home once (choosing "Both" kinds of document) and opens its card 1 row. */
-    private static Activity fromHome(int row) {
-        HomeActivity home = AppRun.start(HomeActivity.class);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        if (chooser != null && chooser.isShowing()) {
-            ((LinearLayout) chooser.findViewById(R.id.templShowDiagContainer)).getChildAt(2).performClick();
-            AppRun.settle();
-        }
-        AppRun.tapHomeRow(home, 1, row);
-        return AppRun.next(home);
-    }
-
     /** Home card 1 row 0 and the first buyer: the header screen of a new bill. */
     private static EnterBillData newHeader() {
-        ChooseBuyerActivity chooser = (ChooseBuyerActivity) fromHome(0);
+        ChooseBuyerActivity chooser = (ChooseBuyerActivity) fromHome(1, 0);
         RecyclerView buyers = chooser.findViewById(R.id.choose_buyer_recycler);
         buyers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layBuyrListItemSimple).performClick();
         return (EnterBillData) AppRun.next(chooser);
@@ -502,10 +441,5 @@ public class BillsJobsTest {
         ViewBill2Activity bill = (ViewBill2Activity) AppRun.next(header);
         AppRun.waitFor(() -> header(bill).size() > 3);
         return bill;
-    }
-
-    private static List<String> header(ViewBill2Activity bill) {
-        RecyclerView.ViewHolder row = ((RecyclerView) bill.findViewById(R.id.rv_bill_view)).findViewHolderForAdapterPosition(0);
-        return AppRun.texts(row.itemView);
     }
 }

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.lanrafen.pharmainvoice.AppRun.fillRow;
+import static com.lanrafen.pharmainvoice.AppRun.firstProductsBatches;
+import static com.lanrafen.pharmainvoice.AppRun.fromHome;
+import static com.lanrafen.pharmainvoice.AppRun.newProductRow;
+import static com.lanrafen.pharmainvoice.AppRun.reopen;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,13 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrafen.pharmainvoice.AppRun;
 import com.lanrafen.pharmainvoice.EnterBillData;
 import com.lanrafen.pharmainvoice.EnterBillProdDetails;
-import com.lanrafen.pharmainvoice.HomeActivity;
 import com.lanrafen.pharmainvoice.PdfView;
 import com.lanrafen.pharmainvoice.R;
 import com.lanrafen.pharmainvoice.bills.ChooseBillBatchActivity;
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
-import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -197,18 +198,6 @@ public class ReportsJobsTest {
         }
     }
 
-    /** Starts home (choosing "Both" kinds of document on its first start) and taps a row of a card. */
-    private static Activity fromHome(int card, int row) {
-        HomeActivity home = AppRun.start(HomeActivity.class);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        if (chooser != null && chooser.isShowing()) {
-            ((LinearLayout) chooser.findViewById(R.id.templShowDiagContainer)).getChildAt(2).performClick();
-            AppRun.settle();
-        }
-        AppRun.tapHomeRow(home, card, row);
-        return AppRun.next(home);
-    }
-
     private static ViewBill2Activity newBill(String number, int day, int month, int year, boolean gst, int rows) {
         return newBill(number, day, month, year, gst, rows, 0);
     }
@@ -231,46 +220,5 @@ public class ReportsJobsTest {
         header.productCountSpinner.setSelection(rows);
         header.saveButton.performClick();
         return reopen((ViewBill2Activity) AppRun.next(header));
-    }
-
-    /** The bill screen shown anew, once its header has loaded. */
-    private static ViewBill2Activity reopen(ViewBill2Activity bill) {
-        ViewBill2Activity back = AppRun.start(ViewBill2Activity.class, bill.getIntent());
-        RecyclerView rows = back.findViewById(R.id.rv_bill_view);
-        AppRun.waitFor(() -> AppRun.texts(rows.findViewHolderForAdapterPosition(0).itemView).size() > 3);
-        return back;
-    }
-
-    /** Fills a bill row with a new product typed on the row screen, and comes back to the bill. */
-    private static ViewBill2Activity fillRow(ViewBill2Activity bill, int row, String product, String rate, String qty) {
-        EnterBillProdDetails details = newProductRow(bill, row);
-        details.productDescInput.setText(product);
-        details.rateInput.setText(rate);
-        details.quantityInput.setText(qty);
-        details.saveButton.performClick();
-        return reopen(bill);
-    }
-
-    private static EnterBillProdDetails newProductRow(ViewBill2Activity bill, int row) {
-        ChooseProductActivity products = chooseProduct(bill, row);
-        products.newProductButton.performClick();
-        return (EnterBillProdDetails) AppRun.next(products);
-    }
-
-    /** An empty bill row, the first product of the chooser, and its batches once listed. */
-    private static ChooseBillBatchActivity firstProductsBatches(ViewBill2Activity bill, int row) {
-        ChooseProductActivity products = chooseProduct(bill, row);
-        ((RecyclerView) products.findViewById(R.id.choose_product_recycler)).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.layProdListItemSimple).performClick();
-        ChooseBillBatchActivity batches = (ChooseBillBatchActivity) AppRun.next(products);
-        RecyclerView batchList = batches.findViewById(R.id.rv_batch_list);
-        AppRun.waitFor(() -> batchList.getAdapter() != null && batchList.findViewHolderForAdapterPosition(1) != null);
-        return batches;
-    }
-
-    private static ChooseProductActivity chooseProduct(ViewBill2Activity bill, int row) {
-        RecyclerView rows = bill.findViewById(R.id.rv_bill_view);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.layProdNewSelect).performClick();
-        return (ChooseProductActivity) AppRun.next(bill);
     }
 }
