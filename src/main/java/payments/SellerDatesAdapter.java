@@ -1,5 +1,6 @@
 package payments;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,7 +39,7 @@ public final class SellerDatesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view2;
-        view2 = com.google.android.material.datepicker.g_2.b(parent, R.layout.payments_list_layout_2, parent, false);
+        view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.payments_list_layout_2, parent, false);
         return new DateViewHolder(view2);
     }
 

@@ -63,7 +63,7 @@ public class BackupExporter implements FlagValueSource, ViewCallback, ExtractorF
             file.mkdirs();
         }
         String absolutePath = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
-                androidx.fragment.app.b1_2.e("Backups/", fileName)).getAbsolutePath();
+                "Backups/" + fileName).getAbsolutePath();
         FileOutputStream stream = new FileOutputStream(absolutePath);
         // Closing the writer also closes the file stream and flushes the buffered JSON, also when
         // a read or write throws partway.

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.fragment.app.a1_2;
-import androidx.fragment.app.b1_2;
 
 import com.lanrafen.pharmainvoice.PdfView;
 import com.lanrafen.pharmainvoice.R;
@@ -169,7 +168,7 @@ public final class BillPdfWriter {
         // When a discount applies, this row is labelled "Less N%" and shows the discount amount.
         // Otherwise it shows the round-off.
         if (isDiscountEnabled){
-            str = a1_2.a("Less ", discount, "%");
+            str = "Less " + discount + "%";
         }
 
         canvas.drawText(str, 301, 197, paint2);
@@ -227,7 +226,7 @@ public final class BillPdfWriter {
         }else {
             gstin_msg = "ADH No : ";
         }
-        canvas.drawText(android.support.v4.media.d_2.b(gstin_msg).append(BillRepository.getBuyerTaxId(context, buyerid)).toString(), 200 + 8, 66, paint3);
+        canvas.drawText(new StringBuilder(gstin_msg).append(BillRepository.getBuyerTaxId(context, buyerid)).toString(), 200 + 8, 66, paint3);
 
 
         paint3.setTextSize(7);
@@ -245,7 +244,7 @@ public final class BillPdfWriter {
         paint4.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_BOLD"));
         String msg = BillSettings.getFixedEntreprizeSpread(context);
         // A spread name longer than 47 characters falls back to the plain enterprise name.
-        msg = b1_2.e("M/s. ", (msg.length() > 47) ? BillSettings.getFixedEntreprize(context) : msg);
+        msg = "M/s. " + ((msg.length() > 47) ? BillSettings.getFixedEntreprize(context) : msg);
         canvas.drawText(msg, 127, 39, paint4);
         paint4.setTextSize(5);
         paint4.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
@@ -294,7 +293,7 @@ public final class BillPdfWriter {
 
             // a stored expiry in the bill data takes precedence
             if (BillExpiryHelper.hasStoredExpiry(prefs, billId, i)){
-                msg =  prefs.getString(b1_2.d("bill_data", billId, "_", i, "prodexp"), "");
+                msg =  prefs.getString("bill_data" + billId + "_" + i + "prodexp", "");
             }else{
                 msg = BillExpiryHelper.getProdExpiry(context, billId, i);
             }
@@ -414,7 +413,7 @@ public final class BillPdfWriter {
 
         // The file goes under the app's external files dir, in the Documents subfolder, as
         // fileName + ".pdf". An existing file with that name is overwritten.
-        File file = new File(context.getExternalFilesDir(path_root), b1_2.e(fileName, ".pdf"));
+        File file = new File(context.getExternalFilesDir(path_root), fileName + ".pdf");
         boolean written = true;
         try (FileOutputStream out = new FileOutputStream(file)) {
             pdfDocument.writeTo(out);

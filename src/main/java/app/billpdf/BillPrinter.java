@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import androidx.fragment.app.a1_2;
-import androidx.fragment.app.b1_2;
 
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
@@ -28,7 +27,6 @@ import app.text.TextDrawer;
 
 import com.lanrafen.pharmainvoice.PdfView;
 
-import android.support.v4.media.d_2;
 
 // Draws the bill-of-supply layout onto a PDF page canvas.
 public final class BillPrinter {
@@ -262,7 +260,7 @@ public final class BillPrinter {
 
             // Prefer the expiry stored with the bill, else look it up
             t = (BillExpiryHelper.hasStoredExpiry(prefs, billNo, p)) ?
-                    prefs.getString(b1_2.d("bill_data", billNo, "_", p, "prodexp"), "") :
+                    prefs.getString("bill_data" + billNo + "_" + p + "prodexp", "") :
                     BillExpiryHelper.getProdExpiry(context, billNo, p);
             pdfCanvas.drawText(t, 268, rowY, paint5);
 
@@ -299,7 +297,7 @@ public final class BillPrinter {
         try {
             totAmount = BillAmounts.getBaseTotal(context, billNo);
         } catch (Exception e) {
-            Toast.makeText(context, d_2.b("").append(e.getMessage()).toString(), 0).show();
+            Toast.makeText(context, "" + e.getMessage(), 0).show();
         }
 
         boolean discountType = BillHelper.needsBillDiscount(context, billNo);
@@ -320,8 +318,8 @@ public final class BillPrinter {
         int wholeQty = (int) qty;
         // Whole totals print without decimals. Example: 12.0 prints as "(12 units)", while a
         // fractional total goes through formatAmount.
-        amount = d_2.b("(").append(qty - wholeQty > 0 ? BillHelper.formatAmount(qty) : String.valueOf(wholeQty))
-                .append(" units)").toString();
+        amount = "(" + (qty - wholeQty > 0 ? BillHelper.formatAmount(qty) : String.valueOf(wholeQty))
+                + " units)";
         pdfCanvas.drawText(amount, 300 + 4, currentY + 240 + 7, paint5);
 
         t = BillHelper.formatAmount(totAmount);
@@ -329,7 +327,7 @@ public final class BillPrinter {
 
         // The sign comes from comparing the rounded total with the unrounded one. Example: 1235
         // against 1234.56 gives "(+) ".
-        t = (discountType) ? d_2.b("(-) ").append(BillHelper.formatAmount(afterDiscount)).toString() :
+        t = (discountType) ? "(-) " + BillHelper.formatAmount(afterDiscount) :
                 (((totalAmount - totAmount) < 0) ? "(-) " : "(+) ") + BillHelper.formatAmount(roundOff);
         pdfCanvas.drawText(t, 339 + 33, currentY + 236, paint5);
 
@@ -370,7 +368,7 @@ public final class BillPrinter {
         discountType = BillHelper.needsBillDiscount(context, billNo);
         int discountPercent = BillHelper.getBillDiscount(context, billNo);
         String disStr = (discountType) ?
-                a1_2.a("Less ", discountPercent, "%") :
+                "Less " + discountPercent + "%" :
                 "Round off";
         pdfCanvas.drawText(disStr, 339, currentY + 248, paint5);
     }

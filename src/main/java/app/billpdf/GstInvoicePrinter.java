@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import androidx.fragment.app.a1_2;
-import androidx.fragment.app.b1_2;
 
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
@@ -143,7 +142,7 @@ public final class GstInvoicePrinter {
             cgst += rowCgst;
             String rate = InvoicePdfCreator.getGstRateLabel(taxRate);
             String[] cells = {BillPrefs.getHsnCode(context, billNo, p), BillPrefs.getProdBatch(context, billNo, p),
-                    BillExpiryHelper.hasStoredExpiry(prefs, billNo, p) ? prefs.getString(b1_2.d("bill_data", billNo, "_", p, "prodexp"), "")
+                    BillExpiryHelper.hasStoredExpiry(prefs, billNo, p) ? prefs.getString("bill_data" + billNo + "_" + p + "prodexp", "")
                             : BillExpiryHelper.getProdExpiry(context, billNo, p),
                     q, f, BillHelper.formatAmount(Float.parseFloat(BillPrefs.getRate(context, billNo, p))),
                     BillHelper.formatAmount(Float.parseFloat(BillPrefs.getProdIndiDisc(context, billNo, p))),
@@ -167,7 +166,7 @@ public final class GstInvoicePrinter {
         float grandTotal = Math.round(total - less);
         String adjustment = discounted ? "(-) " + BillHelper.formatAmount(less)
                 : (grandTotal - total < 0 ? "(-) " : "(+) ") + BillHelper.formatAmount(BillHelper.fractionalDifference(total, grandTotal));
-        String[] labels = {"Sub total", discounted ? a1_2.a("Less ", discount, "%") : "Round off", "Grand total"};
+        String[] labels = {"Sub total", discounted ? "Less " + discount + "%" : "Round off", "Grand total"};
         String[] figures = {BillHelper.formatAmount(total), adjustment, BillHelper.formatAmount(grandTotal)};
         String[] taxLabels = {"Total Taxable Amount", "Total CGST", "Total SGST"};
         String[] taxFigures = {BillHelper.formatAmount(taxable), BillHelper.formatAmount(cgst), BillHelper.formatAmount(cgst)};

@@ -22,7 +22,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.fragment.app.a1_2;
-import androidx.fragment.app.b1_2;
 
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
@@ -353,7 +352,7 @@ public final class InvoicePdfCreator {
 			
 			// An expiry already saved in SP_BILLS for this row is preferred. Otherwise
 			// BillExpiryHelper supplies it.
-			String expText = BillExpiryHelper.hasStoredExpiry(mSharedPreferencesBills, billNumber, mRowId) ? mSharedPreferencesBills.getString(b1_2.d("bill_data", billNumber, "_", mRowId, "prodexp"), "") : BillExpiryHelper.getProdExpiry(mContext, billNumber, mRowId);
+			String expText = BillExpiryHelper.hasStoredExpiry(mSharedPreferencesBills, billNumber, mRowId) ? mSharedPreferencesBills.getString("bill_data" + billNumber + "_" + mRowId + "prodexp", "") : BillExpiryHelper.getProdExpiry(mContext, billNumber, mRowId);
 			canvas.drawText(expText, 251, 142 + ((mRowId - 1) * 11) -23, p1);
     			String qtyInBill = BillPrefs.getProdQty(mContext, billNumber, mRowId);
     			String freeQtyInBill = BillPrefs.getProdFreeQty(mContext, billNumber, mRowId);
@@ -415,7 +414,7 @@ public final class InvoicePdfCreator {
     		PermissionHelper.requestPermissions((Activity) mContext, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
     		
     		
-    		File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), b1_2.e(fileName, ".pdf"));
+    		File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".pdf");
 
     		boolean written = true;
     		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -18,7 +18,6 @@ import data.BillRepository;
 import app.invoice.ui.BuyerBillUtils;
 import helpers.PrefsHelper;
 
-import com.google.android.material.datepicker.g_2;
 import com.lanrafen.pharmainvoice.R;
 
 import java.util.List;
@@ -33,7 +32,7 @@ public final class ExpiryBillAdapter extends RecyclerView.Adapter {
 
   @Override // androidx.recyclerview.widget.RecyclerView.Adapter
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    return new BuyerViewHolder(g_2.b(viewGroup, R.layout.expiry_list_layout, viewGroup, false));
+    return new BuyerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.expiry_list_layout, viewGroup, false));
   }
 
   public static final class BuyerViewHolder extends RecyclerView.ViewHolder {

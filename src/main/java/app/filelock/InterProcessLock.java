@@ -1,6 +1,5 @@
 package app.filelock;
 
-import androidx.fragment.app.b1_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +52,7 @@ public final class InterProcessLock {
     }
 
     public InterProcessLock(String name, File file, boolean shared) {
-        this.lockFile = new File(file, b1_2.e(name, ".lck"));
+        this.lockFile = new File(file, name + ".lck");
         String absolutePath = this.lockFile.getAbsolutePath();
         HashMap hashMap = lockMap;
         // Synchronized so that two threads opening the same path share one lock instead of each

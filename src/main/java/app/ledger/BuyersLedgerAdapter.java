@@ -1,5 +1,6 @@
 package app.ledger;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.g_2;
 import com.lanrafen.pharmainvoice.R;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public final class BuyersLedgerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = g_2.b(viewGroup, R.layout.buyers_ledger_list_layout, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.buyers_ledger_list_layout, viewGroup, false);
         return new BuyerViewHolder(inflate);
     }
 }

@@ -1,5 +1,6 @@
 package app.ledger;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.g_2;
 import com.lanrafen.pharmainvoice.R;
 
 import java.util.List;
@@ -60,11 +60,11 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
         StringBuilder key;
         String kind;
         if (ledgerEntry.isPayment) {
-            key = android.support.v4.media.d_2.b("ledger_dataBUYR_");
+            key = new StringBuilder("ledger_dataBUYR_");
             key.append(this.buyerId);
             kind = "PAYMENT_";
         } else {
-            key = android.support.v4.media.d_2.b("ledger_dataBUYR_");
+            key = new StringBuilder("ledger_dataBUYR_");
             key.append(this.buyerId);
             kind = "BILL_";
         }
@@ -82,7 +82,7 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = g_2.b(viewGroup, R.layout.ledger_list_layout, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ledger_list_layout, viewGroup, false);
         return new LedgerViewHolder(inflate);
     }
 }

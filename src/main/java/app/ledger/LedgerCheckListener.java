@@ -20,14 +20,14 @@ public final class LedgerCheckListener implements android.widget.CompoundButton.
         final LedgerEntry item = this.item;
         SharedPreferences.Editor editor = adapter.prefs.edit();
         if (item.isPayment) {
-            StringBuilder b = android.support.v4.media.d_2.b("ledger_dataBUYR_");
+            StringBuilder b = new StringBuilder("ledger_dataBUYR_");
             b.append(adapter.buyerId);
             // For example, payment 3 of buyer 7 gives a key ending in "7PAYMENT_3".
             b.append("PAYMENT_");
             b.append(item.id);
             editor.putBoolean(b.toString(), isChecked);
         } else {
-            StringBuilder b2 = android.support.v4.media.d_2.b("ledger_dataBUYR_");
+            StringBuilder b2 = new StringBuilder("ledger_dataBUYR_");
             b2.append(adapter.buyerId);
             b2.append("BILL_");
             b2.append(item.id);

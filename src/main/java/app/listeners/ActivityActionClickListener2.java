@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.d_2;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +12,6 @@ import app.invoice.storage.InvoiceStorage;
 import app.util.ClickUtils;
 import helpers.PrefsHelper;
 
-import androidx.fragment.app.a1_2;
 
 import com.lanrafen.pharmainvoice.AboutUs;
 import com.lanrafen.pharmainvoice.BaseActivity;
@@ -82,17 +80,14 @@ public final class ActivityActionClickListener2 implements View.OnClickListener
 
 			//put the purchase invoice data in preferences.
 			//Save data from all input views
-			PrefsHelper.putString(newPurchaseCtx, "SP_PURCH_INV", a1_2.a("_PURCH_INV_DATA",
-					newPurchaseCtx.purchInvId, "PURCH_INV_NO"), 
+			PrefsHelper.putString(newPurchaseCtx, "SP_PURCH_INV", "_PURCH_INV_DATA" + newPurchaseCtx.purchInvId + "PURCH_INV_NO", 
 					String.valueOf(newPurchaseCtx.invNoEdit.getText()));
 			// The date is stored as numProducts/totalQty/"20"+invDateYear, e.g. 5, 3 and 24 give
 			// "5/3/2024".
-			PrefsHelper.putString(newPurchaseCtx, "SP_PURCH_INV", a1_2.a("_PURCH_INV_DATA",
-					newPurchaseCtx.purchInvId, "PURCH_INV_DATE"), 
+			PrefsHelper.putString(newPurchaseCtx, "SP_PURCH_INV", "_PURCH_INV_DATA" + newPurchaseCtx.purchInvId + "PURCH_INV_DATE", 
 					"" + newPurchaseCtx.numProducts + "/" + 
 					newPurchaseCtx.totalQty + "/20" + newPurchaseCtx.invDateYear);
-			PrefsHelper.putInt(newPurchaseCtx, "SP_PURCH_INV", a1_2.a("_PURCH_INV_DATA",
-					newPurchaseCtx.purchInvId, "SELLER_ID"), newPurchaseCtx.sellerId);
+			PrefsHelper.putInt(newPurchaseCtx, "SP_PURCH_INV", "_PURCH_INV_DATA" + newPurchaseCtx.purchInvId + "SELLER_ID", newPurchaseCtx.sellerId);
 
 			PurchaseInvoiceHelper.setInvoiceDatePart(newPurchaseCtx,
 					newPurchaseCtx.purchInvId, 0, newPurchaseCtx.numProducts);
@@ -127,21 +122,20 @@ public final class ActivityActionClickListener2 implements View.OnClickListener
 			// with this id alone. A present id is not added again, so "4,2" plus 7 gives "7,4,2".
 			if(sellerInvIdsStr.equals(""))
 			{
-				sellerInvIdsStr = d_2.b("").append(newPurchaseCtx.purchInvId).toString();
+				sellerInvIdsStr = "" + newPurchaseCtx.purchInvId;
 			}
 			else
 			{
 				//parse the string into an arrayList & 
 				//check if the invoice id is present there. If not, add
 				final List<String> sellerInvIds = new ArrayList<>(Arrays.asList(sellerInvIdsStr.split(",")));
-				if(!sellerInvIds.contains(d_2.b("").append(newPurchaseCtx.purchInvId).toString()))
+				if(!sellerInvIds.contains("" + newPurchaseCtx.purchInvId))
 				{
 					//push at top
 					sellerInvIdsStr = "" + newPurchaseCtx.purchInvId + "," + sellerInvIdsStr;
 				}
 			}
-			PrefsHelper.putString(newPurchaseCtx, "SP_SELLERS", a1_2.a("_SELLER_DATA",
-					newPurchaseCtx.sellerId, "SELLER_INV_LIST"), 
+			PrefsHelper.putString(newPurchaseCtx, "SP_SELLERS", "_SELLER_DATA" + newPurchaseCtx.sellerId + "SELLER_INV_LIST", 
 					sellerInvIdsStr);
 			//Toast, then finish
 			Toast.makeText(newPurchaseCtx, "Purchase Invoice info saved", Toast.LENGTH_SHORT).show();

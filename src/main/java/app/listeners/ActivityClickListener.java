@@ -44,7 +44,7 @@ public class ActivityClickListener implements View.OnClickListener {
 
             default:
                final MakeSellerPaymentActivity sellerPayment=((MakeSellerPaymentActivity) activity);
-                PrefsHelper.putInt(sellerPayment, "SP_SELLER_PAY", androidx.fragment.app.a1_2.a("_SELLER_PAY_DATA", sellerPayment.payId, "SELLER_ID"),sellerPayment.sellerId);
+                PrefsHelper.putInt(sellerPayment, "SP_SELLER_PAY", "_SELLER_PAY_DATA" + sellerPayment.payId + "SELLER_ID",sellerPayment.sellerId);
                 // The payment id goes into two index lists, one keyed by year and one by month.
                 final String existingMappedPayments=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString(StringConcat.concat("_SELLER_PAY_DATASELLER_PAYMENTS", sellerPayment.year),"");
                 final String updatedMappedPayments= BillHelper.formatPair(sellerPayment.payId,existingMappedPayments,false);
@@ -60,8 +60,8 @@ public class ActivityClickListener implements View.OnClickListener {
                 androidx.activity.i_2.n(sellerPayment, sellerPayment.payId, sellerPayment.sellerId, 1, sellerPayment.month);
                 androidx.activity.i_2.n(sellerPayment, sellerPayment.payId, sellerPayment.sellerId, 2, sellerPayment.year);
 
-                PrefsHelper.putString(sellerPayment,"SP_SELLER_PAY",androidx.fragment.app.b1_2.d("_SELLER_PAY_DATA", sellerPayment.payId, "_", sellerPayment.sellerId, "Remarks"),String.valueOf(sellerPayment.remarksInput.getText()));
-                PrefsHelper.putInt(sellerPayment,"SP_SELLER_PAY",androidx.fragment.app.b1_2.d("_SELLER_PAY_DATA", sellerPayment.payId, "SELLER_ID", sellerPayment.sellerId, "amount"),Integer.parseInt(String.valueOf(sellerPayment.amountInput.getText())));
+                PrefsHelper.putString(sellerPayment,"SP_SELLER_PAY","_SELLER_PAY_DATA" + sellerPayment.payId + "_" + sellerPayment.sellerId + "Remarks",String.valueOf(sellerPayment.remarksInput.getText()));
+                PrefsHelper.putInt(sellerPayment,"SP_SELLER_PAY","_SELLER_PAY_DATA" + sellerPayment.payId + "SELLER_ID" + sellerPayment.sellerId + "amount",Integer.parseInt(String.valueOf(sellerPayment.amountInput.getText())));
                 // Written in the "_" key form, which ChangeLogActivity's one-off copy must not overwrite.
                 PrefsHelper.putBoolean(sellerPayment, "SP_SELLER_PAY", "IS_SELLER_PAYMENT_MIGRATED" + sellerPayment.payId, true);
 
@@ -80,8 +80,8 @@ public class ActivityClickListener implements View.OnClickListener {
                 // already there, so saving an edit adds no duplicate. For example, "3,5" with id 5
                 // stays "3,5".
                 final List<String> list = new ArrayList<>(Arrays.asList(allSellerPayments.split(",")));
-                final String sellerDetailsToSave =list.contains(android.support.v4.media.d_2.b("").append(sellerPayment.payId).toString()) ? allSellerPayments : StringUtil.join(android.support.v4.media.d_2.b("").append(sellerPayment.payId).toString(),allSellerPayments,",",true);
-                PrefsHelper.putString(sellerPayment,"SP_SELLERS",androidx.fragment.app.a1_2.a("_SELLER_DATA", sellerPayment.sellerId, "SELLER_PAYMENTS_LIST"),sellerDetailsToSave);
+                final String sellerDetailsToSave =list.contains("" + sellerPayment.payId) ? allSellerPayments : StringUtil.join("" + sellerPayment.payId,allSellerPayments,",",true);
+                PrefsHelper.putString(sellerPayment,"SP_SELLERS","_SELLER_DATA" + sellerPayment.sellerId + "SELLER_PAYMENTS_LIST",sellerDetailsToSave);
 
                 sellerPayment.finish();
         }

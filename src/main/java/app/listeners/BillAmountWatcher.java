@@ -41,13 +41,13 @@ public final class BillAmountWatcher implements TextWatcher {
         details.quantityText = String.valueOf(details.quantityInput.getText());
         details.calculatedAmount = details.calculateAmount(details.rateText, details.discountText,
                 details.quantityText);
-        TextViewUtils.appendToView(android.support.v4.media.d_2.b(""), details.calculatedAmount, details.amountText);
+        TextViewUtils.appendToView(new StringBuilder(), details.calculatedAmount, details.amountText);
         // GST is the amount times the rate for the selected spinner position, divided by 100. For
         // example, 200 at 12 gives "24.0".
         details.gstAmountText =  String.valueOf((details.calculatedAmount * GstRateLookup.getRate(details.gstPercentSpinner.getSelectedItemPosition())) / 100.0F);
         // The total adds the GST parsed back from its string form.
         details.totalWithGst = details.calculatedAmount + Float.parseFloat(details.gstAmountText);
-        TextViewUtils.appendToView(android.support.v4.media.d_2.b(""), details.totalWithGst, details.totalText);
+        TextViewUtils.appendToView(new StringBuilder(), details.totalWithGst, details.totalText);
     }
 
     @Override

@@ -60,17 +60,17 @@ public class ButtonClickListener implements View.OnClickListener {
                     ClickUtils.hideKeyboard(seller, seller.getCurrentFocus());
                     // Each field is stored under its own key, built from the seller id, in the
                     // sellers preference file.
-                    PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "name"),
+                    PrefsHelper.putString(seller, "SP_SELLERS", "_SELLER_DATA" + seller.sellerId + "name",
                             String.valueOf(seller.sellerName.getText()));
-                    PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "email_addrrss"),
+                    PrefsHelper.putString(seller, "SP_SELLERS", "_SELLER_DATA" + seller.sellerId + "email_addrrss",
                             String.valueOf(seller.email.getText()));
-                    PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "phone_number"),
+                    PrefsHelper.putString(seller, "SP_SELLERS", "_SELLER_DATA" + seller.sellerId + "phone_number",
                             String.valueOf(seller.phoneNumber.getText()));
-                    PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "addr2"),
+                    PrefsHelper.putString(seller, "SP_SELLERS", "_SELLER_DATA" + seller.sellerId + "addr2",
                             String.valueOf(seller.addressLine2.getText()));
-                    PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "dlno"),
+                    PrefsHelper.putString(seller, "SP_SELLERS", "_SELLER_DATA" + seller.sellerId + "dlno",
                             String.valueOf(seller.dlNumber.getText()));
-                    PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", seller.sellerId, "gstno"),
+                    PrefsHelper.putString(seller, "SP_SELLERS", "_SELLER_DATA" + seller.sellerId + "gstno",
                             String.valueOf(seller.gstNumber.getText()));
                     // an empty nick name is derived from the stored seller data
                     final String nickName = String.valueOf(seller.nickName.getText());
@@ -79,7 +79,7 @@ public class ButtonClickListener implements View.OnClickListener {
                     // above before this line runs.
                     final String nickNameToSave = nickName.equals("")
                             ? StringUtil.toNickName(BillRepository.getSellerName(seller, seller.sellerId)) : nickName;
-                    PrefsHelper.putString(seller, "SP_SELLERS", androidx.fragment.app.a1_2.a("_SELLER_DATA", sellerId, "nick_name"),
+                    PrefsHelper.putString(seller, "SP_SELLERS", "_SELLER_DATA" + sellerId + "nick_name",
                             nickNameToSave);
                     // Only a new seller advances the last used id. Editing an existing seller
                     // leaves it unchanged, so no id is used up twice.

@@ -26,12 +26,12 @@ public final class DiscountSpinnerListener implements AdapterView.OnItemSelected
         details.rateText=String.valueOf(details.rateInput.getText());
         details.quantityText=String.valueOf(details.quantityInput.getText());
         details.calculatedAmount=details.calculateAmount(details.rateText,details.discountText,details.quantityText);
-        TextViewUtils.appendToView(android.support.v4.media.d_2.b(""), details.calculatedAmount, details.amountText);
+        TextViewUtils.appendToView(new StringBuilder(), details.calculatedAmount, details.amountText);
         // Uses the position passed in rather than reading the spinner, so the new selection
         // applies at once. For example, 80 at 18 gives "14.4".
         details.gstAmountText =  String.valueOf((details.calculatedAmount * GstRateLookup.getRate(position)) / 100.0F);
         details.totalWithGst = details.calculatedAmount + Float.parseFloat(details.gstAmountText);
-        TextViewUtils.appendToView(android.support.v4.media.d_2.b(""), details.totalWithGst, details.totalText);
+        TextViewUtils.appendToView(new StringBuilder(), details.totalWithGst, details.totalText);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.media.d_2;
 import android.view.View;
 import android.view.Window;
 
@@ -78,8 +77,8 @@ public final class MultiActionClickListener implements View.OnClickListener{
 				{ 
 					final int payKey = Integer.parseInt(paymentKeyStructure[2]);
 					final int paymentAmount = InvoiceStorage.getPayAmount(showLedgCtx, payKey);
-					final String formattedAmount = d_2.b("\u20b9. ")
-                            .append(BillHelper.formatGroupedNumber(paymentAmount)).append("/- ").toString();
+					final String formattedAmount = "\u20b9. "
+                            + BillHelper.formatGroupedNumber(paymentAmount) + "/- ";
 					final String paymentDescription = "Credit: " + formattedAmount + " " 
 							+ showLedgCtx.formatDate(paymentKeyStructure[0]);
 					// true marks a credit row; bill rows below pass false.
@@ -102,8 +101,8 @@ public final class MultiActionClickListener implements View.OnClickListener{
 						// The float total is rounded to whole rupees before grouping, so 1234.5
 						// shows as 1235.
 						final int billAmount = Math.round(BillAmounts.getBillTotal(showLedgCtx, billId));
-						final String formattedAmount = d_2.b("\u20b9. ")
-								.append(BillHelper.formatGroupedNumber(billAmount)).append("/-").toString();
+						final String formattedAmount = "\u20b9. "
+								+ BillHelper.formatGroupedNumber(billAmount) + "/-";
 						final String billEntry = "Bill no. " + billNo + " - " + formattedAmount;
 						final LedgerEntry bill = new LedgerEntry(billEntry, Integer.parseInt(billKeyStructure[2]), false);
 						ledgerEntries.add(bill);

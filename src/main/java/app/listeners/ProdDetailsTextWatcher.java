@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.support.v4.media.d_2;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -46,11 +45,11 @@ public final class ProdDetailsTextWatcher implements TextWatcher {
 		details.calculatedAmount = details.calculateAmount(details.rateText,
 				details.discountText, details.quantityText);
 		// A fresh empty builder each time makes the view show only the new value.
-		TextViewUtils.appendToView(d_2.b(""), details.calculatedAmount, details.amountText);
+		TextViewUtils.appendToView(new StringBuilder(), details.calculatedAmount, details.amountText);
 		// GST is amount times rate over 100, e.g. 200 at rate 12 gives "24.0".
 		details.gstAmountText = String.valueOf((details.calculatedAmount * GstRateLookup.getRate(details.gstPercentSpinner.getSelectedItemPosition()))/100f);
 		// The GST text is parsed back and added, e.g. 200 + 24.0 gives 224.0.
 		details.totalWithGst = details.calculatedAmount + Float.parseFloat(details.gstAmountText);
-		TextViewUtils.appendToView(d_2.b(""), details.totalWithGst, details.totalText);
+		TextViewUtils.appendToView(new StringBuilder(), details.totalWithGst, details.totalText);
 	}
 }

@@ -19,8 +19,8 @@ public final class TemplateLongClickListener implements View.OnLongClickListener
         // Template 0 (3, the first GST template, for a GST bill) is used when no default is stored.
         // Returning true consumes the long press, so no regular click follows.
         final int templateToShow = activity.billPrefs.getInt("app_datadefailt_template", activity.isDigitalSigned ? 3 : 0);
-        BillExpiryHelper.exportBill(activity,activity.billId, android.support.v4.media.d_2.b("bill_")
-                .append(BillHelper.getBillNo(activity, activity.billId)).append("_").append(templateToShow).toString(), templateToShow);
+        BillExpiryHelper.exportBill(activity,activity.billId, "bill_"
+                + BillHelper.getBillNo(activity, activity.billId) + "_" + templateToShow, templateToShow);
         return true;
     }
 

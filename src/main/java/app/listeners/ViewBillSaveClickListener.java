@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.app.Dialog;
-import android.support.v4.media.d_2;
 import android.view.View;
 
 import app.billing.BillHelper;
@@ -29,7 +28,7 @@ public final class ViewBillSaveClickListener implements View.OnClickListener
 		// Writes the bill in template prodNo (0 to 2) as "bill_<bill no.>_<template>". The dialog
 		// closes once the file is written.
 		BillExpiryHelper.exportBill(viewBill, viewBill.billId,
-				d_2.b("bill_").append(BillHelper.getBillNo(viewBill, viewBill.billId)).append("_").append(prodNo).toString(), prodNo);
+				"bill_" + BillHelper.getBillNo(viewBill, viewBill.billId) + "_" + prodNo, prodNo);
 		//Dismiss me
 		dialog.dismiss();
 	}

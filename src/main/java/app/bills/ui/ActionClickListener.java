@@ -50,7 +50,7 @@ public final class ActionClickListener
             int billNo = BillHelper.getBillNo(owneractivity, owneractivity.selectedBillId);
             // The file name ends with "_" and the index, and the same index is passed as the
             // export option.
-            String name = android.support.v4.media.d_2.b("bill_").append(billNo).append("_").append(index).toString();
+            String name = "bill_" + billNo + "_" + index;
             // The bill id is read from the activity at click time, not at construction.
             BillExpiryHelper.exportBill(owneractivity, owneractivity.selectedBillId, name, index);
             dialog.dismiss();

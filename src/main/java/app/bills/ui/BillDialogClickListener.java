@@ -25,7 +25,7 @@ public final class BillDialogClickListener implements View.OnClickListener
         final Dialog dialog = this.dialog;
         // The bill id is read from the activity at click time.
         final int billid = this.activity.selectedBillId;
-        StringBuilder builder = android.support.v4.media.d_2.b("bill_").append(BillHelper.getBillNo(activity, this.activity.selectedBillId)).append("_");
+        StringBuilder builder = new StringBuilder("bill_").append(BillHelper.getBillNo(activity, this.activity.selectedBillId)).append("_");
         // The position is shifted by 3 before use, e.g. index 0 exports option 3. The same number
         // ends the file name.
         int option = index + 3;

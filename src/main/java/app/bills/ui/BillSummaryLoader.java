@@ -31,18 +31,18 @@ public final class BillSummaryLoader implements Runnable {
       float baseTotal = BillAmounts.getBaseTotal(billAdapter.appContext, billAdapter.billId);
       // position holds the bill's buyer id (ViewBill2Activity passes getBillBuyerId), so buyer
       // title and address are read by it, while every other read here uses the adapter's billId.
-      String header = android.support.v4.media.d_2.b("To: ").append(BillRepository.getBuyerName(billAdapter.appContext, pos))
-            .append(" ").append(BillRepository.getBuyerAddress(billAdapter.appContext, pos)).toString();
+      String header = "To: " + BillRepository.getBuyerName(billAdapter.appContext, pos)
+            + " " + BillRepository.getBuyerAddress(billAdapter.appContext, pos);
       String billTypeLine = BillHelper.getBillTypeName(billAdapter.appContext, billAdapter.billId, true) + " Date : "
             + BillHelper.getBillDate(billAdapter.appContext, billAdapter.billId);
       // Shows the discounted total when discount is on, otherwise the base total, rounded half up,
       // e.g. 99.5 prints as 100.
-      String totalAmountText = android.support.v4.media.d_2.b("Total Amount : ").append(BillSettings.getCurrencyPrefix(billAdapter.appContext))
-            .append(Math.round(usesDiscount ? BillAmounts.getBillTotal(billAdapter.appContext, billAdapter.billId) : baseTotal))
-            .append("/-").toString();
+      String totalAmountText = "Total Amount : " + BillSettings.getCurrencyPrefix(billAdapter.appContext)
+            + Math.round(usesDiscount ? BillAmounts.getBillTotal(billAdapter.appContext, billAdapter.billId) : baseTotal)
+            + "/-";
       // Product count is the last index plus one, e.g. index 4 reads "No of Products : 5".
-      String productCountText = android.support.v4.media.d_2.b("No of Products : ")
-            .append(BillHelper.getBillProductCount(billAdapter.appContext, billAdapter.billId) + 1).toString();
+      String productCountText = "No of Products : "
+            + (BillHelper.getBillProductCount(billAdapter.appContext, billAdapter.billId) + 1);
       boolean paid = BillHelper.isBillSigned(billAdapter.appContext, billAdapter.billId);
       StringBuilder builder = new StringBuilder().append(BillHelper.isBillCredit(billAdapter.appContext, billAdapter.billId) ? "CREDIT " : "CASH ");
       String billTypeName = BillHelper.getBillTypeName(billAdapter.appContext, billAdapter.billId, false);

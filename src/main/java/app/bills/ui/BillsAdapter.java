@@ -1,5 +1,6 @@
 package app.bills.ui;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,7 +43,7 @@ public final class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillVi
 
    @Override
    public final BillViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View itemView = com.google.android.material.datepicker.g_2.b(parent, R.layout.bills_list_layout_grid, parent, false);
+      View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bills_list_layout_grid, parent, false);
       return new BillViewHolder(itemView);
    }
 

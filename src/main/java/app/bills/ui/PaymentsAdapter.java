@@ -1,5 +1,6 @@
 package app.bills.ui;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -103,7 +104,7 @@ public final class PaymentsAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
-        final View inflate = com.google.android.material.datepicker.g_2.b(viewGroup, R.layout.payments_list_layout_2, viewGroup, false);
+        final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.payments_list_layout_2, viewGroup, false);
         return new PaymentsAdapter.PaymentsViewHolder(inflate);
     }
 

@@ -3,7 +3,6 @@ package app.bills.ui;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.fragment.app.b1_2;
 
 import app.billing.BillHelper;
 
@@ -38,36 +37,34 @@ public final class ProductInfoLoader implements Runnable {
       // Each string already carries its caption, e.g. "Packing : " followed by the stored packing,
       // which is empty when unset.
       String packing = "Packing : " + BillPrefs.getPacking(billAdapter.appContext, billAdapter.billId, pos);
-      String mfdBy = android.support.v4.media.d_2.b("Mfd by : ").append(BillPrefs.getMfdBy(billAdapter.appContext, billAdapter.billId, pos)).toString();
-      String hsn = android.support.v4.media.d_2.b("HSN Code : ").append(BillPrefs.getHsnCode(billAdapter.appContext, billAdapter.billId, pos)).toString();
-      String batch = android.support.v4.media.d_2.b("Batch No. : ").append(BillPrefs.getProdBatch(billAdapter.appContext, billAdapter.billId, pos)).toString();
-      String mrp = android.support.v4.media.d_2.b("MRP. : ").append(BillPrefs.getProdMrp(billAdapter.appContext, billAdapter.billId, pos)).toString();
+      String mfdBy = "Mfd by : " + BillPrefs.getMfdBy(billAdapter.appContext, billAdapter.billId, pos);
+      String hsn = "HSN Code : " + BillPrefs.getHsnCode(billAdapter.appContext, billAdapter.billId, pos);
+      String batch = "Batch No. : " + BillPrefs.getProdBatch(billAdapter.appContext, billAdapter.billId, pos);
+      String mrp = "MRP. : " + BillPrefs.getProdMrp(billAdapter.appContext, billAdapter.billId, pos);
       Context prefsContext = billAdapter.appContext;
-      String expiryPrefKey = b1_2.d("bill_data", billAdapter.billId, "_", pos, "prodexp");
+      String expiryPrefKey = "bill_data" + billAdapter.billId + "_" + pos + "prodexp";
       String expiryValue;
       StringBuilder builder;
       // A stored expiry text wins over the one built from month and year
       if (!PrefsHelper.getPrefs(prefsContext, "SP_BILLS").getString(expiryPrefKey, "").equals("")) {
-         builder = android.support.v4.media.d_2.b("Exp. date : ");
+         builder = new StringBuilder("Exp. date : ");
          Context expiryContext = billAdapter.appContext;
-         String storedKey = android.support.v4.media.d_2.b("bill_data").append(billAdapter.billId).append("_").append(pos).append("prodexp")
-               .toString();
+         String storedKey = "bill_data" + billAdapter.billId + "_" + pos + "prodexp";
          expiryValue = PrefsHelper.getPrefs(expiryContext, "SP_BILLS").getString(storedKey, "");
       } else {
-         builder = android.support.v4.media.d_2.b("Exp. date : ");
+         builder = new StringBuilder("Exp. date : ");
          expiryValue = BillExpiryHelper.getProdExpiry(billAdapter.appContext, billAdapter.billId, pos);
       }
       String expiry = builder.append(expiryValue).toString();
       // Quantity and free quantity share one line, shaped like "Qty: 10 + Free: 2".
-      String qtyText = android.support.v4.media.d_2.b("Qty: ").append(BillPrefs.getProdQty(billAdapter.appContext, billAdapter.billId, pos)).append(" + Free: ")
-            .append(BillPrefs.getProdFreeQty(billAdapter.appContext, billAdapter.billId, pos)).toString();
-      String rateText = android.support.v4.media.d_2.b("Rate : ").append(BillPrefs.getRate(billAdapter.appContext, billAdapter.billId, pos)).toString();
+      String qtyText = "Qty: " + BillPrefs.getProdQty(billAdapter.appContext, billAdapter.billId, pos) + " + Free: "
+            + BillPrefs.getProdFreeQty(billAdapter.appContext, billAdapter.billId, pos);
+      String rateText = "Rate : " + BillPrefs.getRate(billAdapter.appContext, billAdapter.billId, pos);
       // GST bills show the final amount, others the plain amount. Both default to "0.00", and
       // stored non-numeric text makes parseFloat throw NumberFormatException.
-      String amount = b1_2.e("Amount : ",
-            BillHelper.formatAmount(Float.parseFloat(BillHelper.isGstBill(billAdapter.appContext, billAdapter.billId)
+      String amount = "Amount : " + BillHelper.formatAmount(Float.parseFloat(BillHelper.isGstBill(billAdapter.appContext, billAdapter.billId)
                   ? BillPrefs.getProdFinalAmount(billAdapter.appContext, billAdapter.billId, pos)
-                  : BillPrefs.getProdAmount(billAdapter.appContext, billAdapter.billId, pos))));
+                  : BillPrefs.getProdAmount(billAdapter.appContext, billAdapter.billId, pos)));
       // Only strings cross to the handler's thread, so no storage is read while the views are
       // bound.
       uiHandler.post(

@@ -1,11 +1,9 @@
 package app.daldatix.view;
 
 import android.os.Handler;
-import android.support.v4.media.d_2;
 import android.widget.TextView;
 
 import androidx.fragment.app.StringConcat;
-import androidx.fragment.app.b1_2;
 
 import app.billing.BillHelper;
 import app.invoice.storage.InvoiceStorage;
@@ -73,11 +71,11 @@ public final class DetailsLoader implements Runnable {
         Objects.requireNonNull(viewPurchInvActivity);
         // Every lookup below uses the same invoiceId and row, so all lines describe one product.
         String packingText = "Packing : " + InvoiceStorage.getPacking(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row);
-        String mfdText = d_2.b("Mfd by : ").append(InvoiceStorage.getMfdBy(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row)).toString();
-        String hsnText = d_2.b("HSN Code : ").append(InvoiceStorage.getHsnCode(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row)).toString();
-        String batchText = d_2.b("Batch No. : ").append(InvoiceStorage.getProdBatch(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row)).toString();
-        String mrpText = d_2.b("MRP. : ").append(InvoiceStorage.getProdMrp(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row)).toString();
-        StringBuilder expiryBuilder = d_2.b("Exp. date : ");
+        String mfdText = "Mfd by : " + InvoiceStorage.getMfdBy(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row);
+        String hsnText = "HSN Code : " + InvoiceStorage.getHsnCode(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row);
+        String batchText = "Batch No. : " + InvoiceStorage.getProdBatch(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row);
+        String mrpText = "MRP. : " + InvoiceStorage.getProdMrp(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row);
+        StringBuilder expiryBuilder = new StringBuilder("Exp. date : ");
         int invoiceId = viewPurchInvActivity.invoiceId;
         int billMonth = InvoiceStorage.getBillMonth(viewPurchInvActivity, invoiceId, row);
         int billYear = InvoiceStorage.getBillYear(viewPurchInvActivity, invoiceId, row);
@@ -98,12 +96,12 @@ public final class DetailsLoader implements Runnable {
             expiry = monthPart.append(yearPart.append(billYear).toString()).toString();
         }
         String expiryText = expiryBuilder.append(expiry).toString();
-        String qtyText = d_2.b("Qty: ").append(InvoiceStorage.getProdQty(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row)).append(" + Free: ")
-                .append(InvoiceStorage.getProdFreeQty(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row)).toString();
-        String rateText = d_2.b("Rate : ").append(InvoiceStorage.getRate(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row)).toString();
+        String qtyText = "Qty: " + InvoiceStorage.getProdQty(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row) + " + Free: "
+                + InvoiceStorage.getProdFreeQty(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row);
+        String rateText = "Rate : " + InvoiceStorage.getRate(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row);
         // A null or non-numeric final amount makes parseFloat throw. run then ends before the
         // post, so none of the ten views change.
-        String amountText = b1_2.e("Amount : ", BillHelper.formatAmount(Float.parseFloat(InvoiceStorage.getProdFinalAmount(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row))));
+        String amountText = "Amount : " + BillHelper.formatAmount(Float.parseFloat(InvoiceStorage.getProdFinalAmount(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row)));
         // view1 gets detailText1 unchanged. Views 2 to 10 get packing, mfd, HSN, batch, MRP,
         // expiry, qty, rate and amount, in that order.
         handler.post(new SetDetailTextTask(view1, text1, view2, packingText, view3, mfdText, view4, hsnText, view5, batchText, view6, mrpText, view7, expiryText, view8, qtyText, view9, rateText, view10, amountText));

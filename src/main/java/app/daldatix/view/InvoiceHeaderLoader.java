@@ -1,7 +1,6 @@
 package app.daldatix.view;
 
 import android.os.Handler;
-import android.support.v4.media.d_2;
 
 import app.invoice.BillSettings;
 import app.invoice.storage.InvoiceStorage;
@@ -33,15 +32,15 @@ public final class InvoiceHeaderLoader implements Runnable {
         Objects.requireNonNull(viewPurchInvActivity);
         // The party lookups use invoiceIndex, while the other lookups use invoiceId.
         String fromText = "From: " + BillRepository.getSellerName(viewPurchInvActivity, viewPurchInvActivity.invoiceIndex) + ", " + BillRepository.getSellerAddress2(viewPurchInvActivity, viewPurchInvActivity.invoiceIndex);
-        String dateText = d_2.b("Invoice Date : ").append(PurchaseInvoiceHelper.getInvoiceDate(viewPurchInvActivity, viewPurchInvActivity.invoiceId)).toString();
+        String dateText = "Invoice Date : " + PurchaseInvoiceHelper.getInvoiceDate(viewPurchInvActivity, viewPurchInvActivity.invoiceId);
         float invoiceTotal = InvoiceStorage.getInvoiceTotal(viewPurchInvActivity, viewPurchInvActivity.invoiceId);
         // The total is rounded to a whole number. With prefix P, 1234.5 gives "Total Amount :
         // P1235/-".
-        String totalText = d_2.b("Total Amount : ").append(BillSettings.getCurrencyPrefix(viewPurchInvActivity)).append(Math.round(invoiceTotal))
-                .append("/-").toString();
+        String totalText = "Total Amount : " + BillSettings.getCurrencyPrefix(viewPurchInvActivity) + Math.round(invoiceTotal)
+                + "/-";
         // The count shown is one more than getProductCount returns, e.g. 2 shows as "No of
         // Products : 3".
-        String productCountText = d_2.b("No of Products : ").append(PurchaseInvoiceHelper.getProductCount(viewPurchInvActivity, viewPurchInvActivity.invoiceId) + 1).toString();
+        String productCountText = "No of Products : " + (PurchaseInvoiceHelper.getProductCount(viewPurchInvActivity, viewPurchInvActivity.invoiceId) + 1);
         handler.post(new SetInvoiceHeaderTask(viewPurchInvActivity, dateText, totalText, productCountText, fromText));
     }
 }

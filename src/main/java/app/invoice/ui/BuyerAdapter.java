@@ -1,5 +1,6 @@
 package app.invoice.ui;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,7 +52,7 @@ public final class BuyerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BuyerViewHolder(com.google.android.material.datepicker.g_2.b(parent, R.layout.buyers_list_layout, parent, false));
+        return new BuyerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.buyers_list_layout, parent, false));
     }
 
     @Override

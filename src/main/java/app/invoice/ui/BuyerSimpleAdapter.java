@@ -1,5 +1,6 @@
 package app.invoice.ui;
 
+import android.view.LayoutInflater;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class BuyerSimpleAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BuyerSimpleViewHolder(com.google.android.material.datepicker.g_2.b(parent, R.layout.buyers_list_layout_simple, parent, false));
+        return new BuyerSimpleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.buyers_list_layout_simple, parent, false));
     }
 
     @Override

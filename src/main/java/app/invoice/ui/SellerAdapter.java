@@ -1,5 +1,6 @@
 package app.invoice.ui;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,7 +52,7 @@ public final class SellerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SellerViewHolder(com.google.android.material.datepicker.g_2.b(parent, R.layout.sellers_list_layout, parent, false));
+        return new SellerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sellers_list_layout, parent, false));
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.invoice.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.a1_2;
 
 import app.billing.BillHelper;
 import avatar.AvatarDrawable;
@@ -55,7 +54,7 @@ public final class SellerDataUtil {
      * value returns "". A non-numeric entry throws NumberFormatException.
      */
     public static String getSellerInvoiceIds(Context context, int sellerId) {
-        String invoiceIDs = a1_2.a("_SELLER_DATA", sellerId, "SELLER_INV_LIST");
+        String invoiceIDs = "_SELLER_DATA" + sellerId + "SELLER_INV_LIST";
         SharedPreferences sp = PrefsHelper.getPrefs(context, "SP_SELLERS");
         String result = "";
         String dataStr = sp.getString(invoiceIDs, "");

@@ -1,5 +1,6 @@
 package app.invoice.ui;
 
+import android.view.LayoutInflater;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public final class SellerListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.g_2.b(parent, R.layout.sellers_list_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sellers_list_layout, parent, false);
 
         return new SellerViewHolder(view);
     }

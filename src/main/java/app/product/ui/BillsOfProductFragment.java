@@ -103,8 +103,7 @@ public class BillsOfProductFragment extends Fragment {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Create layout for an item
-            final View v = com.google.android.material.datepicker.g_2.b(parent,
-                    com.lanrafen.pharmainvoice.R.layout.payments_inner_list_layout, parent, false);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(com.lanrafen.pharmainvoice.R.layout.payments_inner_list_layout, parent, false);
             return new PaymentViewHolder(v);
         }
 

@@ -1,5 +1,6 @@
 package app.product.ui;
 
+import android.view.LayoutInflater;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -42,8 +43,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View v = com.google.android.material.datepicker.g_2.b(parent, R.layout.products_simple_list_layout, parent,
-                false);
+        final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.products_simple_list_layout, parent, false);
         return new ProductViewHolder(v);
     }
 

@@ -3,7 +3,6 @@ package app.product.ui;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.fragment.app.a1_2;
 
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
@@ -92,7 +91,7 @@ public final class ProductRegistry {
     }
 
     public static String getProductName(Context context, int productId) {
-        String prefKey = a1_2.a("products_data", productId, "name");
+        String prefKey = "products_data" + productId + "name";
         return PrefsHelper.getPrefs(context, "SP_PRODS").getString(prefKey, "");
     }
 
@@ -172,11 +171,11 @@ public final class ProductRegistry {
 
     public static String getDefaultProductValue(Context context, int productId, String key) {
         return PrefsHelper.getPrefs(context, "SP_PRODS")
-                .getString(a1_2.a("prod_DEFAULTS_", productId, key), key.equals("DEFAULTS_HSN") ? "3004" : "");
+                .getString("prod_DEFAULTS_" + productId + key, key.equals("DEFAULTS_HSN") ? "3004" : "");
     }
 
     public static void setDefaultProductValue(Context context, int productId, String key, String value) {
-        PrefsHelper.putString(context, "SP_PRODS", a1_2.a("prod_DEFAULTS_", productId, key), value);
+        PrefsHelper.putString(context, "SP_PRODS", "prod_DEFAULTS_" + productId + key, value);
     }
 
     /**

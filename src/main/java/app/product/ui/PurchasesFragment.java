@@ -116,7 +116,7 @@ public class PurchasesFragment extends Fragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View payListItemView = com.google.android.material.datepicker.g_2.b(parent, com.lanrafen.pharmainvoice.R.layout.payments_inner_list_layout, parent, false);
+            View payListItemView = LayoutInflater.from(parent.getContext()).inflate(com.lanrafen.pharmainvoice.R.layout.payments_inner_list_layout, parent, false);
             return new PurchaseViewHolder(payListItemView);
         }
 
@@ -135,7 +135,7 @@ public class PurchasesFragment extends Fragment {
             // A new listener is made on each bind so it carries this row's invoice ID.
             viewHolder.nameAmountLayout.setOnClickListener(new PurchaseClickListener(this, invoiceId));
 
-            viewHolder.invoiceNoText.setText(android.support.v4.media.d_2.b("Inv no.: ").append(PurchaseInvoiceHelper.getInvoiceNumber(context, invoiceId)).append(" - ").append(PurchaseInvoiceHelper.getInvoiceDate(context, invoiceId)).toString());
+            viewHolder.invoiceNoText.setText("Inv no.: " + PurchaseInvoiceHelper.getInvoiceNumber(context, invoiceId) + " - " + PurchaseInvoiceHelper.getInvoiceDate(context, invoiceId));
             // The party shown in this row is the invoice's seller.
             int buyerId = PurchaseInvoiceHelper.getSellerId(context, invoiceId);
             viewHolder.buyerNameText.setText(BillRepository.getSellerName(context, buyerId));

@@ -1,9 +1,9 @@
 package com.lanrafen.pharmainvoice;
 
+import android.view.LayoutInflater;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.d_2;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,7 +140,7 @@ public class ChangeLogActivity extends BaseActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new ChangeLogViewHolder(com.google.android.material.datepicker.g_2.b(viewGroup, R.layout.change_log_layout, viewGroup, false));
+            return new ChangeLogViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.change_log_layout, viewGroup, false));
         }
 
         @Override
@@ -153,7 +153,7 @@ public class ChangeLogActivity extends BaseActivity {
                 changeLogViewHolder.descriptionText.setVisibility(8);
                 changeLogViewHolder.firstVersionText.setVisibility(0);
                 changeLogViewHolder.firstDescriptionText.setVisibility(0);
-                changeLogViewHolder.firstVersionText.setText(d_2.b("Version ").append(changeLogEntry.version).toString());
+                changeLogViewHolder.firstVersionText.setText("Version " + changeLogEntry.version);
                 changeLogViewHolder.firstDescriptionText.setText(changeLogEntry.description);
                 return;
             }
@@ -161,7 +161,7 @@ public class ChangeLogActivity extends BaseActivity {
             changeLogViewHolder.descriptionText.setVisibility(0);
             changeLogViewHolder.firstVersionText.setVisibility(8);
             changeLogViewHolder.firstDescriptionText.setVisibility(8);
-            changeLogViewHolder.versionText.setText(d_2.b("Version ").append(changeLogEntry.version).toString());
+            changeLogViewHolder.versionText.setText("Version " + changeLogEntry.version);
             changeLogViewHolder.descriptionText.setText(changeLogEntry.description);
         }
 

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import android.view.LayoutInflater;
 import a7.g9_2;
 
 import android.app.Dialog;
@@ -219,7 +220,7 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = com.google.android.material.datepicker.g_2.b(parent, R.layout.home_menu_list_layout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_menu_list_layout, parent, false);
             return new MenuAdapter.MenuViewHolder(view);
         }
 

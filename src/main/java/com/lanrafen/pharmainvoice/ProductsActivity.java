@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import android.view.LayoutInflater;
 import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +29,6 @@ import app.listeners.ProductsAddDialogListener;
 import app.listeners.ProductsLoadTask;
 import app.product.ui.ProductRegistry;
 
-import com.google.android.material.datepicker.g_2;
 import com.maltaisn.calcdialog.h_2;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class ProductsActivity extends BaseActivity {
         //**Overriden Methods**//
         @Override
         public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = g_2.b(parent, R.layout.products_list_layout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.products_list_layout, parent, false);
             return new ProductViewHolder(view);
         }
 

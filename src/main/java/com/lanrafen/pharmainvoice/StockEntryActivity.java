@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
+import android.view.LayoutInflater;
 import androidx.appcompat.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +19,6 @@ import app.listeners.StockMigrateClickListener;
 import app.product.ui.ProductRegistry;
 import purchase.PurchaseInvoiceHelper;
 
-import com.google.android.material.datepicker.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class StockEntryActivity extends BaseActivity {
         //**Overriden Methods**//
         @Override
         public InvoiceAdapter.InvoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = g_2.b(parent, R.layout.simple_text_layout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_text_layout, parent, false);
             return new InvoiceViewHolder(view);
         }
 

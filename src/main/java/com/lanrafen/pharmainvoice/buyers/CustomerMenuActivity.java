@@ -6,9 +6,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.d_2;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.datepicker.g_2;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.EnterBuyerActivity;
 import com.lanrafen.pharmainvoice.R;
@@ -176,8 +175,8 @@ public class CustomerMenuActivity extends BaseActivity {
 
         @Override
         public final MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MenuViewHolder(g_2
-                    .b(parent, R.layout.home_menu_list_layout, parent, false));
+            return new MenuViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.home_menu_list_layout, parent, false));
         }
 
         @Override
@@ -193,12 +192,12 @@ public class CustomerMenuActivity extends BaseActivity {
                 TextView tv = menuItemView.findViewById(R.id.txt_home_submenu_name);
                 String text = links[i];
                 if (itemId == 1 && i == 0) {
-                    StringBuilder c = d_2.b("Add new ");
+                    StringBuilder c = new StringBuilder("Add new ");
                     c.append(BillSettings.getDocumentFileName(context, false, false, false)).append(" to the customer");
                     text = c.toString();
                 }
                 if (itemId == 1 && i == 1) {
-                    StringBuilder c = d_2.b("View ");
+                    StringBuilder c = new StringBuilder("View ");
                     c.append(BillSettings.getDocumentFileName(context, true, false, false)).append(" of the customer");
                     text = c.toString();
                 }

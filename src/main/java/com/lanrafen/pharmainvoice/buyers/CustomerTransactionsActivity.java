@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.a1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +79,7 @@ public class CustomerTransactionsActivity extends BaseActivity {
 
         // A comma-separated list of bill ids. An empty string means no bills, and the total stays
         // 0.
-        String buyersBillList = PrefsHelper.getPrefs(this, "SP_BUYERS").getString(a1_2.a("BUYR_data", buyerId, "billsofBuyerList"), "");
+        String buyersBillList = PrefsHelper.getPrefs(this, "SP_BUYERS").getString("BUYR_data" + buyerId + "billsofBuyerList", "");
         int billTotal = 0;
         if (!buyersBillList.equals("")) {
             final var bill_ids = buyersBillList.split(",");

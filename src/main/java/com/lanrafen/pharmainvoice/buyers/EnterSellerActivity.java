@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.a1_2;
 
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
@@ -108,10 +107,10 @@ public class EnterSellerActivity extends BaseActivity {
         // already stored under it.
         String sellerName = BillRepository.getSellerName(EnterSellerActivity.this, this.sellerId);
 
-        String nickName = PrefsHelper.getPrefs(this, "SP_SELLERS").getString(a1_2.a("_SELLER_DATA", this.sellerId, "nick_name"), "");
-        String dlNo = PrefsHelper.getPrefs(this, "SP_SELLERS").getString(a1_2.a("_SELLER_DATA", this.sellerId, "dlno"), "");
-        String gstNo = PrefsHelper.getPrefs(this, "SP_SELLERS").getString(a1_2.a("_SELLER_DATA", this.sellerId, "gstno"), "");
-        int billGSTPANAADH = PrefsHelper.getPrefs(this, "SP_SELLERS").getInt(a1_2.a("_SELLER_DATA", this.sellerId, "billGSTPANAADH"), DEFAULT_VALUE);
+        String nickName = PrefsHelper.getPrefs(this, "SP_SELLERS").getString("_SELLER_DATA" + this.sellerId + "nick_name", "");
+        String dlNo = PrefsHelper.getPrefs(this, "SP_SELLERS").getString("_SELLER_DATA" + this.sellerId + "dlno", "");
+        String gstNo = PrefsHelper.getPrefs(this, "SP_SELLERS").getString("_SELLER_DATA" + this.sellerId + "gstno", "");
+        int billGSTPANAADH = PrefsHelper.getPrefs(this, "SP_SELLERS").getInt("_SELLER_DATA" + this.sellerId + "billGSTPANAADH", DEFAULT_VALUE);
 
         // 1 checks panRadio and 2 checks adhRadio. Any other value, including the default 0,
         // checks gstRadio. All three are set each time so exactly one ends up checked.
@@ -147,8 +146,8 @@ public class EnterSellerActivity extends BaseActivity {
         AvatarDrawable barcodeScale = isExistingSeller ? SellerDataUtil.createBarcode(BillRepository.getSellerNickName(this, this.sellerId), this.sellerId) : SellerDataUtil.createBarcode("NEW", this.sellerId);
         dpImage.setImageDrawable(barcodeScale);
         this.addressLine2.setText(BillRepository.getSellerAddress2(EnterSellerActivity.this, this.sellerId));
-        this.email.setText(PrefsHelper.getPrefs(this, "SP_SELLERS").getString(a1_2.a("_SELLER_DATA", this.sellerId, "email_addrrss"), ""));
-        this.phoneNumber.setText(PrefsHelper.getPrefs(this, "SP_SELLERS").getString(a1_2.a("_SELLER_DATA", this.sellerId, "phone_number"), ""));
+        this.email.setText(PrefsHelper.getPrefs(this, "SP_SELLERS").getString("_SELLER_DATA" + this.sellerId + "email_addrrss", ""));
+        this.phoneNumber.setText(PrefsHelper.getPrefs(this, "SP_SELLERS").getString("_SELLER_DATA" + this.sellerId + "phone_number", ""));
         this.dlNumber.setText(dlNo);
         this.gstNumber.setText(gstNo);
 

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice.reports;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -21,7 +22,6 @@ import app.product.ui.ProductRegistry;
 import reporting.MonthSelectListener;
 import reporting.YearSelectListener;
 
-import com.google.android.material.datepicker.g_2;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
@@ -101,7 +101,7 @@ public class ProductSalesActivity extends BaseActivity {
 
         @Override
         public final BuyerListAdapter.BuyerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = g_2.b(parent, R.layout.buyers_list_layout_simple, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.buyers_list_layout_simple, parent, false);
 
 
 

@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice.reports;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.invoice.ui.ReportMenuClickListener;
 
-import com.google.android.material.datepicker.g_2;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
@@ -76,7 +76,7 @@ public class ReportsMenuActivity extends BaseActivity {
 
         @Override
         public final ReportsMenuAdapter.ReportsMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = g_2.b(parent, R.layout.products_simple_list_layout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.products_simple_list_layout, parent, false);
 
 
 

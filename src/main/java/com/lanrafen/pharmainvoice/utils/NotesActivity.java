@@ -1,5 +1,6 @@
 package com.lanrafen.pharmainvoice.utils;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import app.invoice.NotesPreferences;
 import app.listeners.ActivityClickListener2;
 import app.listeners.BillInfoUpdater;
 
-import com.google.android.material.datepicker.g_2;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
@@ -153,7 +153,7 @@ public class NotesActivity extends BaseActivity {
 
         @Override
         public final NotesAdapter.NotesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = g_2.b(parent, R.layout.notes_prew_layout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notes_prew_layout, parent, false);
 
 
             return new NotesAdapter.NotesViewHolder(view);
