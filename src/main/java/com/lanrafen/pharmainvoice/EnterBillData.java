@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.billing.BillHelper;
 import app.invoice.BillSettings;
-import app.listeners.ActionClickListener2;
+import app.listeners.BillBuyerClickListener;
 import app.listeners.BillActionClickListener;
 import app.listeners.BillAmountTextWatcher;
 import app.listeners.BillProductCountListener;
@@ -91,7 +91,7 @@ public class EnterBillData extends BaseActivity {
         billDetails.setOnClickListener(new DateSellerClickListener(this, 0));
         editBuyerText.setOnClickListener(new BillActionClickListener(this, 0));
 
-        saveButton.setOnClickListener(new ActionClickListener2(this, 0));
+        saveButton.setOnClickListener(new BillBuyerClickListener(this, 0));
         creditRadio.setOnCheckedChangeListener(new BillThemeCheckListener(this, 0));
         gstRadio.setOnCheckedChangeListener(new BillProductCountListener(this));
         if (getIntent().getIntExtra("billSelctd", -1) == -1) {

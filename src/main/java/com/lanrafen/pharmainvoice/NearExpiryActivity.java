@@ -11,7 +11,7 @@ import app.billing.BillHelper;
 import app.expiry.ExpiryBillAdapter;
 import app.expiry.ExpiryItem;
 import app.invoice.ui.BuyerBillUtils;
-import app.listeners.ActionClickListener2;
+import app.listeners.BillBuyerClickListener;
 import app.listeners.BillActionClickListener;
 import app.listeners.DateSellerClickListener;
 import app.listeners.SellerChoiceClickListener;
@@ -66,7 +66,7 @@ public class NearExpiryActivity extends BaseActivity
 
         thisMonthView.setOnClickListener ( new DateSellerClickListener ( NearExpiryActivity.this , 1  ));
         nextMonthView.setOnClickListener ( new BillActionClickListener ( this , 1 ));
-        secondNextMonthView.setOnClickListener ( new ActionClickListener2 ( this , 1 ));
+        secondNextMonthView.setOnClickListener ( new BillBuyerClickListener ( this , 1 ));
         thirdNextMonthView.setOnClickListener ( new SellerChoiceClickListener ( this , DEFAULT_VALUE ));
     }
 

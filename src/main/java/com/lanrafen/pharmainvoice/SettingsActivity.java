@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.listeners.ActionClickListener2;
+import app.listeners.BillBuyerClickListener;
 import app.listeners.BillThemeCheckListener;
 
 import java.util.Objects;
@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity {
         themeSwitch = findViewById(R.id.switchTheme);
 
         TextView customiseTemplates = findViewById(R.id.txtCustomiseTemplates);
-        customiseTemplates.setOnClickListener(new ActionClickListener2(this,2));
+        customiseTemplates.setOnClickListener(new BillBuyerClickListener(this,2));
         themeSwitch.setOnCheckedChangeListener(new BillThemeCheckListener(this,1));
         boolean themeEnabled= ActivityHelper.isDarkThemeEnabled(this);
         themeSwitch.setChecked(themeEnabled);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
-import app.listeners.ActionClickListener2;
+import app.listeners.BillBuyerClickListener;
 import app.invoice.ui.BuyerItem;
 import app.invoice.ui.BuyerSimpleAdapter;
 import app.invoice.ui.BuyerBillUtils;
@@ -57,7 +57,7 @@ public class ChooseBuyerActivity extends BaseActivity {
             BuyerSimpleAdapter buyerListAdapter = new BuyerSimpleAdapter(arrayList, this, purpose);
             buyerRecycler.setAdapter(buyerListAdapter);
         }
-        newBuyerButton.setOnClickListener(new ActionClickListener2(this, 3));
+        newBuyerButton.setOnClickListener(new BillBuyerClickListener(this, 3));
     }
 
     public final void loadBuyers() {

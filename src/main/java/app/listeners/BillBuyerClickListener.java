@@ -26,11 +26,11 @@ import helpers.PrefsHelper;
  * Handles buttons on several screens. The kind picks the branch, and each branch casts activity,
  * so the kind must match the activity's class.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class BillBuyerClickListener implements View.OnClickListener {
     public final BaseActivity activity;
     public final int kind;
 
-    public ActionClickListener2(BaseActivity activity, int kind) {
+    public BillBuyerClickListener(BaseActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
