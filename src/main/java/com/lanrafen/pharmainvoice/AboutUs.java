@@ -10,7 +10,7 @@ import app.listeners.AboutActionClickListener;
 import app.listeners.AboutBuyerClickListener;
 import app.listeners.AboutPartiesClickListener;
 import app.listeners.ActivityActionClickListener;
-import app.listeners.ActivityActionClickListener2;
+import app.listeners.AboutPurchaseClickListener;
 import app.listeners.DateButtonClickListener;
 import app.listeners.DeveloperLongClickListener;
 import app.listeners.FeedbackClickListener;
@@ -36,7 +36,7 @@ public class AboutUs extends BaseActivity {
         this.versionText = (TextView) findViewById(R.id.txtVersion);
         this.shareText = (TextView) findViewById(R.id.txtShareArithmos);
         this.versionText.setText("version 4.8.4.1-108");
-        findViewById(R.id.txtPrivacyPolicy).setOnClickListener(new ActivityActionClickListener2(this, 0));
+        findViewById(R.id.txtPrivacyPolicy).setOnClickListener(new AboutPurchaseClickListener(this, 0));
         findViewById(R.id.crdStickerHouse).setOnClickListener(new OptionsClickListener(this, 0));
         findViewById(R.id.crdStickerHouseSignalStickers).setOnClickListener(new AboutActionClickListener(this, 0));
         findViewById(R.id.crdFlames).setOnClickListener(new ActivityActionClickListener(this, 0));

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.invoice.ui.BuyerBillUtils;
 import app.listeners.AboutBuyerClickListener;
-import app.listeners.ActivityActionClickListener2;
+import app.listeners.AboutPurchaseClickListener;
 import app.listeners.ActivityClickListener2;
 import app.listeners.BarcodePreviewWatcher;
 import app.listeners.ButtonClickDispatcher;
@@ -71,7 +71,7 @@ public class EnterBuyerActivity extends BaseActivity {
         // These are click listeners, so the setChecked calls below do not invoke them.
         gstRadio.setOnClickListener(new ButtonClickDispatcher(this, 0));
         panRadio.setOnClickListener(new AboutBuyerClickListener(this, 1));
-        aadhaarRadio.setOnClickListener(new ActivityActionClickListener2(this, 1));
+        aadhaarRadio.setOnClickListener(new AboutPurchaseClickListener(this, 1));
 
         if (getIntent().getIntExtra("BUYRSelctd", -1) == -1) {
             // A new buyer takes the id after the current buyer count.

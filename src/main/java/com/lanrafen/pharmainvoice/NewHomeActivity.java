@@ -26,7 +26,7 @@ import app.listeners.AboutActionClickListener;
 import app.listeners.AboutBuyerClickListener;
 import app.listeners.AboutPartiesClickListener;
 import app.listeners.ActivityActionClickListener;
-import app.listeners.ActivityActionClickListener2;
+import app.listeners.AboutPurchaseClickListener;
 import app.listeners.ActivityClickListener2;
 import app.listeners.ButtonClickDispatcher;
 import app.listeners.LoadBillDataTask;
@@ -89,7 +89,7 @@ public class NewHomeActivity extends BaseActivity
         newBillButton.setOnClickListener ( new ActivityClickListener2 ( this , 1 ) );
         productsButton.setOnClickListener ( new ButtonClickDispatcher ( this , 1 ) );
         paymentsButton.setOnClickListener ( new AboutBuyerClickListener ( this , 2 ) );
-        monthBillsButton.setOnClickListener ( new ActivityActionClickListener2 ( this , 2 ) );
+        monthBillsButton.setOnClickListener ( new AboutPurchaseClickListener ( this , 2 ) );
         businessDetailsButton.setOnClickListener ( new OptionsClickListener ( this , 2 ) );
         purchaseButton.setOnClickListener ( new AboutActionClickListener ( this , 2 ) );
         toolsButton.setOnClickListener ( new ActivityActionClickListener ( this , 1 ) );

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
-import app.listeners.ActivityActionClickListener2;
+import app.listeners.AboutPurchaseClickListener;
 import app.listeners.AboutBuyerClickListener;
 import app.listeners.ButtonClickDispatcher;
 import app.daldatix.view.ClearVisibilityWatcher;
@@ -93,7 +93,7 @@ public class EnterPurchInvDataActivity extends BaseActivity {
         this.invNoEdit.addTextChangedListener(new ClearVisibilityWatcher(this));
         this.invDateText.setOnClickListener(new ButtonClickDispatcher(this, 3));
         this.sellerText.setOnClickListener(new AboutBuyerClickListener(this, 3));
-        this.saveDataView.setOnClickListener(new ActivityActionClickListener2(this, 3));
+        this.saveDataView.setOnClickListener(new AboutPurchaseClickListener(this, 3));
 
         // -1 means no invoice was passed, so a new one is started. Its id is the last stored id
         // plus one; for example, if the last id is 7, the new one is 8.

@@ -32,7 +32,7 @@ import purchase.PurchaseInvoiceHelper;
 //case ONE:				Handle aadhaar option
 //case TWO:				Go to bills list
 //default:				Save purchase invoice header info & go to next screen
-public final class ActivityActionClickListener2 implements View.OnClickListener
+public final class AboutPurchaseClickListener implements View.OnClickListener
 {
 
 	/**
@@ -175,7 +175,7 @@ public final class ActivityActionClickListener2 implements View.OnClickListener
 	}
 
 	
-	public ActivityActionClickListener2(BaseActivity modCtx, int cases) 
+	public AboutPurchaseClickListener(BaseActivity modCtx, int cases) 
 	{
     	variant = cases;
     	activity = modCtx;
