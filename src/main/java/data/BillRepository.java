@@ -8,7 +8,7 @@ import helpers.PrefsHelper;
 /**
  * The party store: customers (buyers) in "SP_BUYERS" under "BUYR_data" + id + field, and sellers
  * in "SP_SELLERS" under "_SELLER_DATA" + id + field. The fields are the ones the save listeners
- * write (ActivityClickListener2 for buyers, ButtonClickListener for sellers). Ids run from 1 to
+ * write (BuyerNotesClickListener for buyers, ButtonClickListener for sellers). Ids run from 1 to
  * the last id stored in "last_BUYR_id" / "last_Seller_id".
  */
 public final class BillRepository {

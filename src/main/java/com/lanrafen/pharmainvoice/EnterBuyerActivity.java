@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 import app.invoice.ui.BuyerBillUtils;
 import app.listeners.AboutBuyerClickListener;
 import app.listeners.AboutPurchaseClickListener;
-import app.listeners.ActivityClickListener2;
+import app.listeners.BuyerNotesClickListener;
 import app.listeners.BarcodePreviewWatcher;
 import app.listeners.ButtonClickDispatcher;
 import app.listeners.ClearButtonVisibilityWatcher;
@@ -67,7 +67,7 @@ public class EnterBuyerActivity extends BaseActivity {
         aadhaarRadio = findViewById(R.id.radioBuyerADH);
         saveButton = findViewById(R.id.txtBuyerSaveData);
 
-        saveButton.setOnClickListener(new ActivityClickListener2(this, 0));
+        saveButton.setOnClickListener(new BuyerNotesClickListener(this, 0));
         // These are click listeners, so the setChecked calls below do not invoke them.
         gstRadio.setOnClickListener(new ButtonClickDispatcher(this, 0));
         panRadio.setOnClickListener(new AboutBuyerClickListener(this, 1));

@@ -27,7 +27,7 @@ import app.listeners.AboutBuyerClickListener;
 import app.listeners.AboutPartiesClickListener;
 import app.listeners.ActivityActionClickListener;
 import app.listeners.AboutPurchaseClickListener;
-import app.listeners.ActivityClickListener2;
+import app.listeners.BuyerNotesClickListener;
 import app.listeners.ButtonClickDispatcher;
 import app.listeners.LoadBillDataTask;
 import app.listeners.MenuDialogClickListener;
@@ -86,7 +86,7 @@ public class NewHomeActivity extends BaseActivity
         billsList = findViewById ( R.id.bills_list );
         updateLayout = findViewById ( R.id.layNewUpdate );
 
-        newBillButton.setOnClickListener ( new ActivityClickListener2 ( this , 1 ) );
+        newBillButton.setOnClickListener ( new BuyerNotesClickListener ( this , 1 ) );
         productsButton.setOnClickListener ( new ButtonClickDispatcher ( this , 1 ) );
         paymentsButton.setOnClickListener ( new AboutBuyerClickListener ( this , 2 ) );
         monthBillsButton.setOnClickListener ( new AboutPurchaseClickListener ( this , 2 ) );

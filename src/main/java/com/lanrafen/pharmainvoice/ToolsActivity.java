@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import helpers.ActivityHelper;
-import app.listeners.ActivityClickListener2;
+import app.listeners.BuyerNotesClickListener;
 
 import java.util.Objects;
 
@@ -32,6 +32,6 @@ public class ToolsActivity extends BaseActivity {
 
         gstCalculatorButton.getLayoutParams().height = (width - 24) / 3 + 8;
 
-        gstCalculatorButton.setOnClickListener(new ActivityClickListener2(ToolsActivity.this, 2));
+        gstCalculatorButton.setOnClickListener(new BuyerNotesClickListener(ToolsActivity.this, 2));
     }
 }

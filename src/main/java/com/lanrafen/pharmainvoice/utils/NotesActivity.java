@@ -17,7 +17,7 @@ import app.billing.BillHelper;
 import app.invoice.NoteItemClickListener;
 import app.invoice.NotesAdLoader;
 import app.invoice.NotesPreferences;
-import app.listeners.ActivityClickListener2;
+import app.listeners.BuyerNotesClickListener;
 import app.listeners.BillInfoUpdater;
 
 import com.lanrafen.pharmainvoice.BaseActivity;
@@ -75,7 +75,7 @@ public class NotesActivity extends BaseActivity {
         notesRecycler = findViewById(R.id.rc_notes);
 
 
-        newNoteText.setOnClickListener(new ActivityClickListener2(this, 3));
+        newNoteText.setOnClickListener(new BuyerNotesClickListener(this, 3));
         changeCounter = NotesPreferences.getNotesDataChangeCounter(this);
 
 

@@ -26,7 +26,7 @@ import java.util.Arrays;
  * Handles clicks for several screens. The action value selects the branch and the BaseActivity
  * subclass that activity is cast to, so a mismatched pair throws ClassCastException.
  */
-public final class ActivityClickListener2 implements View.OnClickListener {
+public final class BuyerNotesClickListener implements View.OnClickListener {
     public final int action;
     public final BaseActivity activity;
 
@@ -157,7 +157,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ActivityClickListener2(BaseActivity act, int number) {
+    public BuyerNotesClickListener(BaseActivity act, int number) {
         action = number;
         activity = act;
     }
