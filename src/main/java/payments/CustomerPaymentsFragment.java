@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import helpers.AdHelper;
 import app.invoice.storage.InvoiceStorage;
-import app.listeners.BackgroundTask2;
+import app.listeners.BackupPaymentsTask;
 import app.listeners.NavigationClickListener;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class CustomerPaymentsFragment extends androidx.fragment.app.Fragment {
         dates = new ArrayList();
         ExecutorService mExecutor = Executors.newSingleThreadExecutor();
         Handler mHandler = new Handler(Looper.getMainLooper());
-        mExecutor.execute(new BackgroundTask2(this, mHandler, 2));
+        mExecutor.execute(new BackupPaymentsTask(this, mHandler, 2));
         mExecutor.shutdown();
     }
 }

@@ -8,7 +8,7 @@ import com.lanrafen.pharmainvoice.backup.DataBackupActivity;
 import java.io.File;
 
 /**
- * Posted to the main thread once BackgroundTask2 kind 1 has tried to write a backup. The task
+ * Posted to the main thread once BackupPaymentsTask kind 1 has tried to write a backup. The task
  * posts it after a failed write too, so the result is read from the file itself.
  */
 public final class BackupCompletion implements Runnable {

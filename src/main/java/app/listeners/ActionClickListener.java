@@ -76,9 +76,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Write the backup off the main thread and report back on it
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
-                // Each click creates a new single-thread executor. BackgroundTask2 kind 1 expects
+                // Each click creates a new single-thread executor. BackupPaymentsTask kind 1 expects
                 // this main-looper handler as its extra argument.
-                executor.execute(new BackgroundTask2(backupActivity, handler, 1));
+                executor.execute(new BackupPaymentsTask(backupActivity, handler, 1));
                 executor.shutdown();
                 return;
             }

@@ -57,6 +57,6 @@ public final class ChangeLogBillLoader implements Runnable {
         }
 
         // Posted even when nothing was found, so kind 0 always runs and checks the counter.
-        handler.post(new BackgroundTask2(activity4, counter, 0));
+        handler.post(new BackupPaymentsTask(activity4, counter, 0));
     }
 }

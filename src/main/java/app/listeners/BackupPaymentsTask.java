@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Runnable whose job is picked by kind. target and extra must have the types that kind casts to.
  * Kinds 1 and default post their results through the Handler passed as extra.
  */
-public final class BackgroundTask2 implements Runnable {
+public final class BackupPaymentsTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -88,7 +88,7 @@ public final class BackgroundTask2 implements Runnable {
         }
     }
 
-    public BackgroundTask2(Object target, Object extra, int kind) {
+    public BackupPaymentsTask(Object target, Object extra, int kind) {
         this.kind = kind;
         this.target = target;
         this.extra = extra;
