@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import com.google.android.gms.ads.AdView;
 
 import app.invoice.BillSettings;
-import app.listeners.BaseActionClickListener2;
+import app.listeners.DistributorSignatureClickListener;
 import app.listeners.DistributorCheckedListener;
 import app.listeners.DistributorDataLoader;
 import app.listeners.DistributorFirstModeListener;
@@ -129,7 +129,7 @@ public class DistributorDetailsActivity extends BaseActivity {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new DistributorDataLoader(this, new Handler(Looper.getMainLooper())));
         executorService.shutdown();
-        this.saveDataView.setOnClickListener(new BaseActionClickListener2(this, 0));
+        this.saveDataView.setOnClickListener(new DistributorSignatureClickListener(this, 0));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.listeners.BaseActionClickListener2;
+import app.listeners.DistributorSignatureClickListener;
 import app.listeners.SignatureClickListener;
 
 import java.util.Objects;
@@ -67,7 +67,7 @@ public class MySignatureActivity extends BaseActivity {
         // not stack handlers.
         signatureImage.setOnClickListener(new SignatureClickListener(MySignatureActivity.this));
 
-        addSignatureText.setOnClickListener(new BaseActionClickListener2(MySignatureActivity.this, 1));
+        addSignatureText.setOnClickListener(new DistributorSignatureClickListener(MySignatureActivity.this, 1));
     }
 
 

@@ -16,7 +16,7 @@ import java.util.Objects;
  * Kind 0 saves the distributor details form; any other kind opens AddSignature. The activity must
  * be the subclass that kind casts to.
  */
-public final class BaseActionClickListener2 implements View.OnClickListener {
+public final class DistributorSignatureClickListener implements View.OnClickListener {
     public final int kind;
     public final BaseActivity activity;
 
@@ -75,7 +75,7 @@ public final class BaseActionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public BaseActionClickListener2(BaseActivity activity, int kind) {
+    public DistributorSignatureClickListener(BaseActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
