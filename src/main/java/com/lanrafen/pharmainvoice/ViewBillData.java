@@ -32,7 +32,7 @@ import helpers.PrefsHelper;
 import app.invoice.BillSettings;
 import app.listeners.AboutActionClickListener;
 import app.listeners.BillCheckedListener;
-import app.listeners.BillCheckedListener2;
+import app.listeners.DiscountCheckedListener;
 import app.listeners.BillInfoUpdater;
 import app.listeners.BillItemDetailsUpdater;
 import app.listeners.BillSpinnerListener;
@@ -193,7 +193,7 @@ public class ViewBillData extends BaseActivity {
 
         discountSpinner.setOnItemSelectedListener(new BillSpinnerListener(ViewBillData.this));
 
-        discountCheckBox.setOnCheckedChangeListener(new BillCheckedListener2(ViewBillData.this));
+        discountCheckBox.setOnCheckedChangeListener(new DiscountCheckedListener(ViewBillData.this));
 
         prodContainer.removeAllViews();
 

@@ -6,7 +6,7 @@ import com.lanrafen.pharmainvoice.ViewBillData;
 
 import app.billing.BillHelper;
 
-public final class BillCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class DiscountCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final ViewBillData billView;
 
     @Override
@@ -16,7 +16,7 @@ public final class BillCheckedListener2 implements CompoundButton.OnCheckedChang
         billView.updateTotals();
     }
 
-    public BillCheckedListener2(ViewBillData data) {
+    public DiscountCheckedListener(ViewBillData data) {
         billView = data;
     }
 }
