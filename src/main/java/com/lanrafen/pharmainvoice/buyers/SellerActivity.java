@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.invoice.ui.SellerDataUtil;
-import app.invoice.ui.SellerClickListener2;
+import app.invoice.ui.NoOpClickListener;
 
 import helpers.ActivityHelper;
 
@@ -85,7 +85,7 @@ public class SellerActivity extends BaseActivity {
         }
         TextView transactionButton = findViewById(R.id.txtLoadMoreTrans);
         // One shared listener instance, so it must not hold per-screen state.
-        transactionButton.setOnClickListener(SellerClickListener2.INSTANCE);
+        transactionButton.setOnClickListener(NoOpClickListener.INSTANCE);
         h_2.f(paymentButton, false, 500, 650);
         h_2.f(dueHolder, true, 200, 650);
     }

@@ -3,12 +3,12 @@ package app.invoice.ui;
 import android.view.View;
 
 /** Click listener that does nothing. */
-public final class SellerClickListener2 implements View.OnClickListener {
+public final class NoOpClickListener implements View.OnClickListener {
 
     /**
      * It holds no state, so one shared instance serves every view.
      */
-    public static final SellerClickListener2 INSTANCE = new SellerClickListener2();
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
     @Override
     public void onClick(View view) {
