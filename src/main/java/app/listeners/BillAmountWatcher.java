@@ -8,7 +8,7 @@ import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 
 import db.GstRateLookup;
 import app.util.DecimalInputFilter;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 
 /**
  * Recomputes the line amount, GST and total whenever the watched field changes. It rereads rate,
@@ -34,7 +34,7 @@ public final class BillAmountWatcher implements TextWatcher {
         if(charFound.contains(".")) {
             details.rateInput.setFilters(new InputFilter[]{DecimalInputFilter.INSTANCE});
         }else{
-            details.rateInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
+            details.rateInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
         }
         details.rateText = String.valueOf(details.rateInput.getText());
         details.discountText = String.valueOf(details.discountInput.getText());

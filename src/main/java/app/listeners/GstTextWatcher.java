@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import app.billing.BillHelper;
 import app.util.DecimalInputFilter;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 import com.lanrafen.pharmainvoice.GstCalculatorActivity;
 
 public final class GstTextWatcher implements TextWatcher {
@@ -27,7 +27,7 @@ public final class GstTextWatcher implements TextWatcher {
             // point, the other while it does not.
             activity.initialAmountInput.setFilters(new InputFilter[]{DecimalInputFilter.INSTANCE});
         } else {
-            activity.initialAmountInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
+            activity.initialAmountInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
         }
     }
 

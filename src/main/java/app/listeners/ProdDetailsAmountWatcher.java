@@ -8,7 +8,7 @@ import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 
 import db.GstRateLookup;
 import app.util.DecimalInputFilter;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 
 /**
  * Same recomputation as BillAmountWatcher, but the filter switch applies to the quantity field.
@@ -33,7 +33,7 @@ public final class ProdDetailsAmountWatcher implements TextWatcher {
         if(charFound.contains(".")) {
             details.quantityInput.setFilters(new InputFilter[]{DecimalInputFilter.INSTANCE});
         }else{
-            details.quantityInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
+            details.quantityInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
         }
         details.discountText = String.valueOf(details.discountInput.getText());
         details.rateText = String.valueOf(details.rateInput.getText());

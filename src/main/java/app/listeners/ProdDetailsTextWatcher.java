@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 
 import app.util.DecimalInputFilter;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 import db.GstRateLookup;
 
 //For edittexts, observing changes to recalculate the amounts
@@ -37,7 +37,7 @@ public final class ProdDetailsTextWatcher implements TextWatcher {
 		if(String.valueOf(sequence).contains("."))
 			details.discountInput.setFilters(new InputFilter[]{DecimalInputFilter.INSTANCE});
 		else
-			details.discountInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
+			details.discountInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
 
 		details.rateText = String.valueOf(details.rateInput.getText());
 		details.discountText = String.valueOf(details.discountInput.getText());

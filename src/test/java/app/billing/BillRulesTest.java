@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.bills.ui.BillPrefs;
 import app.util.DecimalInputFilter;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 import helpers.PrefsHelper;
 
 /** The rules the bill jobs rest on, read back through the app's own stores. */
@@ -70,7 +70,7 @@ public class BillRulesTest {
         typed.append("0");
         assertEquals("", DecimalInputFilter.INSTANCE.filter("1", 0, 1, typed, 5, 5));
         SpannableStringBuilder whole = new SpannableStringBuilder("12");
-        assertEquals(null, DecimalInputFilter2.INSTANCE.filter(".", 0, 1, whole, 2, 2));
-        assertEquals("", DecimalInputFilter2.INSTANCE.filter("a", 0, 1, whole, 2, 2));
+        assertEquals(null, NumberInputFilter.INSTANCE.filter(".", 0, 1, whole, 2, 2));
+        assertEquals("", NumberInputFilter.INSTANCE.filter("a", 0, 1, whole, 2, 2));
     }
 }

@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 
 import app.util.DecimalInputFilter;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvProdDetailsActivity;
 
@@ -22,7 +22,7 @@ public final class FirstFieldWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The decimal filter is used once a point has been typed, otherwise the whole-number one.
-        activity.discEdit.setFilters(new InputFilter[]{String.valueOf(s).contains(".") ? DecimalInputFilter.INSTANCE : DecimalInputFilter2.INSTANCE});
+        activity.discEdit.setFilters(new InputFilter[]{String.valueOf(s).contains(".") ? DecimalInputFilter.INSTANCE : NumberInputFilter.INSTANCE});
         TaxRateSelectedListener.recompute(activity, activity.gstSpinner.getSelectedItemPosition());
     }
 

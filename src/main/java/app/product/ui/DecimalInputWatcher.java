@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import app.util.DecimalInputFilter;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 
 /**
  * Keeps the input filter matched to whether the text already has a decimal point.
@@ -28,11 +28,11 @@ public final class DecimalInputWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Switch the filter depending on whether the text contains '.'
         if (String.valueOf(s).contains(".")) {
-            // With a '.' present DecimalInputFilter applies, otherwise DecimalInputFilter2. Each
+            // With a '.' present DecimalInputFilter applies, otherwise NumberInputFilter. Each
             // call replaces the whole filter array.
             editText.setFilters(new InputFilter[]{DecimalInputFilter.INSTANCE});
         } else {
-            editText.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
+            editText.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lanrafen.pharmainvoice.R;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 
 /**
  * Swaps a field's read-only row for an edit box that holds the current stored value, plus a save
@@ -47,7 +47,7 @@ public final class EditFieldClickListener implements View.OnClickListener {
         if (fieldKey.equals("DEFAULTS_MRP") || fieldKey.equals("DEFAULTS_Rate")) {
             // Only MRP and Rate get the decimal keyboard from this branch.
             input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            input.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
+            input.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
         }
 
         // Added before setText, so loading the stored value already triggers the watcher's filter

@@ -36,7 +36,7 @@ import app.expiry.BillExpiryHelper;
 import db.GstRateLookup;
 
 import helpers.ActivityHelper;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 import helpers.PrefsHelper;
 
 import java.math.BigDecimal;
@@ -119,10 +119,10 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
         mfdByInput = findViewById(R.id.etProdMfdBy);
         gstSection = findViewById(R.id.layGSTsection);
         saveButton = findViewById(R.id.txtSaveProdData);
-        mrpInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
-        quantityInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
-        freeQtyInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
-        rateInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
+        mrpInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
+        quantityInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
+        freeQtyInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
+        rateInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
         hsnInput.setAdapter(BillPrefs.createBillAdapter(this, "_hsnAd"));
         batchInput.setAdapter(BillPrefs.createBillAdapter(this, "_batchAd"));
         packingInput.setAdapter(BillPrefs.createBillAdapter(this, "_packAd"));

@@ -22,7 +22,7 @@ import app.listeners.GstViewSwitchListener;
 import java.util.Objects;
 
 import helpers.ActivityHelper;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 import utils.FilterConfig;
 
 /**
@@ -59,7 +59,7 @@ public class GstCalculatorActivity extends BaseActivity {
         ActivityHelper.setupActionBar(this,actionBar,"GST Calculator",true,false);
         initialAmountInput = findViewById(R.id.etInitialAmount);
         int filterConfig = FilterConfig.value;
-        initialAmountInput.setFilters(new InputFilter[]{DecimalInputFilter2.INSTANCE});
+        initialAmountInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
 
         igstLayout = findViewById(R.id.layIGST);
         cgstLayout = findViewById(R.id.layCGST);

@@ -31,7 +31,7 @@ import db.GstRateLookup;
 import dialogs.ConfirmDialogBuilder;
 
 import helpers.ActivityHelper;
-import app.util.DecimalInputFilter2;
+import app.util.NumberInputFilter;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -139,10 +139,10 @@ public class EnterPurchInvProdDetailsActivity extends BaseActivity {
         this.gstSection = this.findViewById(R.id.layPurchInvGSTsection);
         this.saveButton = this.findViewById(R.id.txtPurchInvSaveProdData);
 
-        this.mrpEdit.setFilters(new InputFilter[] { DecimalInputFilter2.INSTANCE });
-        this.qtyEdit.setFilters(new InputFilter[] { DecimalInputFilter2.INSTANCE });
-        this.freeQtyEdit.setFilters(new InputFilter[] { DecimalInputFilter2.INSTANCE });
-        this.rateEdit.setFilters(new InputFilter[] { DecimalInputFilter2.INSTANCE });
+        this.mrpEdit.setFilters(new InputFilter[] { NumberInputFilter.INSTANCE });
+        this.qtyEdit.setFilters(new InputFilter[] { NumberInputFilter.INSTANCE });
+        this.freeQtyEdit.setFilters(new InputFilter[] { NumberInputFilter.INSTANCE });
+        this.rateEdit.setFilters(new InputFilter[] { NumberInputFilter.INSTANCE });
 
         // Each autocomplete field gets suggestions from BillPrefs under its own key.
         this.hsnEdit.setAdapter(BillPrefs.createBillAdapter(this, "_hsnAd"));

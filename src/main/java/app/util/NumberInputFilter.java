@@ -7,11 +7,11 @@ import android.text.Spanned;
  * Input filter for an amount with no decimal point yet: digits and at most one point. An edit
  * that would break this is dropped.
  */
-public final class DecimalInputFilter2 implements InputFilter {
+public final class NumberInputFilter implements InputFilter {
 
-    public static final DecimalInputFilter2 INSTANCE = new DecimalInputFilter2();
+    public static final NumberInputFilter INSTANCE = new NumberInputFilter();
 
-    private DecimalInputFilter2() {
+    private NumberInputFilter() {
     }
 
     @Override
