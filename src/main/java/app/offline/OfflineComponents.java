@@ -1,13 +1,5 @@
 package app.offline;
 
-import s8.CachedSupplier;
-import s8.Memoizer;
-
-import t1.ModuleFactory;
-
-import v6.RequestFactory;
-import v6.Seller;
-
 public final class OfflineComponents {
 
     public final CachedSupplier service;

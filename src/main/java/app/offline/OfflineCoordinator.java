@@ -1,7 +1,5 @@
 package app.offline;
 
-import s8.CachedSupplier;
-
 /**
  * Joins the request part and the module of the offline component.
  */

@@ -21,8 +21,6 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import c5.PatchSource;
-
 import com.lanrafen.pharmainvoice.R;
 
 import app.permissions.PermissionHelper;
@@ -37,10 +35,6 @@ import app.billing.Supplier;
 
 import app.fonts.FontLoader;
 
-import h7.Futures;
-import h7.ListenableResult;
-import h7.Transformer;
-
 import app.bills.ui.BillPrefs;
 import app.bills.ui.BillsBackgroundTask;
 
@@ -48,28 +42,7 @@ import app.invoice.ui.BuyerBillUtils;
 
 import helpers.PrefsHelper;
 
-import s8.OffsetSource;
-import s8.PatchFormatException;
-
 import app.product.ui.ProductRegistry;
-
-import u5.RequestConfig;
-
-import v6.AppLogger;
-import v6.FeatureFlag;
-import v6.FeatureFlags;
-import v6.HttpRequestHandler;
-import v6.ListenerRegistration;
-import v6.NoOpRequestHandler;
-import v6.OfflineCallback;
-import v6.ProtoParseException;
-import v6.ProtoParser;
-import v6.RequestHandler;
-import v6.ResultMonitor;
-import v6.TagValidator;
-import v6.ValueChecks;
-
-import w5.SignalHandler;
 
 import app.report2.MonthlySalesReportPage;
 import app.report2.PartyProductReportLauncher;

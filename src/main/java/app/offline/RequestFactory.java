@@ -1,8 +1,4 @@
-package v6;
-
-import app.offline.AvatarGenerator;
-
-import s8.CachedSupplier;
+package app.offline;
 
 /**
  * The part of the offline component that makes requests, from the component's store and the

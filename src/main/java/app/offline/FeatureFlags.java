@@ -1,4 +1,4 @@
-package v6;
+package app.offline;
 
 /**
  * The flags that let each group of request handlers be made.

@@ -1,4 +1,4 @@
-package c5;
+package app.offline;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-package v6;
+package app.offline;
 
 /**
  * One of a group of result monitors, picked by its index.

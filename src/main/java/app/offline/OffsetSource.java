@@ -1,6 +1,4 @@
-package s8;
-
-import c5.PatchSource;
+package app.offline;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-package s8;
+package app.offline;
 
 /**
  * Wraps a component's part so that every user of it shares the same instance.

@@ -1,4 +1,4 @@
-package u5;
+package app.offline;
 
 /**
  * The settings a request handler is configured with: the tag it sends.

@@ -1,7 +1,7 @@
-package w5;
+package app.offline;
 
 /**
  * Marker interface of the copied offline-signal code; it declares no members.
  */
-public interface SignalHandler {
+public interface OfflineCallback {
 }

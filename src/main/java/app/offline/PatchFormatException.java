@@ -1,4 +1,4 @@
-package s8;
+package app.offline;
 
 import java.io.IOException;
 

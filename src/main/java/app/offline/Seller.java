@@ -1,6 +1,4 @@
-package v6;
-
-import s8.CachedSupplier;
+package app.offline;
 
 /**
  * The seller part of the offline component, over its coordinator, for one source id.

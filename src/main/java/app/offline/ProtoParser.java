@@ -1,4 +1,4 @@
-package v6;
+package app.offline;
 
 /**
  * One offline signal, read back from its serialized bytes.

@@ -1,4 +1,4 @@
-package v6;
+package app.offline;
 
 /**
  * Sends the requests of one ad source.

@@ -1,4 +1,4 @@
-package v6;
+package app.offline;
 
 /**
  * Tells whether a request tag can be sent.

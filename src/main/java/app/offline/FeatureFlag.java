@@ -1,4 +1,4 @@
-package v6;
+package app.offline;
 
 /**
  * One feature flag with its default value. No flag source is present here, so get gives the

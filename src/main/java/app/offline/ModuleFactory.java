@@ -1,6 +1,4 @@
-package t1;
-
-import app.offline.AvatarGenerator;
+package app.offline;
 
 /**
  * One module of the offline component, picked by its id.

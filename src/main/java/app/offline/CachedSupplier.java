@@ -1,4 +1,4 @@
-package s8;
+package app.offline;
 
 /**
  * Hands out the one instance it was made with, each time it is asked.

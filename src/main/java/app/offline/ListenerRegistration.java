@@ -1,4 +1,4 @@
-package v6;
+package app.offline;
 
 import java.util.concurrent.Executor;
 

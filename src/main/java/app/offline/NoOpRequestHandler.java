@@ -1,4 +1,4 @@
-package v6;
+package app.offline;
 
 /**
  * The handler for a source that may not send requests: it does nothing.

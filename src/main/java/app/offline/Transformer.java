@@ -1,4 +1,4 @@
-package h7;
+package app.offline;
 
 /**
  * Turns the value a step succeeded with into the result of the next step.

@@ -1,4 +1,4 @@
-package h7;
+package app.offline;
 
 /**
  * The result of a piece of work that has finished with a value.

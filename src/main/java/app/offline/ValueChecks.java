@@ -1,4 +1,4 @@
-package v6;
+package app.offline;
 
 /**
  * The switch for request handlers as a whole.

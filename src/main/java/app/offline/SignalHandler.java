@@ -1,7 +1,7 @@
-package v6;
+package app.offline;
 
 /**
  * Marker interface of the copied offline-signal code; it declares no members.
  */
-public interface OfflineCallback {
+public interface SignalHandler {
 }

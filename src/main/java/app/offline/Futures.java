@@ -1,4 +1,4 @@
-package h7;
+package app.offline;
 
 /**
  * Makes results of work.
