@@ -13,6 +13,6 @@ public final class OfflineComponents {
         CachedSupplier cached2 = Memoizer.memoize(new RequestFactory(this.store, cached));
         CachedSupplier cached3 = Memoizer.memoize(new ModuleFactory(this.store, 9));
         CachedSupplier cached4 = Memoizer.memoize(new OfflineCoordinator(cached2, cached3, this.store));
-        this.service = Memoizer.memoize(new Seller(cached4, 9));
+        this.service = Memoizer.memoize(new OfflineService(cached4, 9));
     }
 }
