@@ -664,7 +664,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
         while (cursor.moveToNext()) {
             byte[] stored_data = cursor.getBlob(cursor.getColumnIndexOrThrow("serialized_proto_data"));
             try {
-                result.add(ProtoParser.parseFrom(stored_data));
+                result.add(OfflineSignal.parseFrom(stored_data));
             } catch (ProtoParseException e) {
                 AppLogger.log("Unable to deserialize proto from offline signals database:");
                 AppLogger.log(e.getMessage());
