@@ -592,7 +592,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
      */
     public static RequestHandler createAdapter(Context c, int supplier_id) {
         // The global check comes first, so when it fails no per-supplier flag is read.
-        if (!ValueChecks.isEnabled()) {
+        if (!RequestHandlerSwitch.isEnabled()) {
             return new NoOpRequestHandler();
         }
 

@@ -3,8 +3,8 @@ package app.offline;
 /**
  * The switch for request handlers as a whole.
  */
-public final class ValueChecks {
-    private ValueChecks() {
+public final class RequestHandlerSwitch {
+    private RequestHandlerSwitch() {
     }
 
     /** With no flag source here, the switch reads as its default, off. */
