@@ -44,11 +44,11 @@ import helpers.PrefsHelper;
 
 import app.product.ui.ProductRegistry;
 
-import app.report2.MonthlySalesReportPage;
-import app.report2.PartyProductReportLauncher;
-import app.report2.PartyProductReportPage;
-import app.report2.ReportLauncher;
-import app.report2.SalesReportPage;
+import app.report.MonthlySalesReportPage;
+import app.report.PartyProductReportLauncher;
+import app.report.PartyProductReportPage;
+import app.report.ReportLauncher;
+import app.report.SalesReportPage;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
