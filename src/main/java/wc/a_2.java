@@ -1,7 +1,5 @@
 package wc;
 
-import a0.e_2;
-
 public interface a_2 extends Cloneable {
     d_2 a();
 

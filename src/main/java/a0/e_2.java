@@ -1,7 +1,0 @@
-package a0;
-
-/**
- * What wc.a_2.k() hands back. The copied code names no member of it.
- */
-public interface e_2 {
-}
