@@ -1,13 +1,5 @@
 package app.offline;
 
-import s8.CachedSupplier;
-import s8.Memoizer;
-
-import t1.ModuleFactory;
-
-import v6.RequestFactory;
-import v6.Seller;
-
 public final class OfflineComponents {
 
     public final CachedSupplier service;
@@ -21,6 +13,6 @@ public final class OfflineComponents {
         CachedSupplier cached2 = Memoizer.memoize(new RequestFactory(this.store, cached));
         CachedSupplier cached3 = Memoizer.memoize(new ModuleFactory(this.store, 9));
         CachedSupplier cached4 = Memoizer.memoize(new OfflineCoordinator(cached2, cached3, this.store));
-        this.service = Memoizer.memoize(new Seller(cached4, 9));
+        this.service = Memoizer.memoize(new OfflineService(cached4, 9));
     }
 }

@@ -21,8 +21,6 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import c5.PatchSource;
-
 import com.lanrafen.pharmainvoice.R;
 
 import app.permissions.PermissionHelper;
@@ -37,10 +35,6 @@ import app.billing.Supplier;
 
 import app.fonts.FontLoader;
 
-import h7.Futures;
-import h7.ListenableResult;
-import h7.Transformer;
-
 import app.bills.ui.BillPrefs;
 import app.bills.ui.BillsBackgroundTask;
 
@@ -48,34 +42,13 @@ import app.invoice.ui.BuyerBillUtils;
 
 import helpers.PrefsHelper;
 
-import s8.OffsetSource;
-import s8.PatchFormatException;
-
 import app.product.ui.ProductRegistry;
 
-import u5.RequestConfig;
-
-import v6.AppLogger;
-import v6.FeatureFlag;
-import v6.FeatureFlags;
-import v6.HttpRequestHandler;
-import v6.ListenerRegistration;
-import v6.NoOpRequestHandler;
-import v6.OfflineCallback;
-import v6.ProtoParseException;
-import v6.ProtoParser;
-import v6.RequestHandler;
-import v6.ResultMonitor;
-import v6.TagValidator;
-import v6.ValueChecks;
-
-import w5.SignalHandler;
-
-import app.report2.MonthlySalesReportPage;
-import app.report2.PartyProductReportLauncher;
-import app.report2.PartyProductReportPage;
-import app.report2.ReportLauncher;
-import app.report2.SalesReportPage;
+import app.report.MonthlySalesReportPage;
+import app.report.PartyProductReportLauncher;
+import app.report.PartyProductReportPage;
+import app.report.ReportLauncher;
+import app.report.SalesReportPage;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -619,7 +592,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
      */
     public static RequestHandler createAdapter(Context c, int supplier_id) {
         // The global check comes first, so when it fails no per-supplier flag is read.
-        if (!ValueChecks.isEnabled()) {
+        if (!RequestHandlerSwitch.isEnabled()) {
             return new NoOpRequestHandler();
         }
 
@@ -691,7 +664,7 @@ public class OfflineSignalUtils implements Supplier, Transformer, SignalHandler,
         while (cursor.moveToNext()) {
             byte[] stored_data = cursor.getBlob(cursor.getColumnIndexOrThrow("serialized_proto_data"));
             try {
-                result.add(ProtoParser.parseFrom(stored_data));
+                result.add(OfflineSignal.parseFrom(stored_data));
             } catch (ProtoParseException e) {
                 AppLogger.log("Unable to deserialize proto from offline signals database:");
                 AppLogger.log(e.getMessage());

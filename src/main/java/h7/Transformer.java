@@ -1,8 +1,0 @@
-package h7;
-
-/**
- * Turns the value a step succeeded with into the result of the next step.
- */
-public interface Transformer {
-    ListenableResult toSuccessResult(Object success);
-}

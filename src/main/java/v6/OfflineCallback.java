@@ -1,7 +1,0 @@
-package v6;
-
-/**
- * Marker interface of the copied offline-signal code; it declares no members.
- */
-public interface OfflineCallback {
-}
