@@ -1,7 +1,7 @@
 package common;
 
 /**
- * Marker interface of the copied library code; it declares no members.
+ * Marker interface; it declares no members.
  */
 public interface Tagged {
 }

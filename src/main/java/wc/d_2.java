@@ -1,7 +1,7 @@
 package wc;
 
 /**
- * What a_2.a() hands back. The copied code names no member of it.
+ * What a_2.a() hands back. No code names a member of it.
  */
 public interface d_2 {
 }

@@ -1,7 +1,7 @@
 package wc;
 
 /**
- * What a_2.k() hands back. The copied code names no member of it.
+ * What a_2.k() hands back. No code names a member of it.
  */
 public interface e_2 {
 }

@@ -1,7 +1,7 @@
 package app.offline;
 
 /**
- * Marker interface of the copied offline-signal code; it declares no members.
+ * Marker interface of the offline-signal code; it declares no members.
  */
 public interface OfflineCallback {
 }
