@@ -7,18 +7,15 @@ import android.widget.TextView;
 import com.lanrafen.pharmainvoice.HomeActivity;
 import com.lanrafen.pharmainvoice.R;
 
-import callbacks.ResultListener;
-import app.offline.ResultInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
  * Adds an update alert card to the home dashboard. Any status other than 2 is ignored.
  */
-public final class AlertsUpdateListener implements ResultListener{public final HomeActivity activity;public AlertsUpdateListener(HomeActivity activity){this.activity=activity;}
-    /**
-     * The callback object must be a ResultInfo, or the cast throws.
-     */
+public final class AlertsUpdateListener implements OnSuccessListener<AppUpdateInfo>{public final HomeActivity activity;public AlertsUpdateListener(HomeActivity activity){this.activity=activity;}
     @Override
-    public final void onResult(Object o){final ResultInfo signal = (ResultInfo)o;if(signal.status==2){final View simpleAlert=activity.getLayoutInflater().inflate(R.layout.alert_layout_blue,activity.dashContainer,false);final TextView txtAlertTitle=simpleAlert.findViewById(R.id.txtAlertTitle);txtAlertTitle.setText("Actions required.");final LinearLayout layAlertsCont=simpleAlert.findViewById(R.id.layAlertsCont);
+    public final void onSuccess(AppUpdateInfo signal){if(signal.updateAvailability()==2){final View simpleAlert=activity.getLayoutInflater().inflate(R.layout.alert_layout_blue,activity.dashContainer,false);final TextView txtAlertTitle=simpleAlert.findViewById(R.id.txtAlertTitle);txtAlertTitle.setText("Actions required.");final LinearLayout layAlertsCont=simpleAlert.findViewById(R.id.layAlertsCont);
             // The views are inflated against dashContainer with attachToRoot false so they take
             // its layout params. They are attached only by the addView calls below.
             final View simpleTextRow=activity.getLayoutInflater().inflate(R.layout.simple_dashui_text_layout,activity.dashContainer,false);final TextView txtSimpleText=simpleTextRow.findViewById(R.id.txtSimpleText);txtSimpleText.setText("New update available!!\nClick here to update.");

@@ -4,11 +4,10 @@ import android.view.View;
 
 import com.lanrafen.pharmainvoice.NewHomeActivity;
 
-import app.offline.ResultInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
-import callbacks.ResultListener;
-
-public class NewHomeResultCallback implements ResultListener {
+public class NewHomeResultCallback implements OnSuccessListener<AppUpdateInfo> {
     public final NewHomeActivity activity;
 
     public NewHomeResultCallback(NewHomeActivity activity) {
@@ -16,11 +15,10 @@ public class NewHomeResultCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(Object o) {
-        final ResultInfo result = (ResultInfo) o;
+    public void onSuccess(AppUpdateInfo result) {
         // Only status 2 shows the action button and links it to the store page (action 1).
         // Other statuses leave the button unchanged.
-        if (result.status == 2) {
+        if (result.updateAvailability() == 2) {
             activity.updateLayout.setVisibility(View.VISIBLE);
             activity.updateLayout.setOnClickListener(new ActivityClickListener(activity, 1));
         }

@@ -1,7 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
 import android.view.LayoutInflater;
-import a7.g9_2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -37,8 +36,10 @@ import java.util.Objects;
 
 import helpers.PrefsHelper;
 
-import v8.d_2;
-import v8.n_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 /**
  * Home dashboard with an optional rate-app alert, a document-type chooser shown while no choice is
@@ -121,10 +122,10 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
      * 5 and "ClickedRateApp" is unset or false.
      */
     public final void setupRateAlert() {
-        n_2 inf= g9_2.g(HomeActivity.this).a();
+        Task<AppUpdateInfo> inf= AppUpdateManagerFactory.create(HomeActivity.this).getAppUpdateInfo();
         AlertsUpdateListener updateListener = new AlertsUpdateListener(HomeActivity.this);
         Objects.requireNonNull(inf);
-        inf.a(d_2.a, updateListener);
+        inf.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateListener);
         int showRatingAlert=0;
 
         // here include condition for showing rating alert

@@ -1,7 +1,6 @@
 package com.lanrafen.pharmainvoice;
 
 import androidx.appcompat.app.ActionBar;
-import a7.g9_2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,8 +45,10 @@ import app.util.ClickUtils;
 
 import tasks.HomeBillsLoader;
 
-import v8.d_2;
-import v8.n_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 public class NewHomeActivity extends BaseActivity
 {
@@ -128,10 +129,10 @@ public class NewHomeActivity extends BaseActivity
     {
         super.onResume ();
 
-        n_2 task = g9_2.g ( this ).a ();
+        Task<AppUpdateInfo> task = AppUpdateManagerFactory.create ( this ).getAppUpdateInfo ();
         NewHomeResultCallback nhrc = new NewHomeResultCallback ( this );
         Objects.requireNonNull ( task );
-        task.a ( d_2.a , nhrc );
+        task.addOnSuccessListener ( TaskExecutors.MAIN_THREAD , nhrc );
 
         billCount = BillHelper.getBillId ( this );
         if ( billCount > 0 )

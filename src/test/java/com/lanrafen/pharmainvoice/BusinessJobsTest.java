@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.lanrafen.pharmainvoice.bills.BillsListActivity;
 import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.invoice.BillSettings;
 import app.listeners.AlertsUpdateListener;
 import app.listeners.NewHomeResultCallback;
-import app.offline.ResultInfo;
 import app.util.ClickUtils;
 import helpers.PrefsHelper;
 
@@ -150,9 +150,9 @@ public class BusinessJobsTest {
     @Test
     public void updateCardsShowOnlyWhenAnUpdateIsAvailable() {
         HomeActivity home = AppRun.start(HomeActivity.class);
-        new AlertsUpdateListener(home).onResult(new ResultInfo(1));
+        new AlertsUpdateListener(home).onSuccess(new AppUpdateInfo(1));
         assertEquals(0, home.dashContainer.getChildCount());
-        new AlertsUpdateListener(home).onResult(new ResultInfo(2));
+        new AlertsUpdateListener(home).onSuccess(new AppUpdateInfo(2));
         View card = home.dashContainer.getChildAt(0);
         assertEquals("Actions required.", ((TextView) card.findViewById(R.id.txtAlertTitle)).getText().toString());
         for (int id : new int[] {R.id.txtAlertTitle, R.id.txtSimpleText, R.id.layAlertsCont}) {
@@ -162,7 +162,7 @@ public class BusinessJobsTest {
 
         NewHomeActivity newHome = AppRun.start(NewHomeActivity.class);
         assertEquals(View.GONE, newHome.updateLayout.getVisibility());
-        new NewHomeResultCallback(newHome).onResult(new ResultInfo(2));
+        new NewHomeResultCallback(newHome).onSuccess(new AppUpdateInfo(2));
         newHome.updateLayout.performClick();
         assertEquals(STORE, shadowOf(newHome).getNextStartedActivity().getDataString());
     }
