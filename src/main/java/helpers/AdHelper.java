@@ -1,8 +1,7 @@
 package helpers;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import o5.e_2;
 
 /**
  * Loads the banner of a screen's AdView with a plain ad request.
@@ -10,6 +9,6 @@ import o5.e_2;
 public final class AdHelper {
 
     public static void loadBanner(AdView adView) {
-        adView.loadAd(new e_2(new e_2.a_2()));
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

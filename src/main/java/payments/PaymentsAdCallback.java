@@ -4,11 +4,14 @@ import android.util.Log;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.billing.BillHelper;
 
 import com.lanrafen.pharmainvoice.payments.PaymentsActivity;
 
-public final class PaymentsAdCallback extends androidx.activity.result.c_2 {
+public final class PaymentsAdCallback extends FullScreenContentCallback {
     public final PaymentsAdLoadCallback owner;
 
     /**
@@ -20,13 +23,13 @@ public final class PaymentsAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdDismissedFullScreenContent() {
         ViewPager2 pager = PaymentsActivity.pager;
         Log.d("PaymentsActivity", "The ad was dismissed.");
     }
 
     @Override
-    public void f() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         ViewPager2 pager = PaymentsActivity.pager;
         Log.d("PaymentsActivity", "The ad failed to show.");
     }
@@ -35,7 +38,7 @@ public final class PaymentsAdCallback extends androidx.activity.result.c_2 {
      * Drops the activity's reference to the ad, then bumps the stored app count for this screen.
      */
     @Override
-    public void g() {
+    public void onAdShowedFullScreenContent() {
         PaymentsActivity activity = owner.activity;
         activity.interstitialAd = null;
         ViewPager2 pager = PaymentsActivity.pager;

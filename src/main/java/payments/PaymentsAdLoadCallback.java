@@ -1,8 +1,11 @@
 package payments;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lanrafen.pharmainvoice.payments.PaymentsActivity;
 
-public final class PaymentsAdLoadCallback extends x5.b_2 {
+public final class PaymentsAdLoadCallback extends InterstitialAdLoadCallback {
     public final PaymentsActivity activity;
 
     public PaymentsAdLoadCallback(PaymentsActivity activity) {
@@ -14,7 +17,7 @@ public final class PaymentsAdLoadCallback extends x5.b_2 {
      * On a load error the held ad is cleared.
      */
     @Override
-    public void j(o5.i_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.interstitialAd = null;
     }
 
@@ -22,9 +25,8 @@ public final class PaymentsAdLoadCallback extends x5.b_2 {
      * Keeps the loaded ad and attaches the callback that later clears it again.
      */
     @Override
-    public void k(Object ad) {
-        x5.a_2 fullScreenAd = (x5.a_2) ad;
+    public void onAdLoaded(InterstitialAd fullScreenAd) {
         activity.interstitialAd = fullScreenAd;
-        fullScreenAd.c(new PaymentsAdCallback(this));
+        fullScreenAd.setFullScreenContentCallback(new PaymentsAdCallback(this));
     }
 }

@@ -2,14 +2,14 @@ package app.invoice;
 
 import com.lanrafen.pharmainvoice.utils.NoteEntryActivity;
 
-import o5.i_2;
-import x5.a_2;
-import x5.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Stores the loaded ad on the activity, or clears it when loading fails.
  */
-public final class NoteEntryAdLoader extends b_2 {
+public final class NoteEntryAdLoader extends InterstitialAdLoadCallback {
     public final NoteEntryActivity activity;
 
     public NoteEntryAdLoader(NoteEntryActivity activity) {
@@ -17,18 +17,17 @@ public final class NoteEntryAdLoader extends b_2 {
     }
 
     @Override
-    public final void j(i_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // The activity keeps no ad after a failed load.
         activity.adHelper = null;
     }
 
     @Override
-    public final void k(Object obj) {
-        a_2 interstitialAdHelper = (a_2) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAdHelper) {
         // The ad is stored before the callback is attached. The callback reaches this activity
         // through owner.
         activity.adHelper = interstitialAdHelper;
-        interstitialAdHelper.c(
+        interstitialAdHelper.setFullScreenContentCallback(
                 new NoteEntryAdCallback(this));
     }
 

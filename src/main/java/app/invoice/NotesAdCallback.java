@@ -2,6 +2,8 @@ package app.invoice;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lanrafen.pharmainvoice.utils.NotesActivity;
 
 import app.billing.BillHelper;
@@ -9,7 +11,7 @@ import app.billing.BillHelper;
 /**
  * Content callback attached to a loaded ad by NotesAdLoader, which also gives it the activity.
  */
-public final class NotesAdCallback extends androidx.activity.result.c_2 {
+public final class NotesAdCallback extends FullScreenContentCallback {
     public final NotesAdLoader owner;
 
     public NotesAdCallback(NotesAdLoader owner) {
@@ -17,7 +19,7 @@ public final class NotesAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
         // Drops the activity's ad reference before counting under the "Prach_NotesActivity" key.
         NotesActivity notesActivity = owner.activity;
         notesActivity.adHelper = null;
@@ -25,12 +27,12 @@ public final class NotesAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("NotesActivity", "The ad was dismissed.");
     }
 
     @Override
-    public final void f() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("NotesActivity", "The ad failed to show.");
     }
 

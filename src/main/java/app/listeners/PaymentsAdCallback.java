@@ -2,23 +2,26 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lanrafen.pharmainvoice.PaymentsListActivity;
 
 import app.billing.BillHelper;
 
 /**
- * Reaches PaymentsListActivity through the load callback that created it. e and f only log.
+ * Reaches PaymentsListActivity through the load callback that created it. The dismiss and
+ * failed-to-show callbacks only log.
  */
-public final class PaymentsAdCallback extends androidx.activity.result.c_2 {
+public final class PaymentsAdCallback extends FullScreenContentCallback {
     public final PaymentsAdLoadCallback owner;
 
     @Override
-    public final void e() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("PaymentsListActivity", "The ad was dismissed.");
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
         // Drop the ad reference so it is not shown again, and count the showing.
         PaymentsListActivity a = owner.activity;
         a.adManager = null;
@@ -28,7 +31,7 @@ public final class PaymentsAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("PaymentsListActivity", "The ad failed to show.");
     }
 

@@ -2,28 +2,26 @@ package app.listeners;
 
 import com.lanrafen.pharmainvoice.PaymentsListActivity;
 
-import o5.i_2;
-import x5.a_2;
-import x5.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * A failed load clears adManager. A successful load stores the ad and attaches PaymentsAdCallback.
  */
-public final class PaymentsAdLoadCallback extends b_2 {
+public final class PaymentsAdLoadCallback extends InterstitialAdLoadCallback {
     public final PaymentsListActivity activity;
 
     @Override
-    public final void j(i_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Loading failed, keep no ad
         activity.adManager = null;
     }
 
     @Override
-    public final void k(Object obj) {
-        // obj must be an a_2, or the cast throws ClassCastException.
-        a_2 ad = (a_2)obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         activity.adManager = ad;
-        activity.adManager.c(new PaymentsAdCallback(this));
+        activity.adManager.setFullScreenContentCallback(new PaymentsAdCallback(this));
     }
 
     public PaymentsAdLoadCallback(PaymentsListActivity a3) {

@@ -2,16 +2,16 @@ package app.listeners;
 
 import android.util.Log;
 
-import o5.i_2;
-import x5.a_2;
-import x5.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lanrafen.pharmainvoice.PdfView;
 
 /**
  * Load callback for the PDF screen's ad. On success it stores the ad and attaches a display
  * callback; on failure it clears adManager.
  */
-public final class PdfViewAdLoadCallback extends b_2 {
+public final class PdfViewAdLoadCallback extends InterstitialAdLoadCallback {
     public final PdfView pdfView;
 
 
@@ -22,18 +22,18 @@ public final class PdfViewAdLoadCallback extends b_2 {
     }
 
     @Override
-    public void j(i_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // Handle the error
 
-        Log.d("PdfView", adError.message);
+        Log.d("PdfView", adError.getMessage());
 
         pdfView.adManager = null;
     }
 
     @Override
-    public void k(Object loadedAd) {
-        pdfView.adManager = (a_2) loadedAd;
+    public void onAdLoaded(InterstitialAd loadedAd) {
+        pdfView.adManager = loadedAd;
 
-        pdfView.adManager.c(new PdfAdCallback(this));
+        pdfView.adManager.setFullScreenContentCallback(new PdfAdCallback(this));
     }
 }

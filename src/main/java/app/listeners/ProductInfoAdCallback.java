@@ -2,13 +2,16 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.billing.BillHelper;
 
 /**
  * Display callback for the product info interstitial. It reaches the activity only through its
  * load callback, in order to clear interstitialAd.
  */
-public final class ProductInfoAdCallback extends androidx.activity.result.c_2 {
+public final class ProductInfoAdCallback extends FullScreenContentCallback {
     public final ProductInfoAdLoadCallback owner;
 
 
@@ -19,7 +22,7 @@ public final class ProductInfoAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
 
 
@@ -27,7 +30,7 @@ public final class ProductInfoAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
 
 
@@ -35,7 +38,7 @@ public final class ProductInfoAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdShowedFullScreenContent() {
         // Release the ad reference and record the event.
         owner.activity.interstitialAd = null;
 

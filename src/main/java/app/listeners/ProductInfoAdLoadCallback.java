@@ -1,15 +1,15 @@
 package app.listeners;
 
-import o5.i_2;
-import x5.a_2;
-import x5.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lanrafen.pharmainvoice.ProductInfoActivity;
 
 /**
  * Load callback for the product info ad. On success interstitialAd is stored and wired to
  * ProductInfoAdCallback; on failure it is cleared.
  */
-public final class ProductInfoAdLoadCallback extends b_2 {
+public final class ProductInfoAdLoadCallback extends InterstitialAdLoadCallback {
     public final ProductInfoActivity activity;
 
 
@@ -20,16 +20,16 @@ public final class ProductInfoAdLoadCallback extends b_2 {
     }
 
     @Override
-    public void j(i_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // Handle the error
 
         activity.interstitialAd = null;
     }
 
     @Override
-    public void k(Object loadedAd) {
-        activity.interstitialAd = (a_2) loadedAd;
+    public void onAdLoaded(InterstitialAd loadedAd) {
+        activity.interstitialAd = loadedAd;
 
-        activity.interstitialAd.c(new ProductInfoAdCallback(this));
+        activity.interstitialAd.setFullScreenContentCallback(new ProductInfoAdCallback(this));
     }
 }

@@ -2,6 +2,9 @@ package app.listeners;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.billing.BillHelper;
 import com.lanrafen.pharmainvoice.ViewBillData;
 
@@ -9,7 +12,7 @@ import com.lanrafen.pharmainvoice.ViewBillData;
  * Display callback attached once the view-bill ad has loaded. It reaches the screen only through
  * its load callback, so both share one ViewBillData.
  */
-public final class ViewBillAdCallback extends androidx.activity.result.c_2 {
+public final class ViewBillAdCallback extends FullScreenContentCallback {
     public final ViewBillAdLoadCallback loader;
 
 
@@ -20,7 +23,7 @@ public final class ViewBillAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
 
 
@@ -28,7 +31,7 @@ public final class ViewBillAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
 
 
@@ -36,7 +39,7 @@ public final class ViewBillAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdShowedFullScreenContent() {
         // Release the ad reference and record the event.
         loader.viewBillData.adHelper = null;
 

@@ -1,15 +1,15 @@
 package app.listeners;
 
-import o5.i_2;
-import x5.a_2;
-import x5.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lanrafen.pharmainvoice.ViewBillData;
 
 /**
  * Load callback for the view-bill ad. On success adHelper is stored and wired to
  * ViewBillAdCallback; on failure it is cleared.
  */
-public final class ViewBillAdLoadCallback extends b_2 {
+public final class ViewBillAdLoadCallback extends InterstitialAdLoadCallback {
     public final ViewBillData viewBillData;
 
 
@@ -20,15 +20,15 @@ public final class ViewBillAdLoadCallback extends b_2 {
     }
 
     @Override
-    public void j(i_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // Handle the error
         viewBillData.adHelper = null;
     }
 
     @Override
-    public void k(Object loadedAd) {
-        viewBillData.adHelper = (a_2) loadedAd;
+    public void onAdLoaded(InterstitialAd loadedAd) {
+        viewBillData.adHelper = loadedAd;
 
-        viewBillData.adHelper.c(new ViewBillAdCallback(this));
+        viewBillData.adHelper.setFullScreenContentCallback(new ViewBillAdCallback(this));
     }
 }

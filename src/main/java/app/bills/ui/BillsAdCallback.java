@@ -2,11 +2,14 @@ package app.bills.ui;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.billing.BillHelper;
 
 import com.lanrafen.pharmainvoice.bills.BillsListActivity;
 
-public final class BillsAdCallback extends androidx.activity.result.c_2
+public final class BillsAdCallback extends FullScreenContentCallback
 {
 
     public BillsAdCallback(final BillsAdLoadCallback billsAdLoadCallbackownee)
@@ -16,14 +19,14 @@ public final class BillsAdCallback extends androidx.activity.result.c_2
     }
 
     @Override
-    public final void e()
+    public final void onAdDismissedFullScreenContent()
     {
         int flag = BillsListActivity.defaultFlag;
         Log.d("BillsListActivity", "The ad was dismissed.");
     }
 
     @Override
-    public final void f()
+    public final void onAdFailedToShowFullScreenContent(AdError adError)
     {
         int flag = BillsListActivity.defaultFlag;
         Log.d("BillsListActivity", "The ad failed to show.");
@@ -31,10 +34,10 @@ public final class BillsAdCallback extends androidx.activity.result.c_2
 
     /**
      * Drops the activity's reference to the ad and bumps the count stored under
-     * "Prach_BillsListActivity". e() and f() only log.
+     * "Prach_BillsListActivity". The dismiss and failed-to-show callbacks only log.
      */
     @Override
-    public final void g()
+    public final void onAdShowedFullScreenContent()
     {
         // Reaches the activity through the load callback that created this object.
         BillsListActivity activity = owner.activity;

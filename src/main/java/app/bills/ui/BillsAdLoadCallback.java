@@ -1,8 +1,11 @@
 package app.bills.ui;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lanrafen.pharmainvoice.bills.BillsListActivity;
 
-public final class BillsAdLoadCallback extends x5.b_2
+public final class BillsAdLoadCallback extends InterstitialAdLoadCallback
 {
     public BillsAdLoadCallback(BillsListActivity billslistactivity)
     {
@@ -14,20 +17,19 @@ public final class BillsAdLoadCallback extends x5.b_2
      * On load failure the activity keeps no ad reference.
      */
     @Override
-    public final void j(o5.i_2 loadAdError)
+    public final void onAdFailedToLoad(LoadAdError loadAdError)
     {
         activity.adManager = null;
     }
 
     /**
-     * obj must be an x5.a_2. It is stored on the activity and handed a BillsAdCallback.
+     * The ad is stored on the activity and handed a BillsAdCallback.
      */
     @Override
-    public final void k(Object obj)
+    public final void onAdLoaded(InterstitialAd interstitialad)
     {
-        x5.a_2 interstitialad = (x5.a_2)obj;
         activity.adManager = interstitialad;
-        interstitialad.c(new BillsAdCallback(this));
+        interstitialad.setFullScreenContentCallback(new BillsAdCallback(this));
     }
 
     public final BillsListActivity activity;

@@ -1,8 +1,11 @@
 package app.bills.ui;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 
-public final class ViewBillAdLoadCallback extends x5.b_2
+public final class ViewBillAdLoadCallback extends InterstitialAdLoadCallback
 {
 
     public ViewBillAdLoadCallback (final ViewBill2Activity owneractivity)
@@ -15,20 +18,19 @@ public final class ViewBillAdLoadCallback extends x5.b_2
      * On load failure the activity keeps no ad reference.
      */
     @Override
-    public final void j(final o5.i_2 loadAdError)
+    public final void onAdFailedToLoad(final LoadAdError loadAdError)
     {
         activity.adManager = null;
     }
 
     /**
-     * object must be an x5.a_2. It is stored on the activity and handed a ViewBillAdCallback.
+     * The ad is stored on the activity and handed a ViewBillAdCallback.
      */
     @Override
-    public final void k(final Object object)
+    public final void onAdLoaded(final InterstitialAd interstitialad)
     {
-        final x5.a_2 interstitialad = (x5.a_2) object;
         activity.adManager = interstitialad;
-        interstitialad.c(new ViewBillAdCallback(this));
+        interstitialad.setFullScreenContentCallback(new ViewBillAdCallback(this));
     }
 
     public final ViewBill2Activity activity;

@@ -2,7 +2,8 @@ package app.daldatix.view;
 
 import android.util.Log;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.billing.BillHelper;
 
@@ -12,7 +13,7 @@ import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
  * Handles ad events for PurchInvListActivity. It reaches the activity through the load callback
  * that attached it.
  */
-public final class PurchInvAdCallback extends c_2 {
+public final class PurchInvAdCallback extends FullScreenContentCallback {
     public final PurchInvListAdCallback owner;
 
     public PurchInvAdCallback(PurchInvListAdCallback owner) {
@@ -20,19 +21,19 @@ public final class PurchInvAdCallback extends c_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
         PurchInvListActivity activity = owner.activity;
         activity.adHelper = null;
         BillHelper.incrementAppCount(activity, "Prach_PurchInvListActivity");
     }
 
     @Override
-    public final void e() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("PurchInvListActivity", "The ad was dismissed.");
     }
 
     @Override
-    public final void f() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("PurchInvListActivity", "The ad failed to show.");
     }
 }

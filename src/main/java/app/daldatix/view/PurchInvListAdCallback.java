@@ -1,8 +1,8 @@
 package app.daldatix.view;
 
-import o5.i_2;
-import x5.a_2;
-import x5.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
 
@@ -10,15 +10,14 @@ import com.lanrafen.pharmainvoice.purchaseinvs.PurchInvListActivity;
  * Keeps a loaded ad on PurchInvListActivity.adHelper so the activity can reach it; a failed load
  * sets the field back to null.
  */
-public final class PurchInvListAdCallback extends b_2 {
+public final class PurchInvListAdCallback extends InterstitialAdLoadCallback {
     public final PurchInvListActivity activity;
 
     @Override
-    public final void k(Object obj) {
-        a_2 ad = (a_2) obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         this.activity.adHelper = ad;
         // The callback is given this handler, which is how it gets back to the list activity.
-        ad.c(new PurchInvAdCallback(this));
+        ad.setFullScreenContentCallback(new PurchInvAdCallback(this));
     }
 
     public PurchInvListAdCallback(PurchInvListActivity purchInvListActivity) {
@@ -26,7 +25,7 @@ public final class PurchInvListAdCallback extends b_2 {
     }
 
     @Override
-    public final void j(i_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         this.activity.adHelper = null;
     }
 }

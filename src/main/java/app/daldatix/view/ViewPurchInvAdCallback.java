@@ -2,7 +2,8 @@ package app.daldatix.view;
 
 import android.util.Log;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.billing.BillHelper;
 
@@ -12,7 +13,7 @@ import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
  * Handles ad events for ViewPurchInvActivity. It reaches the activity through the owner that
  * attached it.
  */
-public final class ViewPurchInvAdCallback extends c_2 {
+public final class ViewPurchInvAdCallback extends FullScreenContentCallback {
     public final ViewPurchInvAdCallbackOwner activity;
 
     public ViewPurchInvAdCallback(ViewPurchInvAdCallbackOwner viewPurchInvAdCallbackOwner) {
@@ -20,7 +21,7 @@ public final class ViewPurchInvAdCallback extends c_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
         ViewPurchInvActivity viewPurchInvActivity = this.activity.activity;
         viewPurchInvActivity.adManager = null;
         int flag = ViewPurchInvActivity.DEFAULT_FLAG;
@@ -28,13 +29,13 @@ public final class ViewPurchInvAdCallback extends c_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdDismissedFullScreenContent() {
         int flag = ViewPurchInvActivity.DEFAULT_FLAG;
         Log.d("ViewPurchInvActivity", "The ad was dismissed.");
     }
 
     @Override
-    public final void f() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         int flag = ViewPurchInvActivity.DEFAULT_FLAG;
         Log.d("ViewPurchInvActivity", "The ad failed to show.");
     }

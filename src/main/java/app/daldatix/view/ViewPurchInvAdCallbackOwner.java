@@ -1,8 +1,8 @@
 package app.daldatix.view;
 
-import o5.i_2;
-import x5.a_2;
-import x5.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
 
@@ -10,7 +10,7 @@ import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
  * Keeps a loaded ad on ViewPurchInvActivity.adManager, or null after a failed load.
  * ViewPurchInvAdCallback reads the activity through this owner.
  */
-public final class ViewPurchInvAdCallbackOwner extends b_2 {
+public final class ViewPurchInvAdCallbackOwner extends InterstitialAdLoadCallback {
     public final ViewPurchInvActivity activity;
 
     public ViewPurchInvAdCallbackOwner(ViewPurchInvActivity viewPurchInvActivity) {
@@ -18,14 +18,13 @@ public final class ViewPurchInvAdCallbackOwner extends b_2 {
     }
 
     @Override
-    public final void k(Object obj) {
-        a_2 ad = (a_2) obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         this.activity.adManager = ad;
-        ad.c(new ViewPurchInvAdCallback(this));
+        ad.setFullScreenContentCallback(new ViewPurchInvAdCallback(this));
     }
 
     @Override
-    public final void j(i_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         this.activity.adManager = null;
     }
 }

@@ -2,12 +2,15 @@ package app.invoice.ui;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.billing.BillHelper;
 
 /**
  * Reaches the bills activity through the load callback it was created with.
  */
-public final class BillsAdCallback extends androidx.activity.result.c_2 {
+public final class BillsAdCallback extends FullScreenContentCallback {
     public final BillsAdLoadCallback ab;
 
     public BillsAdCallback(BillsAdLoadCallback a) {
@@ -17,19 +20,19 @@ public final class BillsAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
         ab.activity.adHelper = null;
         BillHelper.incrementAppCount(ab.activity, "Prach_CustomerBillsListActivity");
 
     }
 
     @Override
-    public final void e() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("CustomerBillsListActivity", "The ad was dismissed.");
     }
 
     @Override
-    public final void f() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("CustomerBillsListActivity", "The ad failed to show.");
     }
 }

@@ -1,11 +1,14 @@
 package app.invoice.ui;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lanrafen.pharmainvoice.buyers.CustomerBillsListActivity;
 
 /**
  * Stores the loaded object on the bills activity and attaches a BillsAdCallback to it.
  */
-public final class BillsAdLoadCallback extends x5.b_2 {
+public final class BillsAdLoadCallback extends InterstitialAdLoadCallback {
     public final CustomerBillsListActivity activity;
 
     public BillsAdLoadCallback(CustomerBillsListActivity a) {
@@ -15,15 +18,13 @@ public final class BillsAdLoadCallback extends x5.b_2 {
     }
 
     @Override
-    public final void k(Object loadedAd) {
-        // The argument must be an x5.a_2, or the cast throws.
-        x5.a_2 interstitialAd = (x5.a_2) loadedAd;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         activity.adHelper = interstitialAd;
-        interstitialAd.c(new BillsAdCallback(this));
+        interstitialAd.setFullScreenContentCallback(new BillsAdCallback(this));
     }
 
     @Override
-    public final void j(o5.i_2 e) {
+    public final void onAdFailedToLoad(LoadAdError e) {
         // Leaves the activity with no stored reference.
         activity.adHelper = null;
     }

@@ -2,12 +2,15 @@ package app.invoice.ui;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.billing.BillHelper;
 
 /**
  * Reaches the payments activity through the load callback it was created with.
  */
-public final class PaymentsAdCallback extends androidx.activity.result.c_2 {
+public final class PaymentsAdCallback extends FullScreenContentCallback {
     public final PaymentsAdLoadCallback ab;
 
     public PaymentsAdCallback(PaymentsAdLoadCallback a) {
@@ -17,19 +20,19 @@ public final class PaymentsAdCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onAdShowedFullScreenContent() {
         ab.activity.adHelper = null;
         BillHelper.incrementAppCount(ab.activity, "Prach_CustomerPaymentsListActivity");
 
     }
 
     @Override
-    public final void e() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("CustomerPaymentsListActivity", "The ad was dismissed.");
     }
 
     @Override
-    public final void f() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("CustomerPaymentsListActivity", "The ad failed to show.");
     }
 }

@@ -1,11 +1,14 @@
 package app.invoice.ui;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lanrafen.pharmainvoice.buyers.CustomerPaymentsListActivity;
 
 /**
  * Stores the loaded object on the payments activity and attaches a PaymentsAdCallback to it.
  */
-public final class PaymentsAdLoadCallback extends x5.b_2 {
+public final class PaymentsAdLoadCallback extends InterstitialAdLoadCallback {
     public final CustomerPaymentsListActivity activity;
 
     public PaymentsAdLoadCallback(CustomerPaymentsListActivity a) {
@@ -15,15 +18,13 @@ public final class PaymentsAdLoadCallback extends x5.b_2 {
     }
 
     @Override
-    public final void k(Object loadedAd) {
-        // The argument must be an x5.a_2, or the cast throws.
-        x5.a_2 interstitialAd = (x5.a_2) loadedAd;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         activity.adHelper = interstitialAd;
-        interstitialAd.c(new PaymentsAdCallback(this));
+        interstitialAd.setFullScreenContentCallback(new PaymentsAdCallback(this));
     }
 
     @Override
-    public final void j(o5.i_2 e) {
+    public final void onAdFailedToLoad(LoadAdError e) {
         activity.adHelper = null;
     }
 }

@@ -27,14 +27,15 @@ import helpers.ActivityHelper;
 
 import payments.PaymentDataUtil;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class PaymentsListActivity extends BaseActivity
 {
     public static final int DEFAULT_FLAG = 0;
     public int paymentCount;
     public int adCounter = DEFAULT_FLAG;
-    public x5.a_2 adManager;
+    public InterstitialAd adManager;
     public ImageView noDataImage;
     public RecyclerView paymentsList;
     public boolean firstLoad = true;
@@ -63,10 +64,8 @@ public class PaymentsListActivity extends BaseActivity
         adCounter = BillHelper.getAppCount ( this , "Prach_PaymentsListActivity" );
         if ( adCounter % 6 == 5 )
         {
-            e_2.a_2 adRequest = new e_2.a_2 ();
-
-            x5.a_2.b ( PaymentsListActivity.this , "" ,
-                    new e_2 ( adRequest ) , new PaymentsAdLoadCallback ( this ) );
+            InterstitialAd.load ( PaymentsListActivity.this , "" ,
+                    new AdRequest.Builder ().build () , new PaymentsAdLoadCallback ( this ) );
         }
 
         LinearLayout noDataLayout = findViewById ( R.id.lay_no_bills_cont );
@@ -139,7 +138,7 @@ public class PaymentsListActivity extends BaseActivity
         super.onBackPressed();
         if ( adManager != null )
         {
-            adManager.e ( PaymentsListActivity.this );
+            adManager.show ( PaymentsListActivity.this );
         }
         else
         {

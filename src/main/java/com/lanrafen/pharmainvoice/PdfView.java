@@ -23,7 +23,8 @@ import java.util.Objects;
 
 import helpers.ActivityHelper;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class PdfView extends BaseActivity
 {
@@ -33,7 +34,7 @@ public class PdfView extends BaseActivity
     public String fileName, title;
     public int adCounter = DEFAULT_FLAG, billId, billSerial;
     public TextView shareButton, feedbackButton;
-    public x5.a_2 adManager;
+    public InterstitialAd adManager;
 
     @Override
     public final boolean onSupportNavigateUp ()
@@ -48,7 +49,7 @@ public class PdfView extends BaseActivity
         super.onBackPressed();
         if ( adManager != null )
         {
-            adManager.e ( PdfView.this );
+            adManager.show ( PdfView.this );
         }
         else
         {
@@ -86,10 +87,8 @@ public class PdfView extends BaseActivity
         adCounter = BillHelper.getAppCount ( this , "Prach_PdfView" );
         if ( adCounter % 4 == 3 )
         {
-            e_2.a_2 adRequest = new e_2.a_2 ();
-
-            x5.a_2.b ( PdfView.this , "" ,
-                    new e_2 ( adRequest ) , new PdfViewAdLoadCallback ( this ) );
+            InterstitialAd.load ( PdfView.this , "" ,
+                    new AdRequest.Builder ().build () , new PdfViewAdLoadCallback ( this ) );
         }
 
         pdfViewer = findViewById ( R.id.pdfViewer );

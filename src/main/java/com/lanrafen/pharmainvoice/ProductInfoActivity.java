@@ -26,12 +26,13 @@ import java.util.Objects;
 import helpers.ActivityHelper;
 import helpers.AdHelper;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class ProductInfoActivity extends BaseActivity {
     public int selectedProductId =1 ;
     public String title;
-    public x5.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public int sessionCounter=0;
 
 
@@ -56,8 +57,8 @@ public class ProductInfoActivity extends BaseActivity {
         sessionCounter= BillHelper.getAppCount(this, "Prach_ProductInfoActivity");
         // An interstitial ad is loaded on every eighth visit
         if (sessionCounter%8==7){
-            e_2 intAdRequest= new e_2(new e_2.a_2());
-            x5.a_2.b(this, "", intAdRequest, new ProductInfoAdLoadCallback(ProductInfoActivity.this));
+            AdRequest intAdRequest= new AdRequest.Builder().build();
+            InterstitialAd.load(this, "", intAdRequest, new ProductInfoAdLoadCallback(ProductInfoActivity.this));
         }
 
         pagerAdapter= new ProductPagerAdapter(this);
@@ -80,7 +81,7 @@ public class ProductInfoActivity extends BaseActivity {
         if (viewPager.getCurrentItem() == 0) {
             super.onBackPressed();
             if (interstitialAd != null) {
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             }else if (sessionCounter%8!=7){
                 BillHelper.incrementAppCount(this,"Prach_ProductInfoActivity");
             }

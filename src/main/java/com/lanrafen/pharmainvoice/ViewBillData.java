@@ -18,10 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.maltaisn.calcdialog.h_2;
 
-import o5.e_2;
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
@@ -71,7 +72,7 @@ public class ViewBillData extends BaseActivity {
     public float grandTotal;
     public float baseAmount;
     public boolean isDigitalSigned;
-    public x5.a_2 adHelper;
+    public InterstitialAd adHelper;
     public SharedPreferences billPrefs;
     public int adCounter = 0;
 
@@ -139,8 +140,7 @@ public class ViewBillData extends BaseActivity {
         // Load an ad on every twelfth visit
         if (adCounter % 12 == 11) {
 
-            e_2.a_2 requestBuilder = new e_2.a_2();
-            x5.a_2.b(ViewBillData.this, "", new e_2(requestBuilder), new ViewBillAdLoadCallback(ViewBillData.this));
+            InterstitialAd.load(ViewBillData.this, "", new AdRequest.Builder().build(), new ViewBillAdLoadCallback(ViewBillData.this));
         }
     }
 
@@ -149,7 +149,7 @@ public class ViewBillData extends BaseActivity {
         super.onBackPressed();
 
         if (adHelper != null) {
-            adHelper.e(ViewBillData.this);
+            adHelper.show(ViewBillData.this);
         } else {
             if (adCounter % 12 != 11) {
                 BillHelper.incrementAppCount(ViewBillData.this, "Prach_ViewBillData");

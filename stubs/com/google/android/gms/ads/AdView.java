@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import o5.e_2;
-
 /**
  * Stands in for Google Mobile Ads' banner AdView. No ad is ever shown: the view stays GONE and
  * loadAd does nothing.
@@ -25,6 +23,6 @@ public class AdView extends View {
         setVisibility(GONE);
     }
 
-    public void loadAd(e_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
     }
 }

@@ -30,7 +30,8 @@ import java.util.concurrent.Executors;
 import helpers.ActivityHelper;
 import helpers.AdHelper;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class BillsListActivity extends BaseActivity {
 
@@ -48,7 +49,7 @@ public class BillsListActivity extends BaseActivity {
 
 	public static final int defaultFlag = 0;
 
-	public x5.a_2 adManager;
+	public InterstitialAd adManager;
 
 	public int adCycle = 0;
 
@@ -92,11 +93,9 @@ public class BillsListActivity extends BaseActivity {
 		// Load an interstitial ad once every 16 visits
 		if (adCycle % 16 == 15) {
 
-			e_2.a_2 builder = new e_2.a_2();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
-			e_2 adRequest = new e_2(builder);
-
-			x5.a_2.b(this, "", adRequest, new BillsAdLoadCallback(this));
+			InterstitialAd.load(this, "", adRequest, new BillsAdLoadCallback(this));
 
 		}
 
@@ -176,7 +175,7 @@ public class BillsListActivity extends BaseActivity {
 		super.onBackPressed();
 
 		if (adManager != null) {
-			adManager.e(this);
+			adManager.show(this);
 		} else if (adCycle % 16 != 15) {
 			BillHelper.incrementAppCount(this, "Prach_BillsListActivity");
 		}

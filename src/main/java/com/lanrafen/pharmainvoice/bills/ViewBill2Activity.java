@@ -48,7 +48,8 @@ import java.util.concurrent.Executors;
 import helpers.ActivityHelper;
 import helpers.AdHelper;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class ViewBill2Activity extends BaseActivity {
 
@@ -60,7 +61,7 @@ public class ViewBill2Activity extends BaseActivity {
 
 	public static final int defaultFlag = 0;
 
-	public x5.a_2 adManager;
+	public InterstitialAd adManager;
 
 	public int adCounter = 0;
 
@@ -80,11 +81,9 @@ public class ViewBill2Activity extends BaseActivity {
 		// Load an interstitial ad once every 8 visits
 		if (adCounter % 8 == 7) {
 
-			e_2.a_2 builder = new e_2.a_2();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
-			e_2 adRequest = new e_2(builder);
-
-			x5.a_2.b(this, "", adRequest, new ViewBillAdLoadCallback(this));
+			InterstitialAd.load(this, "", adRequest, new ViewBillAdLoadCallback(this));
 
 		}
 
@@ -155,7 +154,7 @@ public class ViewBill2Activity extends BaseActivity {
 		}
 
 		if (adManager != null) {
-			adManager.e(this);
+			adManager.show(this);
 		} else if (adCounter % 8 != 7) {
 			BillHelper.incrementAppCount(this, "Prach_ViewBill2Activity");
 		}

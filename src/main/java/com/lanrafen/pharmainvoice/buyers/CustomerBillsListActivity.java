@@ -27,7 +27,8 @@ import app.invoice.ui.BillsAdLoadCallback;
 import helpers.AdHelper;
 import helpers.ActivityHelper;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import billtasks.BillsLoader;
 
@@ -37,7 +38,7 @@ public class CustomerBillsListActivity extends BaseActivity {
     public static final int NONE = 0;
     public RecyclerView billsRecycler;
     public ImageView noDataImage;
-    public x5.a_2 adHelper;
+    public InterstitialAd adHelper;
     public int selectedId;
     public int lastCount;
     public ArrayList billIds;
@@ -57,10 +58,9 @@ public class CustomerBillsListActivity extends BaseActivity {
         adCounter = BillHelper.getAppCount(this, "Prach_CustomerBillsListActivity");
         // Request an interstitial ad once every 16 openings
         if (adCounter % 16 == 15) {
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
+            AdRequest adRequest = new AdRequest.Builder().build();
             String idAd = "";
-            x5.a_2.b(this, idAd, adRequest, new BillsAdLoadCallback(this));
+            InterstitialAd.load(this, idAd, adRequest, new BillsAdLoadCallback(this));
         }
         TextView newBillButton = findViewById(R.id.txtNewBill);
         newBillButton.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class CustomerBillsListActivity extends BaseActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         if (adHelper != null) {
-            adHelper.e(this);
+            adHelper.show(this);
         } else if (adCounter % 16 != 15) {
             BillHelper.incrementAppCount(this, "Prach_CustomerBillsListActivity");
         }

@@ -29,7 +29,8 @@ import helpers.ActivityHelper;
 
 import app.invoice.storage.InvoiceStorage;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import payments.PaymentDataUtil;
 
@@ -39,7 +40,7 @@ public class CustomerPaymentsListActivity extends BaseActivity {
     public static final int NONE = 0;
     public RecyclerView paymentsRecycler;
     public ImageView noDataImage;
-    public x5.a_2 adHelper;
+    public InterstitialAd adHelper;
     public int selectedId;
     public int lastCount;
     public ArrayList paymentIds;
@@ -59,10 +60,9 @@ public class CustomerPaymentsListActivity extends BaseActivity {
         adCounter = BillHelper.getAppCount(this, "Prach_CustomerPaymentsListActivity");
         // Request an interstitial ad once every 16 openings
         if (adCounter % 16 == 15) {
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
+            AdRequest adRequest = new AdRequest.Builder().build();
             String idAd = "";
-            x5.a_2.b(this, idAd, adRequest, new PaymentsAdLoadCallback(this));
+            InterstitialAd.load(this, idAd, adRequest, new PaymentsAdLoadCallback(this));
         }
         TextView newBillButton = findViewById(R.id.txtNewBill);
         newBillButton.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class CustomerPaymentsListActivity extends BaseActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         if (adHelper != null) {
-            adHelper.e(this);
+            adHelper.show(this);
         } else if (adCounter % 16 != 15) {
             BillHelper.incrementAppCount(this, "Prach_CustomerPaymentsListActivity");
         }

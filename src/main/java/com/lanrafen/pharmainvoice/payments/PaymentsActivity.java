@@ -17,7 +17,8 @@ import java.util.Objects;
 import app.billing.BillHelper;
 import app.listeners.TabTitleBinder;
 import helpers.ActivityHelper;
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import payments.CustomerPaymentsFragment;
 import payments.PaymentsAdLoadCallback;
 import payments.SellerPaymentsFragment;
@@ -28,7 +29,7 @@ import payments.SellerPaymentsFragment;
  */
 public class PaymentsActivity extends BaseActivity {
     public static ViewPager2 pager;
-    public x5.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public int adCounter = 0;
 
     @Override
@@ -39,7 +40,7 @@ public class PaymentsActivity extends BaseActivity {
 
         adCounter = BillHelper.getAppCount(this, "Alex_PaymentsActivity");
         if (adCounter % 6 == 5) {
-            x5.a_2.b(this, "", new e_2(new e_2.a_2()), new PaymentsAdLoadCallback(this));
+            InterstitialAd.load(this, "", new AdRequest.Builder().build(), new PaymentsAdLoadCallback(this));
         }
 
         pager = findViewById(R.id.vpPayments);
@@ -65,7 +66,7 @@ public class PaymentsActivity extends BaseActivity {
         }
         super.onBackPressed();
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         } else if (adCounter % 6 != 5) {
             BillHelper.incrementAppCount(this, "Alex_PaymentsActivity");
         }

@@ -24,7 +24,8 @@ import app.invoice.storage.InvoiceStorage;
 
 import helpers.ActivityHelper;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import purchase.PurchaseInvoiceHelper;
 
@@ -47,7 +48,7 @@ public class PurchInvListActivity extends BaseActivity {
     public boolean initialLoadDone = false;
     public boolean isTablet = false;
     public ImageView noDataImage;
-    public x5.a_2 adHelper;
+    public InterstitialAd adHelper;
     public int sessionCounter = 0;
 
     @Override
@@ -63,8 +64,8 @@ public class PurchInvListActivity extends BaseActivity {
         // Load an interstitial ad at intervals of the visit counter
         sessionCounter = BillHelper.getAppCount(this, "Prach_PurchInvListActivity");
         if (sessionCounter % 16 == 15) {
-            e_2 adRequest = new e_2(new e_2.a_2());
-            x5.a_2.b(this, "", adRequest, new PurchInvListAdCallback(this));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, "", adRequest, new PurchInvListAdCallback(this));
         }
 
         btnNewInvoice = findViewById(R.id.txtHomeNewInvoice);
@@ -134,7 +135,7 @@ public class PurchInvListActivity extends BaseActivity {
         super.onBackPressed();
 
         if (adHelper != null) {
-            adHelper.e(this);
+            adHelper.show(this);
         } else {
             if (sessionCounter % 16 != 15)
                 BillHelper.incrementAppCount(this, "Prach_PurchInvListActivity");

@@ -27,7 +27,8 @@ import app.daldatix.view.ViewPurchInvAdCallbackOwner;
 import helpers.AdHelper;
 import helpers.ActivityHelper;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import purchase.PurchaseInvoiceHelper;
 
@@ -47,7 +48,7 @@ public class ViewPurchInvActivity extends BaseActivity {
     public TextView toPartyText;
     public TextView editButton;
     public LinearLayout productContainer;
-    public x5.a_2 adManager;
+    public InterstitialAd adManager;
     public int sessionCounter = 0;
 
     @Override
@@ -75,8 +76,8 @@ public class ViewPurchInvActivity extends BaseActivity {
         // Load an interstitial ad at intervals of the visit counter
         sessionCounter = BillHelper.getAppCount(this, "Prach_ViewPurchInvActivity");
         if (sessionCounter % 12 == 11) {
-            e_2 adRequest = new e_2(new e_2.a_2());
-            x5.a_2.b(this, "", adRequest, new ViewPurchInvAdCallbackOwner(this));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, "", adRequest, new ViewPurchInvAdCallbackOwner(this));
         }
 
     }
@@ -148,7 +149,7 @@ public class ViewPurchInvActivity extends BaseActivity {
         super.onBackPressed();
 
         if (adManager != null) {
-            adManager.e(this);
+            adManager.show(this);
         } else {
             if (sessionCounter % 12 != 11)
                 BillHelper.incrementAppCount(this, "Prach_ViewPurchInvActivity");

@@ -26,12 +26,13 @@ import java.util.Objects;
 import helpers.ActivityHelper;
 import helpers.PrefsHelper;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class NoteEntryActivity extends BaseActivity {
 
     public int adCounter = 0;
-    public x5.a_2 adHelper;
+    public InterstitialAd adHelper;
 
 
     public static final int DEFAULT_VALUE = 0;
@@ -81,10 +82,9 @@ public class NoteEntryActivity extends BaseActivity {
         adCounter = BillHelper.getAppCount(this, "Prach_NoteEntryActivity");
         boolean adConditionRemoveAds = adCounter % 6 == 5;
         if (adConditionRemoveAds){
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
+            AdRequest adRequest = new AdRequest.Builder().build();
             String testId = "";
-            x5.a_2.b(this, testId, adRequest, new NoteEntryAdLoader(this));
+            InterstitialAd.load(this, testId, adRequest, new NoteEntryAdLoader(this));
         }
 
 
@@ -134,7 +134,7 @@ public class NoteEntryActivity extends BaseActivity {
 
 
         if (adHelper != null){
-            adHelper.e(this);
+            adHelper.show(this);
         }else{
             if (adCounter % 6 != 5) {
                 BillHelper.incrementAppCount(this, "Prach_NoteEntryActivity");

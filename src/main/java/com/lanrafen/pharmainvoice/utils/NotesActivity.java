@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
 import helpers.ActivityHelper;
 import helpers.PrefsHelper;
 
-import o5.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class NotesActivity extends BaseActivity {
 
@@ -45,7 +46,7 @@ public class NotesActivity extends BaseActivity {
     public boolean firstLoad = true;
     public int changeCounter = 0;
     public int adCounter = 0;
-    public x5.a_2 adHelper;
+    public InterstitialAd adHelper;
     public static final int DEFAULT_VALUE = 0;
 
 
@@ -64,10 +65,9 @@ public class NotesActivity extends BaseActivity {
         adCounter = BillHelper.getAppCount(this, "Prach_NotesActivity");
         boolean adConditionRemoveAds = adCounter % 6 == 5;
         if (adConditionRemoveAds){
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
+            AdRequest adRequest = new AdRequest.Builder().build();
             String testId = "";
-            x5.a_2.b(this, testId, adRequest, new NotesAdLoader(this));
+            InterstitialAd.load(this, testId, adRequest, new NotesAdLoader(this));
         }
 
 
@@ -130,7 +130,7 @@ public class NotesActivity extends BaseActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         if (adHelper != null){
-            adHelper.e(this);
+            adHelper.show(this);
         }else{
             if (adCounter % 6 != 5) {
                 BillHelper.incrementAppCount(this, "Prach_NotesActivity");
