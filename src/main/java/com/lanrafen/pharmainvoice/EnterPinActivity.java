@@ -18,6 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.chaos.view.PinView;
 
 import app.billing.BillHelper;
+import app.util.ViewAnimations;
 
 import app.listeners.AboutActionClickListener;
 import listeners.EnterPinDelayedRunnable;
@@ -110,7 +111,7 @@ public class EnterPinActivity extends BaseActivity {
                             finish();
                         }
                     } else {
-                        com.maltaisn.calcdialog.h_2.b(pinView);
+                        ViewAnimations.shake(pinView);
                         // Clearing the field calls afterTextChanged again with length 0, which the
                         // length check ignores.
                         pinView.setText("");

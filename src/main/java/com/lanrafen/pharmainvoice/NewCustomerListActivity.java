@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.maltaisn.calcdialog.h_2;
+import app.util.ViewAnimations;
 
 import app.invoice.ui.BuyerAdapter;
 import app.invoice.ui.BuyerBillUtils;
@@ -88,7 +88,7 @@ public class NewCustomerListActivity extends BaseActivity
             }
         }
 
-        h_2.f ( addButton, false, 500, 650 );
+        ViewAnimations.slideOrPopIn ( addButton, false, 500, 650 );
     }
 
     public final void loadCustomers ()

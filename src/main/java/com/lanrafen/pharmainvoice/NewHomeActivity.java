@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.maltaisn.calcdialog.h_2;
+import app.util.ViewAnimations;
 
 import app.billing.BillHelper;
 import app.bills.ui.BillUtils;
@@ -110,15 +110,15 @@ public class NewHomeActivity extends BaseActivity
             backgroundTaskExecutor.shutdown ();
         }
 
-        h_2.e ( customersButton , 500 , 600 );
-        h_2.e ( productsButton , 600 , 700 );
-        h_2.e ( purchaseButton , 600 , 800 );
-        h_2.e ( nearExpiryButton , 500 , 900 );
-        h_2.e ( monthBillsButton , 500 , 700 );
-        h_2.e ( paymentsButton , 500 , 800 );
-        h_2.e ( toolsButton , 500 , 900 );
-        h_2.e ( businessDetailsButton , 600 , 1000 );
-        h_2.f ( newBillButton , false , 500 , 650 );
+        ViewAnimations.riseIn ( customersButton , 500 , 600 );
+        ViewAnimations.riseIn ( productsButton , 600 , 700 );
+        ViewAnimations.riseIn ( purchaseButton , 600 , 800 );
+        ViewAnimations.riseIn ( nearExpiryButton , 500 , 900 );
+        ViewAnimations.riseIn ( monthBillsButton , 500 , 700 );
+        ViewAnimations.riseIn ( paymentsButton , 500 , 800 );
+        ViewAnimations.riseIn ( toolsButton , 500 , 900 );
+        ViewAnimations.riseIn ( businessDetailsButton , 600 , 1000 );
+        ViewAnimations.slideOrPopIn ( newBillButton , false , 500 , 650 );
 
         lastCheckedState = BillUtils.getBillDataChangeCounter ( this );
     }

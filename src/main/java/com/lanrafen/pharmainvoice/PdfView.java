@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.maltaisn.calcdialog.h_2;
+import app.util.ViewAnimations;
 
 import app.billing.BillHelper;
 import app.job.StringFormatter;
@@ -132,7 +132,7 @@ public class PdfView extends BaseActivity
     public final void onResume ()
     {
         super.onResume ();
-        h_2.f ( shareButton , false , 500 , 650 );
-        h_2.f ( feedbackButton , false , 800 , 800 );
+        ViewAnimations.slideOrPopIn ( shareButton , false , 500 , 650 );
+        ViewAnimations.slideOrPopIn ( feedbackButton , false , 800 , 800 );
     }
 }

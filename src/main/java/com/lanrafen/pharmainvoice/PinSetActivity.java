@@ -14,7 +14,7 @@ import androidx.appcompat.widget.j1_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chaos.view.PinView;
-import com.maltaisn.calcdialog.h_2;
+import app.util.ViewAnimations;
 
 import helpers.PrefsHelper;
 
@@ -90,7 +90,7 @@ public class PinSetActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }else{
-                        h_2.b(secondPinView);
+                        ViewAnimations.shake(secondPinView);
                         secondPinView.setText("");
                         Toast toast= Toast.makeText(PinSetActivity.this, "PINs doen't match" ,Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL,0,0);
@@ -104,11 +104,11 @@ public class PinSetActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        h_2.f(logoAnim,false,1600,1000);
-        h_2.f(messageView,false,1350,900);
-        h_2.f(messageView2,false,1425,850);
-        h_2.f(firstPinLayout,false,1500,800);
-        h_2.f(secondPinLayout,false,1500,800);
+        ViewAnimations.slideOrPopIn(logoAnim,false,1600,1000);
+        ViewAnimations.slideOrPopIn(messageView,false,1350,900);
+        ViewAnimations.slideOrPopIn(messageView2,false,1425,850);
+        ViewAnimations.slideOrPopIn(firstPinLayout,false,1500,800);
+        ViewAnimations.slideOrPopIn(secondPinLayout,false,1500,800);
 
         new Handler().postDelayed(new j1_2(PinSetActivity.this, 1),200);
     }

@@ -29,7 +29,7 @@ import app.listeners.ProductsAddDialogListener;
 import app.listeners.ProductsLoadTask;
 import app.product.ui.ProductRegistry;
 
-import com.maltaisn.calcdialog.h_2;
+import app.util.ViewAnimations;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +179,6 @@ public class ProductsActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         loadProducts();
-        h_2.f(newProductText,false,500,650);
+        ViewAnimations.slideOrPopIn(newProductText,false,500,650);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.maltaisn.calcdialog.h_2;
+import app.util.ViewAnimations;
 
 import o5.e_2;
 import app.billing.BillAmounts;
@@ -175,7 +175,7 @@ public class ViewBillData extends BaseActivity {
 
         digitalSignCheckBox.setOnCheckedChangeListener(new BillCheckedListener(ViewBillData.this));
 
-        h_2.f(pdfView, false, 500, 650);
+        ViewAnimations.slideOrPopIn(pdfView, false, 500, 650);
 
         pdfView.setLongClickable(true);
 

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.maltaisn.calcdialog.h_2;
+import app.util.ViewAnimations;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.EnterBuyerActivity;
 import com.lanrafen.pharmainvoice.R;
@@ -76,7 +76,7 @@ public class BuyerActivity extends BaseActivity {
         super.onResume();
         final String name = BillHelper.abbreviateText(BillRepository.getBuyerName(this, buyerId));
         ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), name, true, false);
-        h_2.f(makePaymentButton,false,500,650);
-        h_2.f(dueHolder,true,200,650);
+        ViewAnimations.slideOrPopIn(makePaymentButton,false,500,650);
+        ViewAnimations.slideOrPopIn(dueHolder,true,200,650);
     }
 }

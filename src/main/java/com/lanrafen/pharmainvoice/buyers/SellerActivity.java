@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 
-import com.maltaisn.calcdialog.h_2;
+import app.util.ViewAnimations;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
@@ -86,8 +86,8 @@ public class SellerActivity extends BaseActivity {
         TextView transactionButton = findViewById(R.id.txtLoadMoreTrans);
         // One shared listener instance, so it must not hold per-screen state.
         transactionButton.setOnClickListener(SellerClickListener2.INSTANCE);
-        h_2.f(paymentButton, false, 500, 650);
-        h_2.f(dueHolder, true, 200, 650);
+        ViewAnimations.slideOrPopIn(paymentButton, false, 500, 650);
+        ViewAnimations.slideOrPopIn(dueHolder, true, 200, 650);
     }
 
     @Override

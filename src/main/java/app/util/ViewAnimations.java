@@ -1,20 +1,19 @@
-package com.maltaisn.calcdialog;
+package app.util;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
 /**
- * The app's own view animations (placed in this package by the shrinking build; the calcdialog
- * library has no such class): tiles and buttons coming in, and the shake of a wrong PIN.
+ * The app's view animations: tiles and buttons coming in, and the shake of a wrong PIN.
  */
-public final class h_2 {
+public final class ViewAnimations {
 
-    private h_2() {
+    private ViewAnimations() {
     }
 
     /** A tile fades in while rising into place, for duration ms after delay ms. */
-    public static void e(View view, int duration, int delay) {
+    public static void riseIn(View view, int duration, int delay) {
         view.setAlpha(0f);
         view.setTranslationY(48f);
         view.animate().alpha(1f).translationY(0f).setDuration(duration).setStartDelay(delay).start();
@@ -24,7 +23,7 @@ public final class h_2 {
      * Brings view in for duration ms after delay ms: slid up from below when slide is set,
      * else popped out from nothing.
      */
-    public static void f(View view, boolean slide, int duration, int delay) {
+    public static void slideOrPopIn(View view, boolean slide, int duration, int delay) {
         view.setAlpha(0f);
         if (slide) {
             view.setTranslationY(96f);
@@ -38,7 +37,7 @@ public final class h_2 {
     }
 
     /** Shakes view from side to side. */
-    public static void b(View view) {
+    public static void shake(View view) {
         ObjectAnimator.ofFloat(view, "translationX", 0f, 24f, -24f, 18f, -18f, 8f, -8f, 0f)
                 .setDuration(500).start();
     }
