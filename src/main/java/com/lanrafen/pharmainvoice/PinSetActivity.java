@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.j1_2;
+import listeners.PinSetDelayedRunnable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chaos.view.PinView;
@@ -110,6 +110,6 @@ public class PinSetActivity extends BaseActivity {
         ViewAnimations.slideOrPopIn(firstPinLayout,false,1500,800);
         ViewAnimations.slideOrPopIn(secondPinLayout,false,1500,800);
 
-        new Handler().postDelayed(new j1_2(PinSetActivity.this, 1),200);
+        new Handler().postDelayed(new PinSetDelayedRunnable(PinSetActivity.this),200);
     }
 }
