@@ -21,6 +21,6 @@ public final class ProductsLoadTask implements Runnable {
         // Products are read on the calling thread. The follow-up is posted through the handler
         // only after the list has been assigned.
         activity.products = (ArrayList) ProductRegistry.getProductListWithIds(activity);
-        handler.post(new androidx.activity.c_2(activity, 1));
+        handler.post(new ProductsGridSetupTask(activity));
     }
 }
