@@ -31,7 +31,7 @@ public final class SellerDataLoader implements Runnable {
         // Bills are numbered from 1 to billCount; each distinct value is kept once, in first-seen
         // order.
         for (int i = 1; i <= owner.billCount; i++) {
-            date = androidx.activity.i_2.i(owner.getContext(), i);
+            date = SellerPaymentStore.getYearMonth(owner.getContext(), i);
             if (!dates.contains(date)) {
                 dates.add(date);
             }
@@ -46,7 +46,7 @@ public final class SellerDataLoader implements Runnable {
             id = "";
             date = (String) owner.dates.get(j);
             for (int i = 1; i <= owner.billCount; i++) {
-                if (androidx.activity.i_2.i(owner.getContext(), i).equals(date)) {
+                if (SellerPaymentStore.getYearMonth(owner.getContext(), i).equals(date)) {
                     id = BillHelper.formatPair(i, id, false);
                 }
             }

@@ -46,21 +46,21 @@ public final class SellerGroupsAdapter extends RecyclerView.Adapter<SellerDatesA
         PaymentGroup group = groups.get(position);
         holder.date.setText(BillHelper.formatDateWithMonth(group.date));
         // The group's list is sorted in place, latest day first.
-        Collections.sort(group.ids, (a, b) -> androidx.activity.i_2.g(context, Integer.parseInt(b), 0)
-                - androidx.activity.i_2.g(context, Integer.parseInt(a), 0));
+        Collections.sort(group.ids, (a, b) -> SellerPaymentStore.getDatePart(context, Integer.parseInt(b), 0)
+                - SellerPaymentStore.getDatePart(context, Integer.parseInt(a), 0));
         int total = 0;
         holder.rowsContainer.removeAllViews();
         for (String id : group.ids) {
             final int payId = Integer.parseInt(id);
-            int amount = androidx.activity.i_2.f(context, payId);
+            int amount = SellerPaymentStore.getAmount(context, payId);
             total += amount;
             View row = LayoutInflater.from(context).inflate(R.layout.payments_inner_list_layout, holder.rowsContainer, false);
             TextView remarksText = row.findViewById(R.id.txtPayBuyrName2);
             ((TextView) row.findViewById(R.id.txtPayBuyrName)).setText(
-                    BillHelper.padTwoDigits(androidx.activity.i_2.g(context, payId, 0)) + "/"
-                    + BillHelper.padTwoDigits(androidx.activity.i_2.g(context, payId, 1)) + "/"
-                    + BillHelper.padTwoDigits(androidx.activity.i_2.g(context, payId, 2)) + "  "
-                    + BillRepository.getSellerName(context, androidx.activity.i_2.k(context, payId)));
+                    BillHelper.padTwoDigits(SellerPaymentStore.getDatePart(context, payId, 0)) + "/"
+                    + BillHelper.padTwoDigits(SellerPaymentStore.getDatePart(context, payId, 1)) + "/"
+                    + BillHelper.padTwoDigits(SellerPaymentStore.getDatePart(context, payId, 2)) + "  "
+                    + BillRepository.getSellerName(context, SellerPaymentStore.getSellerId(context, payId)));
             String remarks = SellerPaymentDataUtil.getRemarks(context, payId);
             if (!remarks.equals("")) {
                 remarksText.setVisibility(View.VISIBLE);

@@ -17,6 +17,6 @@ public final class SellerPaymentDataUtil {
      * Remarks of seller payment id, under the key ActivityClickListener writes; "" when none.
      */
     public static String getRemarks(Context appContext, int payId) {
-        return PrefsHelper.getPrefs(appContext, "SP_SELLER_PAY").getString("_SELLER_PAY_DATA" + payId + "_" + androidx.activity.i_2.k(appContext, payId) + "Remarks", "");
+        return PrefsHelper.getPrefs(appContext, "SP_SELLER_PAY").getString("_SELLER_PAY_DATA" + payId + "_" + SellerPaymentStore.getSellerId(appContext, payId) + "Remarks", "");
     }
 }

@@ -67,7 +67,7 @@ public class SellerPaymentsFragment extends androidx.fragment.app.Fragment  {
     @Override
     public void onResume() {
         super.onResume();
-        if ((billCount = androidx.activity.i_2.h(getContext())) > 0) {
+        if ((billCount = SellerPaymentStore.getLastPayId(getContext())) > 0) {
             noDataImage.setVisibility(View.GONE);
         } else {
             noDataImage.setVisibility(View.VISIBLE);

@@ -27,6 +27,7 @@ import app.product.ui.ProductRegistry;
 import purchase.PurchaseInvoiceHelper;
 import data.BillRepository;
 import views.ViewCallback;
+import payments.SellerPaymentStore;
 
 /**
  * Holds the backup export along with several unrelated callback roles. INSTANCE and OTHER_INSTANCE
@@ -81,7 +82,7 @@ public class BackupExporter implements FlagValueSource, ViewCallback, ExtractorF
             writer.name("no_of_bills").value(BillHelper.getBillId(context));
             writer.name("no_of_purchases").value(PurchaseInvoiceHelper.getLastInvoiceId(context));
             writer.name("no_of_payments_from_customers").value(InvoiceStorage.getPayId(context));
-            writer.name("no_of_payments_to_sellers").value(androidx.activity.i_2.h(context));
+            writer.name("no_of_payments_to_sellers").value(SellerPaymentStore.getLastPayId(context));
             // This carries the same value as no_of_payments_from_customers.
             writer.name("no_of_payment").value(InvoiceStorage.getPayId(context));
             writer.name("no_of_products").value(ProductRegistry.getProductCount(context));

@@ -1,12 +1,16 @@
 package app.billing;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import helpers.PrefsHelper;
 
 /**
  * Reads the old stock entries in "SP_STOCK", kept as "stock_data" + id + field (the count is
- * androidx.activity.i_2.l). No screen of this version writes them: they are data saved by an
+ * getLastEntryId). No screen of this version writes them: they are data saved by an
  * older version, shown by StockEntryActivity and copied into a purchase invoice by
  * StockMigrateClickListener. The fields carry the names of the purchase-line fields they are
  * copied into.
@@ -45,5 +49,26 @@ public final class StockEntryStore {
 
     public static String getRate(Context context, int entryId) {
         return field(context, entryId, "rate", "0.00");
+    }
+
+    /**
+     * The last stock entry id, which is also the number of stock entries.
+     */
+    public static int getLastEntryId(Context context) {
+        return PrefsHelper.getPrefs(context, "SP_STOCK").getInt("stock_id", 0);
+    }
+
+    /**
+     * Ids of the stock entries not yet copied into a purchase invoice, newest first.
+     */
+    public static List<Integer> getUnmigratedEntryIds(Context context) {
+        SharedPreferences stock = PrefsHelper.getPrefs(context, "SP_STOCK");
+        List<Integer> ids = new ArrayList<>();
+        for (int id = getLastEntryId(context); id >= 1; id--) {
+            if (!stock.getBoolean("is_stock_migrated" + id, false)) {
+                ids.add(id);
+            }
+        }
+        return ids;
     }
 }

@@ -18,6 +18,7 @@ import payments.SellerPaymentDataUtil;
 import app.util.ClickUtils;
 import helpers.PrefsHelper;
 import util.StringUtil;
+import payments.SellerPaymentStore;
 
 /**
  * Each action number assumes one activity type. Every action other than 0 and 1 expects a
@@ -56,9 +57,9 @@ public class ActivityClickListener implements View.OnClickListener {
                 PrefsHelper.putString(sellerPayment,"SP_SELLER_PAY","_SELLER_PAY_DATASELLER_PAYMENTS"+sellerPayment.month, updatedMappedPaymentsM);
 
                 // Day, month and year are stored as separate fields with indexes 0, 1 and 2.
-                androidx.activity.i_2.n(sellerPayment, sellerPayment.payId, sellerPayment.sellerId, 0, sellerPayment.day);
-                androidx.activity.i_2.n(sellerPayment, sellerPayment.payId, sellerPayment.sellerId, 1, sellerPayment.month);
-                androidx.activity.i_2.n(sellerPayment, sellerPayment.payId, sellerPayment.sellerId, 2, sellerPayment.year);
+                SellerPaymentStore.putDatePart(sellerPayment, sellerPayment.payId, sellerPayment.sellerId, 0, sellerPayment.day);
+                SellerPaymentStore.putDatePart(sellerPayment, sellerPayment.payId, sellerPayment.sellerId, 1, sellerPayment.month);
+                SellerPaymentStore.putDatePart(sellerPayment, sellerPayment.payId, sellerPayment.sellerId, 2, sellerPayment.year);
 
                 PrefsHelper.putString(sellerPayment,"SP_SELLER_PAY","_SELLER_PAY_DATA" + sellerPayment.payId + "_" + sellerPayment.sellerId + "Remarks",String.valueOf(sellerPayment.remarksInput.getText()));
                 PrefsHelper.putInt(sellerPayment,"SP_SELLER_PAY","_SELLER_PAY_DATA" + sellerPayment.payId + "SELLER_ID" + sellerPayment.sellerId + "amount",Integer.parseInt(String.valueOf(sellerPayment.amountInput.getText())));

@@ -15,6 +15,7 @@ import data.BillRepository;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import payments.SellerPaymentStore;
 
 public final class SellerDataUtil {
     /**
@@ -99,7 +100,7 @@ public final class SellerDataUtil {
             int totalPaid = 0;
             for (String paymentIdStr : paymentsStr.split(",")) {
                 int paymentId = Integer.parseInt(paymentIdStr);
-                totalPaid += androidx.activity.i_2.f(context, paymentId);
+                totalPaid += SellerPaymentStore.getAmount(context, paymentId);
             }
             paidTotal = totalPaid;
         }
@@ -124,9 +125,9 @@ public final class SellerDataUtil {
         ArrayList<String> labels = new ArrayList<>();
         if (!paymentsStr.equals("")) {
             for (String paymentIdStr : paymentsStr.split(",")) {
-                labels.add(BillHelper.padTwoDigits(androidx.activity.i_2.g(context, Integer.parseInt(paymentIdStr), 2))
-                        + BillHelper.padTwoDigits(androidx.activity.i_2.g(context, Integer.parseInt(paymentIdStr), 1))
-                        + BillHelper.padTwoDigits(androidx.activity.i_2.g(context, Integer.parseInt(paymentIdStr), 0))
+                labels.add(BillHelper.padTwoDigits(SellerPaymentStore.getDatePart(context, Integer.parseInt(paymentIdStr), 2))
+                        + BillHelper.padTwoDigits(SellerPaymentStore.getDatePart(context, Integer.parseInt(paymentIdStr), 1))
+                        + BillHelper.padTwoDigits(SellerPaymentStore.getDatePart(context, Integer.parseInt(paymentIdStr), 0))
                         + ":p:" + paymentIdStr);
             }
         }

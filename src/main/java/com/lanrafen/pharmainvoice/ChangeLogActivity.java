@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
+import payments.SellerPaymentStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ public class ChangeLogActivity extends BaseActivity {
             executor.shutdown();
         }
         int payId = InvoiceStorage.getPayId(this);
-        int sellerPayId = i_2.h(this);
+        int sellerPayId = SellerPaymentStore.getLastPayId(this);
         if (PrefsHelper.getPrefs(this, "SP_PAY").getInt("LAST_PAY_ID_TO_MIGRATE", -1) == -1) {
             PrefsHelper.putInt(this, "SP_PAY", "LAST_PAY_ID_TO_MIGRATE", payId);
         }
@@ -79,8 +79,8 @@ public class ChangeLogActivity extends BaseActivity {
             }
         }
         for (int sellerIndex = 1; sellerIndex <= PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getInt("LAST_SELLER_PAY_ID_TO_MIGRATE", -1); sellerIndex++) {
-            if (!i_2.e(this, sellerIndex) && !i_2.e(this, sellerIndex)) {
-                int sellerId = i_2.k(this, sellerIndex);
+            if (!SellerPaymentStore.isMigrated(this, sellerIndex) && !SellerPaymentStore.isMigrated(this, sellerIndex)) {
+                int sellerId = SellerPaymentStore.getSellerId(this, sellerIndex);
                 String dayKey = "_SELLER_PAY_DATA" + sellerIndex + sellerId + "billDatedd";
                 String datePart4 = BillHelper.getDatePart(0);
                 int day = PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getInt(dayKey, Integer.parseInt(datePart4));

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
+import app.billing.StockEntryStore;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
                 subMenuText.setText(subMenuItemName);
                 subMenuText.setOnClickListener(new HomeMenuClickListener(HomeActivity.this,theMenuId,o));
                 // Menu 7's fourth row (o==3) is hidden when this list size is zero.
-                int growerNum=( (ArrayList) i_2.m(HomeActivity.this) ).size();
+                int growerNum=( (ArrayList) StockEntryStore.getUnmigratedEntryIds(HomeActivity.this) ).size();
                 if (theMenuId==7 && o==3 && growerNum==ZERO)
                     child.setVisibility(View.GONE);
                 subMenuLayout.addView(child);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
+import app.billing.StockEntryStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +93,7 @@ public class StockEntryActivity extends BaseActivity {
 
         int receivedStockEntry =getIntent().getIntExtra("STOCK_ENTRY_SELECTED",-1);
         if (receivedStockEntry ==-1){
-            stockEntryId = i_2.l(this) + 1;
+            stockEntryId = StockEntryStore.getLastEntryId(this) + 1;
             productId =getIntent().getIntExtra("PROD_SELECTED",0);
         }else{
             stockEntryId = getIntent().getIntExtra("STOCK_ENTRY_SELECTED",-1);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
+import app.billing.StockEntryStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +38,7 @@ public class StockListActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(StockListActivity.this);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<Integer> stockIds = (ArrayList<Integer>) i_2.m(StockListActivity.this);
+        ArrayList<Integer> stockIds = (ArrayList<Integer>) StockEntryStore.getUnmigratedEntryIds(StockListActivity.this);
 
         int nonMigratableCount = stockIds.size();
 
@@ -66,10 +66,10 @@ public class StockListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        entryCount = i_2.l(StockListActivity.this);
+        entryCount = StockEntryStore.getLastEntryId(StockListActivity.this);
 
         // The picture follows the entries listed, which stay counted in entryCount once moved.
-        if (!i_2.m(StockListActivity.this).isEmpty()) {
+        if (!StockEntryStore.getUnmigratedEntryIds(StockListActivity.this).isEmpty()) {
             noDataImage.setVisibility(View.GONE);
         } else {
             noDataImage.setVisibility(View.VISIBLE);

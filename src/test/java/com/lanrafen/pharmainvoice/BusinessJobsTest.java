@@ -113,7 +113,7 @@ public class BusinessJobsTest {
         Intent share = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(STORE, share.getStringExtra(Intent.EXTRA_TEXT));
 
-        androidx.activity.i_2.n(about, 1, 3, 0, 14);
+        payments.SellerPaymentStore.putDatePart(about, 1, 3, 0, 14);
         about.findViewById(R.id.crdFlames).performLongClick();
         DeveloperActivity developer = (DeveloperActivity) AppRun.next(about);
         assertEquals("_SELLER_PAY_DATA1_3billDatedd: 14\n", AppRun.texts(developer.layoutContainer).get(0));

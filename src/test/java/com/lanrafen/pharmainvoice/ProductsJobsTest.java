@@ -191,7 +191,7 @@ public class ProductsJobsTest {
         assertEquals("4.0", InvoiceStorage.getProdQty(entry, 1, 2));
         assertEquals("10.0", InvoiceStorage.getProdFinalAmount(entry, 1, 2));
         assertTrue(entry.isFinishing());
-        assertTrue(androidx.activity.i_2.m(entry).isEmpty());
+        assertTrue(app.billing.StockEntryStore.getUnmigratedEntryIds(entry).isEmpty());
         // Back on the stock list, nothing is left to list
         listScreen.pause().resume();
         assertEquals(View.VISIBLE, list.noDataImage.getVisibility());
@@ -215,7 +215,7 @@ public class ProductsJobsTest {
             assertEquals(0, purchase.PurchaseInvoiceHelper.getProductCount(entry, 1));
             assertEquals("Cetrizine", InvoiceStorage.getProdDesc(entry, 1, 1));
             assertEquals("9.8", InvoiceStorage.getProdFinalAmount(entry, 1, 1));
-            assertTrue(androidx.activity.i_2.m(entry).isEmpty());
+            assertTrue(app.billing.StockEntryStore.getUnmigratedEntryIds(entry).isEmpty());
         } finally {
             Locale.setDefault(before);
         }

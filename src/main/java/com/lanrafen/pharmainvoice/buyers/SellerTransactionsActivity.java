@@ -32,6 +32,7 @@ import data.BillRepository;
 import helpers.ActivityHelper;
 import payments.SellerPaymentDataUtil;
 import purchase.PurchaseInvoiceHelper;
+import payments.SellerPaymentStore;
 
 /**
  * Shows one seller's balance and a newest-first list of their purchase invoices and the payments
@@ -141,7 +142,7 @@ public class SellerTransactionsActivity extends BaseActivity {
             holder.layBill.setVisibility(isPayment ? View.GONE : View.VISIBLE);
             if (isPayment) {
                 holder.paymentAmount.setText(BillSettings.getCurrencyPrefix(context)
-                        + BillHelper.formatGroupedNumber(androidx.activity.i_2.f(context, id)) + "/-");
+                        + BillHelper.formatGroupedNumber(SellerPaymentStore.getAmount(context, id)) + "/-");
                 String remarks = SellerPaymentDataUtil.getRemarks(context, id);
                 holder.remarks.setVisibility(remarks.equals("") ? View.GONE : View.VISIBLE);
                 holder.remarks.setText("- " + remarks);

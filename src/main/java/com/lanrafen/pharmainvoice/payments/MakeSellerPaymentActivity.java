@@ -17,6 +17,7 @@ import data.BillRepository;
 import helpers.ActivityHelper;
 import payments.SellerAmountWatcher;
 import payments.SellerPaymentDataUtil;
+import payments.SellerPaymentStore;
 
 /**
  * Records a payment made to a seller, or edits one. The "SELLER_PAY_SELECTED" extra is the
@@ -40,17 +41,17 @@ public class MakeSellerPaymentActivity extends BaseActivity {
         payId = getIntent().getIntExtra("SELLER_PAY_SELECTED", -1);
         if (payId == -1) {
             // A new payment takes the next id and today's date.
-            payId = androidx.activity.i_2.h(this) + 1;
+            payId = SellerPaymentStore.getLastPayId(this) + 1;
             sellerId = getIntent().getIntExtra("SELLER_SELECTED", 1);
             day = Integer.parseInt(BillHelper.getDatePart(0));
             month = Integer.parseInt(BillHelper.getDatePart(1));
             year = Integer.parseInt(BillHelper.getDatePart(2));
         } else {
             isEditing = true;
-            sellerId = androidx.activity.i_2.k(this, payId);
-            day = androidx.activity.i_2.g(this, payId, 0);
-            month = androidx.activity.i_2.g(this, payId, 1);
-            year = androidx.activity.i_2.g(this, payId, 2);
+            sellerId = SellerPaymentStore.getSellerId(this, payId);
+            day = SellerPaymentStore.getDatePart(this, payId, 0);
+            month = SellerPaymentStore.getDatePart(this, payId, 1);
+            year = SellerPaymentStore.getDatePart(this, payId, 2);
         }
         ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()),
                 BillHelper.abbreviateText(BillRepository.getSellerName(this, sellerId)), true, false);
@@ -65,7 +66,7 @@ public class MakeSellerPaymentActivity extends BaseActivity {
         // Added before an edited payment's amount is filled in, so its save button shows.
         amountInput.addTextChangedListener(new SellerAmountWatcher(this));
         if (isEditing) {
-            amountInput.setText(String.valueOf(androidx.activity.i_2.f(this, payId)));
+            amountInput.setText(String.valueOf(SellerPaymentStore.getAmount(this, payId)));
             remarksInput.setText(SellerPaymentDataUtil.getRemarks(this, payId));
         }
         saveButton.setOnClickListener(new ActivityClickListener(this, 2));

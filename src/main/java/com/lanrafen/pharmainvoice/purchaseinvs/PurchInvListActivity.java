@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
+import app.billing.StockEntryStore;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,7 +81,7 @@ public class PurchInvListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ArrayList oldStockProds = (ArrayList) i_2.m(this);
+        ArrayList oldStockProds = (ArrayList) StockEntryStore.getUnmigratedEntryIds(this);
         int pending = oldStockProds.size();
         LinearLayout layPendingNote = findViewById(R.id.layOldStockMigrateSection);
         layPendingNote.removeAllViews();

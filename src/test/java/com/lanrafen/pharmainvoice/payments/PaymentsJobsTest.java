@@ -188,7 +188,7 @@ public class PaymentsJobsTest {
         assertEquals("300000000", edit.amountInput.getText().toString());
         edit.amountInput.setText("3000");
         edit.saveButton.performClick();
-        assertEquals(1, androidx.activity.i_2.h(app()));
+        assertEquals(1, payments.SellerPaymentStore.getLastPayId(app()));
         assertEquals("1", SellerDataUtil.getSellerPaymentsData(app(), 1));
         seller = AppRun.start(SellerActivity.class, new Intent().putExtra("SELLER_SELECTED", 1));
         assertEquals("Advance : \u20b9 500/-", seller.dueHeading.getText() + "" + seller.dueTotal.getText());
