@@ -16,8 +16,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.fragment.app.a1_2;
-
 import com.lanrafen.pharmainvoice.PdfView;
 import com.lanrafen.pharmainvoice.R;
 
@@ -114,11 +112,8 @@ public final class BillPdfWriter {
         paint.setTextSize(5);
         paint.setTextAlign(Paint.Align.LEFT);
 
-        String afterTextHorizontalEnd = a1_2.b(canvas, "Goods once sold cannot be taken back.", 49, 216, paint)
-                .append("Subject to ").append(BillSettings.getFixedJurisCity(context)).append(" Jurisdiction only.")
-                .toString();
-
-        canvas.drawText(afterTextHorizontalEnd, 49, 222, paint);
+        canvas.drawText("Goods once sold cannot be taken back.", 49, 216, paint);
+        canvas.drawText("Subject to " + BillSettings.getFixedJurisCity(context) + " Jurisdiction only.", 49, 222, paint);
 
         Paint linePaint = TextDrawer.drawText(canvas, "interest @ 24% will be charged if not paid within 21 days. ", 49, 228, paint);
         linePaint.setStrokeWidth(0.5f);
@@ -231,12 +226,9 @@ public final class BillPdfWriter {
 
         paint3.setTextSize(7);
         paint3.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_BOLD"));
-        String str2 = a1_2.b(canvas, "To", 200 + 8, 38, paint3).append("Bill No: ").append(BillHelper.getBillNo(context, billId)).toString()
-                ;
-
-        str2 = a1_2.b(canvas, str2, 200 + 8, 75, paint3)
-                .append("Date: ").append(BillHelper.getBillDate(context, billId)).toString();
-        Paint paint4 = TextDrawer.drawText(canvas, str2, 200 + 62, 75, paint3);
+        canvas.drawText("To", 200 + 8, 38, paint3);
+        canvas.drawText("Bill No: " + BillHelper.getBillNo(context, billId), 200 + 8, 75, paint3);
+        Paint paint4 = TextDrawer.drawText(canvas, "Date: " + BillHelper.getBillDate(context, billId), 200 + 62, 75, paint3);
 
         paint4.setColor(OfflineSignalUtils.getTextColor(context));
         paint4.setTextAlign(Paint.Align.CENTER);
@@ -257,9 +249,9 @@ public final class BillPdfWriter {
 
         canvas.drawText(BillSettings.getFixedAddress2(context), 127, 61, paint4);
 
-        str2 = a1_2.b(canvas, BillSettings.getFixedFormDetail(context), 127, 68, paint4).append("GSTIN: ").append(BillSettings.getFixedGst(context)).toString();
+        canvas.drawText(BillSettings.getFixedFormDetail(context), 127, 68, paint4);
 
-        paint4 = TextDrawer.drawText(canvas, str2 , 127, 75, paint4);
+        paint4 = TextDrawer.drawText(canvas, "GSTIN: " + BillSettings.getFixedGst(context), 127, 75, paint4);
 
         paint4.setColor(OfflineSignalUtils.getTextColor(context));
         SharedPreferences prefs = PrefsHelper.getPrefs(context, "SP_BILLS");

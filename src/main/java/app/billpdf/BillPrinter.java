@@ -13,8 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import androidx.fragment.app.a1_2;
-
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
@@ -94,9 +92,8 @@ public final class BillPrinter {
 
         paint.setTextSize(5);
         paint.setTextAlign(Paint.Align.LEFT);
-        pdfCanvas.drawText(a1_2.b(pdfCanvas, "Goods once sold cannot be taken back.", 13, currentY + 259, paint)
-                .append("Subject to ").append(BillSettings.getFixedJurisCity(context)).append(" Jurisdiction only.")
-                .toString(), 13, currentY + 265, paint);
+        pdfCanvas.drawText("Goods once sold cannot be taken back.", 13, currentY + 259, paint);
+        pdfCanvas.drawText("Subject to " + BillSettings.getFixedJurisCity(context) + " Jurisdiction only.", 13, currentY + 265, paint);
 
         Paint paint5 = TextDrawer.drawText(pdfCanvas,"interest @ 24% will be charged if not paid within 21 days. ", 13, (currentY + 271), paint);
         //Borders begins
@@ -204,19 +201,17 @@ public final class BillPrinter {
 
 
         String t = "Bill No: " + BillHelper.getBillNo(context, billNo);
-        pdfCanvas.drawText(a1_2.b(pdfCanvas, t, 164, currentY + 117, paint5)
-                .append("Date : ").append(BillHelper.getBillDate(context, billNo))
-                .toString(), 268, currentY + 117, paint5);
+        pdfCanvas.drawText(t, 164, currentY + 117, paint5);
+        pdfCanvas.drawText("Date : " + BillHelper.getBillDate(context, billNo), 268, currentY + 117, paint5);
 
         paint5.setTextAlign(Paint.Align.CENTER);
 
         paint5.setTextSize(7);
         t = BillSettings.getFixedFormDetail(context);
+        pdfCanvas.drawText(t, 85, currentY + 112, paint5);
         paint5 = TextDrawer.drawText(
                 pdfCanvas,
-                a1_2.b(pdfCanvas, t, 85, currentY + 112, paint5)
-                        .append("GSTIN: ").append(BillSettings.getFixedGst(context))
-                        .toString(),
+                "GSTIN: " + BillSettings.getFixedGst(context),
                 85,
                 currentY + 122, paint5);
         // Paint color changed

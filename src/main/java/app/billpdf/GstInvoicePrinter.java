@@ -11,8 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import androidx.fragment.app.a1_2;
-
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
@@ -72,10 +70,10 @@ public final class GstInvoicePrinter {
         paint.setTextSize(6);
         pdfCanvas.drawText("(" + BillSettings.getFixedDistributorsSpread(context) + ")", 117, currentY + 48, paint);
         paint.setTextSize(5);
-        pdfCanvas.drawText(a1_2.b(pdfCanvas, a1_2.b(pdfCanvas, a1_2.b(pdfCanvas, BillSettings.getFixedAddress1(context), 117, currentY + 54, paint)
-                .append(BillSettings.getFixedAddress2(context)).toString(), 117, currentY + 59.5f, paint)
-                .append("Phone : ").append(BillSettings.getFixedPhone(context)).append("   Email : ").append(BillSettings.getFixedEmail(context)).toString(), 117, currentY + 65, paint)
-                .append("GSTIN : ").append(BillSettings.getFixedGst(context)).append("   DL No : ").append(BillSettings.getFixedDlNo(context)).toString(), 117, currentY + 70.5f, paint);
+        pdfCanvas.drawText(BillSettings.getFixedAddress1(context), 117, currentY + 54, paint);
+        pdfCanvas.drawText(BillSettings.getFixedAddress2(context), 117, currentY + 59.5f, paint);
+        pdfCanvas.drawText("Phone : " + BillSettings.getFixedPhone(context) + "   Email : " + BillSettings.getFixedEmail(context), 117, currentY + 65, paint);
+        pdfCanvas.drawText("GSTIN : " + BillSettings.getFixedGst(context) + "   DL No : " + BillSettings.getFixedDlNo(context), 117, currentY + 70.5f, paint);
 
         // Buyer block; tax type 0 is GSTIN, 1 PAN, anything else an Aadhaar number
         int buyerId = BillHelper.getBillBuyerId(context, billNo);
@@ -88,14 +86,14 @@ public final class GstInvoicePrinter {
         pdfCanvas.drawText(BillRepository.getBuyerName(context, buyerId), 224, currentY + 46, paint);
         paint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
         paint.setTextSize(5.5f);
-        pdfCanvas.drawText(a1_2.b(pdfCanvas, a1_2.b(pdfCanvas, a1_2.b(pdfCanvas, BillRepository.getBuyerAddress(context, buyerId), 224, currentY + 52.5f, paint)
-                .append("DL No : ").append(BillRepository.getBuyerDlNo(context, buyerId)).toString(), 224, currentY + 58.5f, paint)
-                .append("Phone : ").append(BillRepository.getBuyerPhone(context, buyerId)).toString(), 224, currentY + 64.5f, paint)
-                .append(idType == 0 ? "GSTIN : " : idType == 1 ? "PAN : " : "ADH No : ").append(BillRepository.getBuyerTaxId(context, buyerId)).toString(), 224, currentY + 70.5f, paint);
+        pdfCanvas.drawText(BillRepository.getBuyerAddress(context, buyerId), 224, currentY + 52.5f, paint);
+        pdfCanvas.drawText("DL No : " + BillRepository.getBuyerDlNo(context, buyerId), 224, currentY + 58.5f, paint);
+        pdfCanvas.drawText("Phone : " + BillRepository.getBuyerPhone(context, buyerId), 224, currentY + 64.5f, paint);
+        pdfCanvas.drawText((idType == 0 ? "GSTIN : " : idType == 1 ? "PAN : " : "ADH No : ") + BillRepository.getBuyerTaxId(context, buyerId), 224, currentY + 70.5f, paint);
 
         paint.setTextSize(7);
-        pdfCanvas.drawText(a1_2.b(pdfCanvas, "Invoice No: " + BillHelper.getBillNo(context, billNo), 20, currentY + 81.5f, paint)
-                .append("Inv Date : ").append(BillHelper.getBillDate(context, billNo)).toString(), 140, currentY + 81.5f, paint);
+        pdfCanvas.drawText("Invoice No: " + BillHelper.getBillNo(context, billNo), 20, currentY + 81.5f, paint);
+        pdfCanvas.drawText("Inv Date : " + BillHelper.getBillDate(context, billNo), 140, currentY + 81.5f, paint);
 
         // Column headings
         paint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_BOLD"));

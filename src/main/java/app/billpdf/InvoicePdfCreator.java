@@ -21,8 +21,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.a1_2;
-
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
 import app.bills.ui.BillPrefs;
@@ -158,7 +156,8 @@ public final class InvoicePdfCreator {
     		p1.setTextSize(5f);
     		p1.setTextAlign(Align.LEFT);
     		    		
-    		canvas.drawText(a1_2.b(canvas, "Goods once sold cannot be taken back.", 13, 370, p1).append("Subject to ").append(fixedJurisCity).append(" Jurisdiction only.").toString(), 13, 377, p1);
+    		canvas.drawText("Goods once sold cannot be taken back.", 13, 370, p1);
+    		canvas.drawText("Subject to " + fixedJurisCity + " Jurisdiction only.", 13, 377, p1);
     		
     		
     		canvas.drawText("interest @ 24% will be charged if not paid within 21 days. ", 13, 384, p1);
@@ -189,7 +188,10 @@ public final class InvoicePdfCreator {
     		int buyerId = BillHelper.getBillBuyerId(mContext, billNumber);
     		canvas.drawText(BillRepository.getBuyerName(mContext, buyerId), 220, 30, p1);
     		p1.setTypeface(OfflineSignalUtils.getFontByName(mContext, "ROBOTO_MEDIUM"));
-    		canvas.drawText(a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, BillRepository.getBuyerAddress(mContext, buyerId), 220, 40, p1).append("DL No : ").append(BillRepository.getBuyerDlNo(mContext, buyerId)).toString(),220, 50, p1).append("e-mail : ").append(BillRepository.getBuyerEmail(mContext, buyerId)).toString(),220, 69, p1).append("Phone : ").append(BillRepository.getBuyerPhone(mContext, buyerId)).toString(), 220, 78, p1);
+    		canvas.drawText(BillRepository.getBuyerAddress(mContext, buyerId), 220, 40, p1);
+    		canvas.drawText("DL No : " + BillRepository.getBuyerDlNo(mContext, buyerId), 220, 50, p1);
+    		canvas.drawText("e-mail : " + BillRepository.getBuyerEmail(mContext, buyerId), 220, 69, p1);
+    		canvas.drawText("Phone : " + BillRepository.getBuyerPhone(mContext, buyerId), 220, 78, p1);
     		//tax or aadhaar selector
     		int tax = BillRepository.getBuyerType(mContext, buyerId);
     		// Tax type 0 is GSTIN and 1 is PAN. Every other value is labelled as an Aadhaar
@@ -249,7 +251,12 @@ public final class InvoicePdfCreator {
     		p1.setTextAlign(Align.LEFT);
     		canvas.drawText(BillSettings.getFixedAddress1(mContext), 17, 45, p1);
     		
-    		p1 = TextDrawer.drawText(canvas, a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, a1_2.b(canvas, BillSettings.getFixedAddress2(mContext), 17, 54, p1).append("Email : ").append(BillSettings.getFixedEmail(mContext)).toString(), 17, 62, p1).append("Web : ").append(BillSettings.getFixedWebsite(mContext)).toString(), 120, 62, p1).append("GSTIN : ").append(BillSettings.getFixedGst(mContext)).toString(), 17, 70, p1).append("Phone : ").append(BillSettings.getFixedPhone(mContext)).toString(), 120, 70, p1).append("DL No : ").append(BillSettings.getFixedDlNo(mContext)).toString(), 17, 78, p1);
+    		canvas.drawText(BillSettings.getFixedAddress2(mContext), 17, 54, p1);
+    		canvas.drawText("Email : " + BillSettings.getFixedEmail(mContext), 17, 62, p1);
+    		canvas.drawText("Web : " + BillSettings.getFixedWebsite(mContext), 120, 62, p1);
+    		canvas.drawText("GSTIN : " + BillSettings.getFixedGst(mContext), 17, 70, p1);
+    		canvas.drawText("Phone : " + BillSettings.getFixedPhone(mContext), 120, 70, p1);
+    		p1 = TextDrawer.drawText(canvas, "DL No : " + BillSettings.getFixedDlNo(mContext), 17, 78, p1);
 
     		p1.setColor(OfflineSignalUtils.getTextColor(mContext));    
     		p1.setTypeface(OfflineSignalUtils.getFontByName(mContext, "ROBOTO_BOLD"));
@@ -299,7 +306,8 @@ public final class InvoicePdfCreator {
     		p1.setTypeface(OfflineSignalUtils.getFontByName(mContext, "ROBOTO_MEDIUM"));
     		p1.setTextSize(8f);
     		p1.setTextAlign(Align.LEFT);
-    		canvas.drawText(a1_2.b(canvas, new StringBuilder("Invoice No: ").append(BillHelper.getBillNo(mContext, billNumber)).toString(), 398, 49, p1).append("Inv Date : ").append(BillHelper.getBillDate(mContext, billNumber)).toString(), 398, 59, p1);
+    		canvas.drawText("Invoice No: " + BillHelper.getBillNo(mContext, billNumber), 398, 49, p1);
+    		canvas.drawText("Inv Date : " + BillHelper.getBillDate(mContext, billNumber), 398, 59, p1);
     		canvas.drawText("Order No. : ", 398, 69, p1);
     		p1 = TextDrawer.drawText(canvas, "Due Date : ", 398, 79, p1);
 
@@ -396,7 +404,8 @@ public final class InvoicePdfCreator {
     	    String totalItems = totalQty - (int)totalQty > 0 ? BillHelper.formatAmount(totalQty) : String.valueOf((int)totalQty);
     		canvas.drawText("(" + totalItems + " units)", 290, 320, p1);
     		    		
-    		canvas.drawText(a1_2.b(canvas, BillHelper.formatAmount(Grand_total), 527, 332, p1).append((rOffTotal - Grand_total) < 0  ? "(-) ":"(+) ").append(BillHelper.formatAmount(rOffDiff)).toString(), 527, 344, p1);
+    		canvas.drawText(BillHelper.formatAmount(Grand_total), 527, 332, p1);
+    		canvas.drawText(((rOffTotal - Grand_total) < 0 ? "(-) " : "(+) ") + BillHelper.formatAmount(rOffDiff), 527, 344, p1);
     		p1.setTypeface(OfflineSignalUtils.getFontByName(mContext, "ROBOTO_MEDIUM"));
     		canvas.drawText(BillHelper.formatAmount(rOffTotal), 527, 356, p1);
     		

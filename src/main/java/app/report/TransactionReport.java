@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.a1_2;
 import androidx.fragment.app.StringConcat;
 
 import com.lanrafen.pharmainvoice.R;
@@ -29,8 +28,6 @@ import app.bills.ui.BillUtils;
 import app.invoice.BillSettings;
 import app.invoice.storage.InvoiceStorage;
 import app.invoice.ui.BuyerBillUtils;
-
-import app.job.StringFormatter;
 
 import data.BillRepository;
 
@@ -226,12 +223,11 @@ public final class TransactionReport {
             documentFileName = documentFileName.toUpperCase();
         }
 
-        // Each header is drawn before the next one is built
         String dateHeader = StringConcat.concat(documentFileName, " DATE");
-        String billHeader = StringFormatter.join(a1_2.b(canvas, dateHeader, 24, 81 + offset, paint), documentFileName, " NO.");
-        String totalHeader = StringFormatter.join(a1_2.b(canvas, billHeader, 93, 81 + offset, paint), documentFileName, " TOTAL");
+        canvas.drawText(dateHeader, 24, 81 + offset, paint);
+        canvas.drawText(documentFileName + " NO.", 93, 81 + offset, paint);
 
-        canvas.drawText(totalHeader, 155, 81 + offset, paint);
+        canvas.drawText(documentFileName + " TOTAL", 155, 81 + offset, paint);
         canvas.drawText("PAYMENT DATE", 230, 81 + offset, paint);
         canvas.drawText("PAYMENT AMOUNT", 310, 81 + offset, paint);
 
