@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.maltaisn.calcdialog.h_2;
+import app.util.ViewAnimations;
 
 import app.billing.BillAmounts;
 import app.billing.BillHelper;
@@ -175,7 +175,7 @@ public class ViewBillData extends BaseActivity {
 
         digitalSignCheckBox.setOnCheckedChangeListener(new BillCheckedListener(ViewBillData.this));
 
-        h_2.f(pdfView, false, 500, 650);
+        ViewAnimations.slideOrPopIn(pdfView, false, 500, 650);
 
         pdfView.setLongClickable(true);
 
