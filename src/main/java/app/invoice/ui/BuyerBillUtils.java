@@ -32,19 +32,19 @@ public final class BuyerBillUtils {
         String month_d;
         String date;
 
-        List<String> lst1;
+        List<String> idTexts;
         List<String> billGrpKeys = new ArrayList<String>();
         String tlst = getBuyerBillIdsString(context,buyerId);
-        List<Integer> lst2 = new ArrayList<Integer>();
+        List<Integer> sortedIds = new ArrayList<Integer>();
 
         if (tlst.equals("")){
             return new ArrayList<Integer>();
         }
         else{
             billIds = tlst.split(",");
-            lst1 = new ArrayList<String>(Arrays.asList(billIds));
+            idTexts = new ArrayList<String>(Arrays.asList(billIds));
 
-            Iterator<String> iterator = lst1.iterator();
+            Iterator<String> iterator = idTexts.iterator();
             while(iterator.hasNext()){
                 int bId = BillHelper.parseIntSafe(iterator.next());
                 int day = BillHelper.getBillDatePart(context,bId, 0);
@@ -86,11 +86,11 @@ public final class BuyerBillUtils {
             ) {
                 // split takes a regex, so each dot matches any character. This works because ">>"
                 // occurs once per key and the id follows it.
-                lst2.add(BillHelper.parseIntSafe(bg.split(".>>.")[1]));
+                sortedIds.add(BillHelper.parseIntSafe(bg.split(".>>.")[1]));
             }
         }
 
-        return lst2;
+        return sortedIds;
     }
 
     /**
@@ -112,7 +112,7 @@ public final class BuyerBillUtils {
             for (String bill : billIds) {
                 int bId = Integer.parseInt(bill);
                 int csMonth = 0;
-                int csMonth2 = 0;
+                int entryMonths = 0;
                 int csYr = 0;
                 boolean matchFound = false;
                 SharedPreferences billPref = PrefsHelper.getPrefs(context,"SP_BILLS");
@@ -136,8 +136,8 @@ public final class BuyerBillUtils {
                         csYr = (csYr == 0) ? 0 : csYr + 19;
 
                         if (csMonth > 0 && csYr > 0) {
-                            csMonth2 = csMonth + (csYr * 12);     // months counted across years
-                            if (csMonth2 == targetbmnth)
+                            entryMonths = csMonth + (csYr * 12);     // months counted across years
+                            if (entryMonths == targetbmnth)
                                 matchFound = true;
                         }
                     }
@@ -157,24 +157,24 @@ public final class BuyerBillUtils {
     public static List<Integer> getBillIds(Context context, int buyerId){
 
         String[] billIds;
-        List<String> lst1;
+        List<String> idTexts;
         String tlst = getBuyerBillIdsString(context,buyerId);
-        List<Integer> lst2 = new ArrayList<Integer>();
+        List<Integer> ids = new ArrayList<Integer>();
 
         if (tlst.equals("")){
-            return lst2;
+            return ids;
         }
         else{
             billIds = tlst.split(",");
-            lst1 = new ArrayList<String>(Arrays.asList(billIds));
+            idTexts = new ArrayList<String>(Arrays.asList(billIds));
 
-            Iterator<String> iterator = lst1.iterator();
+            Iterator<String> iterator = idTexts.iterator();
             while(iterator.hasNext()){
-                lst2.add(BillHelper.parseIntSafe(iterator.next()));
+                ids.add(BillHelper.parseIntSafe(iterator.next()));
             }
         }
 
-        return lst2;
+        return ids;
     }
 
     public static String getIdsByBuyerName(Context context, String buyerName, int buyerId) {
@@ -199,36 +199,36 @@ public final class BuyerBillUtils {
     public static int getTotalForPeriod(Context context, int buyerId, int month, int year) {
         String[] billIds;
 
-        List<String> lst1;
+        List<String> idTexts;
         String tlst = getBuyerBillIdsString(context,buyerId);
-        List<Integer> lst2 = new ArrayList<Integer>();
+        List<Integer> periodIds = new ArrayList<Integer>();
 
         if (tlst.equals("")){
             return 0;
         }
         else{
             billIds = tlst.split(",");
-            lst1 = new ArrayList<String>(Arrays.asList(billIds));
+            idTexts = new ArrayList<String>(Arrays.asList(billIds));
 
-            Iterator<String> iterator = lst1.iterator();
+            Iterator<String> iterator = idTexts.iterator();
             while(iterator.hasNext()){
                 int bId = BillHelper.parseIntSafe(iterator.next());
                 int mt = BillHelper.getBillDatePart(context,bId, 1);
                 int Year = BillHelper.getBillDatePart(context,bId, 2) + 2000;
                 if (month == 0){
                     if (Year == year)
-                        lst2.add(bId);
+                        periodIds.add(bId);
                 }
                 else {
                     if ((mt == month) && (Year == year))
-                        lst2.add(bId);
+                        periodIds.add(bId);
                 }
 
             }
         }
 
         int total = 0;
-        for (int smIds:lst2
+        for (int smIds:periodIds
         ) {
             // Each bill is rounded before summing, so 1.4 + 1.4 gives 2, not 3.
             total += Math.round(BillAmounts.getBillTotal(context,smIds));
@@ -344,25 +344,25 @@ public final class BuyerBillUtils {
      * be split back out.
      */
     public static List<Integer> getSortedBillIdsAll(Context context) {
-        String date;
-        List<Integer> lst2 = new ArrayList<Integer>();
+        String buyerName;
+        List<Integer> buyerIds = new ArrayList<Integer>();
 
-            List<String> lst1 = new ArrayList<String>();
+            List<String> sortKeys = new ArrayList<String>();
 
         int totalLogs = BillRepository.getBuyerCount(context);
             for (int bIdxStart = totalLogs; bIdxStart >= 1; bIdxStart--) {
-                date = BillRepository.getBuyerName(context, bIdxStart);
-                lst1.add(date + ".//." + bIdxStart);
+                buyerName = BillRepository.getBuyerName(context, bIdxStart);
+                sortKeys.add(buyerName + ".//." + bIdxStart);
             }
 
-            Collections.sort(lst1, StringComparators.defaultOrder);
+            Collections.sort(sortKeys, StringComparators.defaultOrder);
 
-            for (String smIds:lst1
+            for (String smIds:sortKeys
             ) {
                 // As above, split takes a regex, so "." matches any character.
-                lst2.add(Integer.parseInt(smIds.split(".//.")[1]));
+                buyerIds.add(Integer.parseInt(smIds.split(".//.")[1]));
             }
 
-        return lst2;
+        return buyerIds;
     }
 }
