@@ -60,21 +60,21 @@ public class ChangeLogActivity extends BaseActivity {
             if (!InvoiceStorage.isPaymentMigrated(this, payIndex) && !InvoiceStorage.isPaymentMigrated(this, payIndex)) {
                 int payBuyerId = InvoiceStorage.getPayBuyerId(this, payIndex);
                 String dayKey = "pay_data" + payIndex + payBuyerId + "billDatedd";
-                String datePart = BillHelper.getDatePart(0);
-                int day = PrefsHelper.getPrefs(this, "SP_PAY").getInt(dayKey, Integer.parseInt(datePart));
+                String dayPart = BillHelper.getDatePart(0);
+                int day = PrefsHelper.getPrefs(this, "SP_PAY").getInt(dayKey, Integer.parseInt(dayPart));
                 PrefsHelper.putInt(this, "SP_PAY", "pay_data" + payIndex + "_" + payBuyerId + "billDatedd", day);
                 String monthKey = "pay_data" + payIndex + payBuyerId + "billDatemm";
-                String datePart2 = BillHelper.getDatePart(1);
-                int month = PrefsHelper.getPrefs(this, "SP_PAY").getInt(monthKey, Integer.parseInt(datePart2));
+                String monthPart = BillHelper.getDatePart(1);
+                int month = PrefsHelper.getPrefs(this, "SP_PAY").getInt(monthKey, Integer.parseInt(monthPart));
                 PrefsHelper.putInt(this, "SP_PAY", "pay_data" + payIndex + "_" + payBuyerId + "billDatemm", month);
                 String yearKey = "pay_data" + payIndex + payBuyerId + "billDateyy";
-                String datePart3 = BillHelper.getDatePart(2);
-                int year = PrefsHelper.getPrefs(this, "SP_PAY").getInt(yearKey, Integer.parseInt(datePart3));
+                String yearPart = BillHelper.getDatePart(2);
+                int year = PrefsHelper.getPrefs(this, "SP_PAY").getInt(yearKey, Integer.parseInt(yearPart));
                 PrefsHelper.putInt(this, "SP_PAY", "pay_data" + payIndex + "_" + payBuyerId + "billDateyy", year);
                 int amount = PrefsHelper.getPrefs(this, "SP_PAY").getInt("pay_data" + payIndex + payBuyerId + "amount", 0);
                 PrefsHelper.putInt(this, "SP_PAY", "pay_data" + payIndex + "_" + payBuyerId + "amount", amount);
-                String string = PrefsHelper.getPrefs(this, "SP_PAY").getString("pay_data" + payIndex + payBuyerId + "Remarks", "");
-                PrefsHelper.putString(this, "SP_PAY", "pay_data" + payIndex + "_" + payBuyerId + "Remarks", string);
+                String remarks = PrefsHelper.getPrefs(this, "SP_PAY").getString("pay_data" + payIndex + payBuyerId + "Remarks", "");
+                PrefsHelper.putString(this, "SP_PAY", "pay_data" + payIndex + "_" + payBuyerId + "Remarks", remarks);
                 PrefsHelper.putBoolean(this, "SP_PAY", "IS_PAYMENT_MIGRATED" + payIndex, true);
             }
         }
@@ -82,19 +82,19 @@ public class ChangeLogActivity extends BaseActivity {
             if (!i_2.e(this, sellerIndex) && !i_2.e(this, sellerIndex)) {
                 int sellerId = i_2.k(this, sellerIndex);
                 String dayKey = "_SELLER_PAY_DATA" + sellerIndex + sellerId + "billDatedd";
-                String datePart4 = BillHelper.getDatePart(0);
-                int day = PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getInt(dayKey, Integer.parseInt(datePart4));
+                String dayPart = BillHelper.getDatePart(0);
+                int day = PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getInt(dayKey, Integer.parseInt(dayPart));
                 PrefsHelper.putInt(this, "SP_SELLER_PAY", "_SELLER_PAY_DATA" + sellerIndex + "_" + sellerId + "billDatedd", day);
                 String monthKey = "_SELLER_PAY_DATA" + sellerIndex + sellerId + "billDatemm";
-                String datePart5 = BillHelper.getDatePart(1);
-                int month = PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getInt(monthKey, Integer.parseInt(datePart5));
+                String monthPart = BillHelper.getDatePart(1);
+                int month = PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getInt(monthKey, Integer.parseInt(monthPart));
                 PrefsHelper.putInt(this, "SP_SELLER_PAY", "_SELLER_PAY_DATA" + sellerIndex + "_" + sellerId + "billDatemm", month);
                 String yearKey = "_SELLER_PAY_DATA" + sellerIndex + sellerId + "billDateyy";
-                String datePart6 = BillHelper.getDatePart(2);
-                int year = PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getInt(yearKey, Integer.parseInt(datePart6));
+                String yearPart = BillHelper.getDatePart(2);
+                int year = PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getInt(yearKey, Integer.parseInt(yearPart));
                 PrefsHelper.putInt(this, "SP_SELLER_PAY", "_SELLER_PAY_DATA" + sellerIndex + "_" + sellerId + "billDateyy", year);
-                String string2 = PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getString("_SELLER_PAY_DATA" + sellerIndex + sellerId + "Remarks", "");
-                PrefsHelper.putString(this, "SP_SELLER_PAY", "_SELLER_PAY_DATA" + sellerIndex + "_" + sellerId + "Remarks", string2);
+                String remarks = PrefsHelper.getPrefs(this, "SP_SELLER_PAY").getString("_SELLER_PAY_DATA" + sellerIndex + sellerId + "Remarks", "");
+                PrefsHelper.putString(this, "SP_SELLER_PAY", "_SELLER_PAY_DATA" + sellerIndex + "_" + sellerId + "Remarks", remarks);
                 PrefsHelper.putBoolean(this, "SP_SELLER_PAY", "IS_SELLER_PAYMENT_MIGRATED" + sellerIndex, true);
             }
         }
@@ -149,18 +149,18 @@ public class ChangeLogActivity extends BaseActivity {
             ChangeLogEntry changeLogEntry = this.entries.get(position);
             // The newest entry uses its own highlighted views
             if (position == 0) {
-                changeLogViewHolder.versionText.setVisibility(8);
-                changeLogViewHolder.descriptionText.setVisibility(8);
-                changeLogViewHolder.firstVersionText.setVisibility(0);
-                changeLogViewHolder.firstDescriptionText.setVisibility(0);
+                changeLogViewHolder.versionText.setVisibility(View.GONE);
+                changeLogViewHolder.descriptionText.setVisibility(View.GONE);
+                changeLogViewHolder.firstVersionText.setVisibility(View.VISIBLE);
+                changeLogViewHolder.firstDescriptionText.setVisibility(View.VISIBLE);
                 changeLogViewHolder.firstVersionText.setText("Version " + changeLogEntry.version);
                 changeLogViewHolder.firstDescriptionText.setText(changeLogEntry.description);
                 return;
             }
-            changeLogViewHolder.versionText.setVisibility(0);
-            changeLogViewHolder.descriptionText.setVisibility(0);
-            changeLogViewHolder.firstVersionText.setVisibility(8);
-            changeLogViewHolder.firstDescriptionText.setVisibility(8);
+            changeLogViewHolder.versionText.setVisibility(View.VISIBLE);
+            changeLogViewHolder.descriptionText.setVisibility(View.VISIBLE);
+            changeLogViewHolder.firstVersionText.setVisibility(View.GONE);
+            changeLogViewHolder.firstDescriptionText.setVisibility(View.GONE);
             changeLogViewHolder.versionText.setText("Version " + changeLogEntry.version);
             changeLogViewHolder.descriptionText.setText(changeLogEntry.description);
         }
