@@ -27,11 +27,11 @@ public final class LedgerCheckListener implements android.widget.CompoundButton.
             b.append(item.id);
             editor.putBoolean(b.toString(), isChecked);
         } else {
-            StringBuilder b2 = new StringBuilder("ledger_dataBUYR_");
-            b2.append(adapter.buyerId);
-            b2.append("BILL_");
-            b2.append(item.id);
-            editor.putBoolean(b2.toString(), isChecked);
+            StringBuilder b = new StringBuilder("ledger_dataBUYR_");
+            b.append(adapter.buyerId);
+            b.append("BILL_");
+            b.append(item.id);
+            editor.putBoolean(b.toString(), isChecked);
         }
         Context context = adapter.context;
         // The counter goes up on every toggle, whether the box is checked or unchecked.

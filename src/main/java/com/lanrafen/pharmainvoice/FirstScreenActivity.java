@@ -47,12 +47,12 @@ public class FirstScreenActivity extends BaseActivity {
             switch (position) {
 
                 case 1 :
-                    Fragment m1 = new IntroSetupFragment();
-                    Bundle b1 = new Bundle();
-                    b1.putString("param1", "");
-                    b1.putString("param2", "");
-                    m1.setArguments(b1);
-                    return m1;
+                    Fragment setup = new IntroSetupFragment();
+                    Bundle setupArgs = new Bundle();
+                    setupArgs.putString("param1", "");
+                    setupArgs.putString("param2", "");
+                    setup.setArguments(setupArgs);
+                    return setup;
 
                 default:
                     Fragment m = new IntroPageFragment();
