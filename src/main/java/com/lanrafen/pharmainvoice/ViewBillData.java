@@ -225,11 +225,11 @@ public class ViewBillData extends BaseActivity {
                 TextView viewdRt = prod_views.findViewById(R.id.viewdRt);
                 TextView viewdAmt = prod_views.findViewById(R.id.viewdAmt);
 
-                ExecutorService executor2 = Executors.newSingleThreadExecutor();
-                Handler handler2 = new Handler(Looper.getMainLooper());
+                ExecutorService itemExecutor = Executors.newSingleThreadExecutor();
+                Handler itemHandler = new Handler(Looper.getMainLooper());
 
-                executor2.execute(new BillItemDetailsUpdater(ViewBillData.this, productIndex, handler2, prodTitle, prodDesc, viewPacking, viewdMfd, viewdHsn, viewdBt, viewdMrp, viewdExp, viewdQty, viewdRt, viewdAmt));
-                executor2.shutdown();
+                itemExecutor.execute(new BillItemDetailsUpdater(ViewBillData.this, productIndex, itemHandler, prodTitle, prodDesc, viewPacking, viewdMfd, viewdHsn, viewdBt, viewdMrp, viewdExp, viewdQty, viewdRt, viewdAmt));
+                itemExecutor.shutdown();
 
 
             } else {
@@ -265,21 +265,21 @@ public class ViewBillData extends BaseActivity {
 
         discountView.setText(viewStr);
 
-        String viewStr2 = "";
+        String totalText = "";
 
         if (BillHelper.needsBillDiscount(ViewBillData.this, billId)) {
 
             discountLayout.setVisibility(View.VISIBLE);
 
-            viewStr2 = "Total Amount : " + BillSettings.getCurrencyPrefix(ViewBillData.this) + Math.round(payableAmount) + "/-";
+            totalText = "Total Amount : " + BillSettings.getCurrencyPrefix(ViewBillData.this) + Math.round(payableAmount) + "/-";
         } else {
 
             discountLayout.setVisibility(View.GONE);
-            viewStr2 = "Total Amount : " + BillSettings.getCurrencyPrefix(ViewBillData.this) + Math.round(grandTotal) + "/-";
+            totalText = "Total Amount : " + BillSettings.getCurrencyPrefix(ViewBillData.this) + Math.round(grandTotal) + "/-";
 
         }
 
-        grandTotalView.setText(viewStr2);
+        grandTotalView.setText(totalText);
 
         int billChanges = BillUtils.getBillDataChangeCounter(ViewBillData.this);
         BillUtils.setBillDataChangeCounter(ViewBillData.this, ++billChanges);
@@ -309,8 +309,7 @@ public class ViewBillData extends BaseActivity {
             TextView delTxt = dialog.findViewById(R.id.txtBillDiagDelete);
             delTxt.setOnClickListener(new DeleteBillClickListener(ViewBillData.this, editPass, dialog));
 
-            Window window2 = dialog.getWindow();
-            Objects.requireNonNull(window2).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             dialog.show();
 
