@@ -111,8 +111,7 @@ public class ProductInfoActivity extends BaseActivity {
                 case 1:{
                     Fragment f = new BatchesFragment();
                     Bundle args= new Bundle();
-                    int p1=selectedProductId;
-                    args.putInt("param1", p1);
+                    args.putInt("param1", selectedProductId);
                     f.setArguments(args);
                     return f;
                 }
@@ -121,10 +120,9 @@ public class ProductInfoActivity extends BaseActivity {
                 case 3:
                     return  PurchasesFragment.Z(selectedProductId,null);
                 default: {
-                    int p1=selectedProductId;
                     Fragment f= new ProductInfoFragment();
                     Bundle args= new Bundle();
-                    args.putInt("param1", p1);
+                    args.putInt("param1", selectedProductId);
                     f.setArguments(args);
                     return f;
                 }

@@ -152,20 +152,18 @@ public class NoteEntryActivity extends BaseActivity {
         PrefsHelper.putInt(this, "SP_NOTES", "NOTES_DATA_CHANGE_COUNTER", NotesPreferences.getNotesDataChangeCounter(this) + 1);
 
         String notesData = noteEditText.getText().toString();
-        int actualNotesCount = noteId;
 
 
-        SharedPreferences.Editor editor_notes = getSharedPreferences("_NOTES_DATA" + actualNotesCount, Context.MODE_PRIVATE).edit();
-        editor_notes.putString("NOTES_" + actualNotesCount, notesData);
+        SharedPreferences.Editor editor_notes = getSharedPreferences("_NOTES_DATA" + noteId, Context.MODE_PRIVATE).edit();
+        editor_notes.putString("NOTES_" + noteId, notesData);
         editor_notes.apply();
 
 
-        int actualNotesCount2 = noteId;
         String notesPreview = notesData.substring(0, Math.min(notesData.length(), 80));
 
 
-        SharedPreferences.Editor editor_preview = getSharedPreferences("_NOTES_DATA" + actualNotesCount2, Context.MODE_PRIVATE).edit();
-        editor_preview.putString("NOTES_PREVIEW" + actualNotesCount2, notesPreview);
+        SharedPreferences.Editor editor_preview = getSharedPreferences("_NOTES_DATA" + noteId, Context.MODE_PRIVATE).edit();
+        editor_preview.putString("NOTES_PREVIEW" + noteId, notesPreview);
         editor_preview.apply();
 
         if (!isExisting){
