@@ -241,12 +241,12 @@ public final class InvoiceStorage implements Supplier {
                     // isWordOrSpace picks mode 3. Otherwise the choice is mode 1.
                     if (mins[1] == mins[3]) {
                         for (int nextchar = start + charSize + 1; nextchar < text.length(); nextchar++) {
-                            char badCharacter2 = text.charAt(nextchar);
-                            boolean isD = (badCharacter2 == '\r' || badCharacter2 == '*') || badCharacter2 == '>';
+                            char ahead = text.charAt(nextchar);
+                            boolean isD = (ahead == '\r' || ahead == '*') || ahead == '>';
                             if (isD) {
                                 return 3;
                             }
-                            if (!isWordOrSpace(badCharacter2)) {
+                            if (!isWordOrSpace(ahead)) {
                                 break;
                             }
                         }
@@ -496,11 +496,11 @@ public final class InvoiceStorage implements Supplier {
      * Throws {@link IllegalArgumentException} naming the character and its hex code.
      */
     public static void throwIllegalCharacter(char c) {
-        String h2 = Integer.toHexString(c);
+        String hex = Integer.toHexString(c);
         // A char never exceeds 0xFFFF, so the hex part has at most four digits and the substring
         // stays in range. For example, 'A' gives "41", which is padded to "0041".
-        String prepadded = "0000".substring(0, 4 - h2.length());
-        throw new IllegalArgumentException("Illegal character: " + c + " (0x" + (prepadded + h2) + ")");
+        String prepadded = "0000".substring(0, 4 - hex.length());
+        throw new IllegalArgumentException("Illegal character: " + c + " (0x" + (prepadded + hex) + ")");
     }
 
     /**

@@ -50,8 +50,8 @@ public class SellersListFragment extends Fragment {
                 int rowNumbers = getResources().getInteger(com.lanrafen.pharmainvoice.R.integer.monthbills_per_row);
                 this.sellersRecycler.setLayoutManager(new GridLayoutManager(getContext(), rowNumbers));
                 this.sellers = new ArrayList();
-                for (int i2 = this.sellerCount; i2 >= 1; i2--) {
-                    this.sellers.add(new SellerItem(i2));
+                for (int sellerId = this.sellerCount; sellerId >= 1; sellerId--) {
+                    this.sellers.add(new SellerItem(sellerId));
                 }
                 SellerAdapter adapter = new SellerAdapter(this.sellers, getContext());
                 this.sellersRecycler.setAdapter(adapter);

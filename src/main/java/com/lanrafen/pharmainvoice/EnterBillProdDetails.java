@@ -241,7 +241,7 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
             dialog.show();
         }
         if (item.getItemId() == R.id.calcul) {
-            // Hands back the last value stored by g, which is null until g has run.
+            // Hands back the last value stored by onValueEntered, which is null until it has run.
             calculatorDialog.getSettings().setInitialValue(calcResult);
             // Show the calculator dialog
             calculatorDialog.show(getSupportFragmentManager(), "calc_dialog");
