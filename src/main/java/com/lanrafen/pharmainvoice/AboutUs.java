@@ -16,8 +16,6 @@ import app.listeners.DeveloperLongClickListener;
 import app.listeners.FeedbackClickListener;
 import app.listeners.OptionsClickListener;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 
 public class AboutUs extends BaseActivity {
@@ -30,7 +28,6 @@ public class AboutUs extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_about_us);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, "About us", true, false);
         findViewById(R.id.txtRateApp).setOnClickListener(new AboutBuyerClickListener(this, 0));
         this.versionText = (TextView) findViewById(R.id.txtVersion);

@@ -22,7 +22,6 @@ import app.listeners.DistributorDataLoader;
 import app.listeners.DistributorFirstModeListener;
 import app.listeners.DistributorSecondModeListener;
 
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -101,7 +100,6 @@ public class DistributorDetailsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_distributor_details);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, "My Business details", true, true);
         AdHelper.loadBanner((AdView) findViewById(R.id.avDistrDetails));
         this.addressLine1Input = (EditText) findViewById(R.id.etAddrFirstToLine);

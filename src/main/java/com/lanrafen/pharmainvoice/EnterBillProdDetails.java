@@ -43,7 +43,6 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Screen for one product row of a bill. Its values are read per bill id and item number.
@@ -98,7 +97,6 @@ public class EnterBillProdDetails extends BaseActivity implements com.maltaisn.c
         batchText = batchText == null ? "" : batchText;
         expiryText = expiryText == null ? "" : expiryText;
         final ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, "item no: " + productNumber, true, false);
         productDescText = findViewById(R.id.txtProdDesc);
         productDescInput = findViewById(R.id.etProdDesc);

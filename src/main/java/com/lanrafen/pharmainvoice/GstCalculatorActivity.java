@@ -19,8 +19,6 @@ import app.listeners.GstSeekBarListener;
 import app.listeners.GstTextWatcher;
 import app.listeners.GstViewSwitchListener;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 import app.util.DecimalInputFilter2;
 import utils.FilterConfig;
@@ -55,7 +53,6 @@ public class GstCalculatorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gst_calculator);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this,actionBar,"GST Calculator",true,false);
         initialAmountInput = findViewById(R.id.etInitialAmount);
         int filterConfig = FilterConfig.value;

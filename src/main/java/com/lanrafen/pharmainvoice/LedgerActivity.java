@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import data.BillRepository;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.ledger.BuyerItem;
 import app.ledger.BuyersLedgerAdapter;
@@ -32,7 +31,6 @@ public class LedgerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ledger);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(LedgerActivity.this,actionBar,"Ledgers",true,false);
 
         noBuyersText = findViewById(R.id.txtLedgerNoBuyrs);

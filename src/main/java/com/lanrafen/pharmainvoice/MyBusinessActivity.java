@@ -8,8 +8,6 @@ import app.listeners.BusinessActionClickListener;
 import app.listeners.BusinessDetailsClickListener;
 import app.listeners.BusinessLedgerClickListener;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 
 public class MyBusinessActivity extends BaseActivity {
@@ -23,7 +21,6 @@ public class MyBusinessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_business);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(MyBusinessActivity.this,actionBar,"My Business",true,false);
 
         detailsButton = findViewById(R.id.btnDetails);

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import app.listeners.BaseActionClickListener2;
 import app.listeners.SignatureClickListener;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 import helpers.PrefsHelper;
 
@@ -29,7 +27,6 @@ public class MySignatureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_signature);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(MySignatureActivity.this,actionBar,"Signature",true,false);
 
         addSignatureText = findViewById(R.id.txtAdddigitalSignature);

@@ -15,8 +15,6 @@ import app.billing.BillHelper;
 import app.expiry.ExpiryFragment;
 import app.listeners.TabTitleBinder;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 
 public class NearExpiry2Activity extends BaseActivity
@@ -55,7 +53,6 @@ public class NearExpiry2Activity extends BaseActivity
         viewPager.setAdapter ( adapter );
 
         ActionBar ab = getSupportActionBar();
-        Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Near Expiry" , true , true );
 
         TabLayout tabLayout = findViewById ( R.id.nav_tab );

@@ -18,7 +18,6 @@ import app.listeners.SellerChoiceClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import helpers.ActivityHelper;
 
@@ -47,7 +46,6 @@ public class NearExpiryActivity extends BaseActivity
         setContentView ( R.layout.activity_near_expiry );
 
         ActionBar ab = getSupportActionBar();
-        Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Near Expiry" , true , true );
 
         selectedMonth = BillHelper.getTodayDate ();

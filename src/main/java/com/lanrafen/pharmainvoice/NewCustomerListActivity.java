@@ -20,7 +20,6 @@ import app.listeners.MultiActionClickListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Objects;
 
 import helpers.ActivityHelper;
 
@@ -49,7 +48,6 @@ public class NewCustomerListActivity extends BaseActivity
         setContentView ( R.layout.activity_new_customer_list );
 
         ActionBar ab = getSupportActionBar();
-        Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Parties" , true , false );
 
         addButton = findViewById ( R.id.txtNewBuyr );

@@ -70,7 +70,6 @@ public class NewHomeActivity extends BaseActivity
         setContentView ( R.layout.activity_new_home );
 
         ActionBar ab = getSupportActionBar();
-        Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Pharmoice" , false , true );
 
         noDataImage = findViewById ( R.id.imgNoData );

@@ -15,8 +15,6 @@ import com.lanrafen.pharmainvoice.buyers.EnterSellerActivity;
 
 import app.listeners.TabTitleBinder;
 
-import java.util.Objects;
-
 import app.invoice.ui.MonthBillsFragment;
 import app.invoice.ui.SellersListFragment;
 
@@ -55,7 +53,6 @@ public class PartiesActivity extends BaseActivity
         setContentView ( R.layout.activity_parties );
 
         ActionBar ab = getSupportActionBar();
-        Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Parties" , true , true );
 
         viewPager = findViewById ( R.id.vp );

@@ -19,7 +19,6 @@ import app.listeners.PaymentsAdLoadCallback;
 import app.listeners.PaymentsLoader;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,7 +56,6 @@ public class PaymentsListActivity extends BaseActivity
 
         setContentView ( R.layout.activity_payments_list );
         ActionBar ab = getSupportActionBar();
-        Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , "Payments Summary" , true , false );
         isTablet = getResources ().getBoolean ( R.bool.is_tablet );
         adCounter = BillHelper.getAppCount ( this , "Prach_PaymentsListActivity" );

@@ -19,7 +19,6 @@ import app.listeners.PdfViewAdLoadCallback;
 import app.listeners.ActionClickListener;
 
 import java.io.File;
-import java.util.Objects;
 
 import helpers.ActivityHelper;
 
@@ -114,7 +113,6 @@ public class PdfView extends BaseActivity
         }
 
         ActionBar ab = getSupportActionBar();
-        Objects.requireNonNull ( ab );
         ActivityHelper.setupActionBar ( this , ab , title , true , false );
 
         pdfFile = new File ( getExternalFilesDir ( Environment.DIRECTORY_DOCUMENTS ) ,

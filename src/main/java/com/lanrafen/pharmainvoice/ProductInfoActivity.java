@@ -21,8 +21,6 @@ import app.product.ui.PurchasesFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 import helpers.AdHelper;
 
@@ -95,7 +93,6 @@ public class ProductInfoActivity extends BaseActivity {
         BillHelper.getBillId(this);
         title= ProductRegistry.getProductName(this, selectedProductId);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar ,title,true,true);
     }
 

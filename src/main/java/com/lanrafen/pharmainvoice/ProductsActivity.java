@@ -127,7 +127,6 @@ public class ProductsActivity extends BaseActivity {
         Dialog dialog = new Dialog(this);
 
         Window dialogWindow = dialog.getWindow();
-        Objects.requireNonNull(dialogWindow);
         WindowManager.LayoutParams wmlp = dialogWindow.getAttributes();
         wmlp.windowAnimations = R.style.DialogAnimation_up_down;
         dialog.setTitle("");
@@ -154,7 +153,6 @@ public class ProductsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this,actionBar,"Products",true,false);
         productCount= ProductRegistry.getProductDataChangeCounter(this);
         isTablet = getResources().getBoolean(R.bool.is_tablet);

@@ -10,8 +10,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import app.listeners.ActionClickListener2;
 import app.listeners.BillThemeCheckListener;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 
 public class SettingsActivity extends BaseActivity {
@@ -25,7 +23,6 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar,"Settings",true,false);
         themeSwitch = findViewById(R.id.switchTheme);
 

@@ -22,7 +22,6 @@ import purchase.PurchaseInvoiceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import helpers.ActivityHelper;
 
@@ -88,7 +87,6 @@ public class StockEntryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_entry);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar,"Stock Entry",true,false);
 
         int receivedStockEntry =getIntent().getIntExtra("STOCK_ENTRY_SELECTED",-1);

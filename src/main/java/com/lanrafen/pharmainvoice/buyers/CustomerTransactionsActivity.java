@@ -32,7 +32,6 @@ import app.bills.ui.BillUtils;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import app.invoice.ui.BuyerBillUtils;
 import app.invoice.ui.TransactionPaymentClickListener;
@@ -73,7 +72,6 @@ public class CustomerTransactionsActivity extends BaseActivity {
         // opened from here.
         String buyerName = BillHelper.abbreviateText(BillRepository.getBuyerName(this, buyerId));
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, buyerName, true, false);
         List<Integer> billList = BuyerBillUtils.findBillsOfBuyer(this, buyerId);
 

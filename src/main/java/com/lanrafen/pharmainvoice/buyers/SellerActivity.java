@@ -19,7 +19,6 @@ import app.listeners.ActionClickListener;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import app.invoice.ui.SellerDataUtil;
 import app.invoice.ui.SellerClickListener2;
@@ -54,7 +53,6 @@ public class SellerActivity extends BaseActivity {
         super.onResume();
         String sellerName = BillHelper.abbreviateText(BillRepository.getSellerName(SellerActivity.this, sellerId));
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, sellerName, true, false);
         this.balance = SellerDataUtil.getSellerBalance(SellerActivity.this , sellerId);
 

@@ -29,7 +29,6 @@ import o5.e_2;
 import purchase.PurchaseInvoiceHelper;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,7 +56,6 @@ public class PurchInvListActivity extends BaseActivity {
 
         isTablet = getResources().getBoolean(R.bool.is_tablet);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this ,actionBar,"Purchases Summary",true ,false);
 
         // Load an interstitial ad at intervals of the visit counter

@@ -22,7 +22,6 @@ import com.lanrafen.pharmainvoice.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import app.billing.BillHelper;
 import app.invoice.ui.BuyerBillUtils;
@@ -47,7 +46,6 @@ public class PartyMonthSalesActivity extends BaseActivity {
         setContentView(R.layout.activity_monthly_sales);
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar,
                 "choose month and party", true, false);
 

@@ -26,7 +26,6 @@ import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
 import java.util.List;
-import java.util.Objects;
 
 import helpers.ActivityHelper;
 import app.util.ClickUtils;
@@ -46,7 +45,6 @@ public class ProductSalesActivity extends BaseActivity {
         setContentView( R.layout.activity_product_sales);
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, "choose month and product", true, false);
 
         Context context = this;

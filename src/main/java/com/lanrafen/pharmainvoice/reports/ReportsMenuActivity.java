@@ -19,8 +19,6 @@ import app.invoice.ui.ReportMenuClickListener;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 
 public class ReportsMenuActivity extends BaseActivity {
@@ -40,7 +38,6 @@ public class ReportsMenuActivity extends BaseActivity {
 
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, "Reports Menu", true, false);
 
 

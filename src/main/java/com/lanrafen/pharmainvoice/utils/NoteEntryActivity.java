@@ -21,8 +21,6 @@ import app.invoice.NotesPreferences;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 import helpers.PrefsHelper;
 
@@ -75,7 +73,6 @@ public class NoteEntryActivity extends BaseActivity {
 
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, "Note #" + (noteId + 1), true, false);
 
         adCounter = BillHelper.getAppCount(this, "Prach_NoteEntryActivity");

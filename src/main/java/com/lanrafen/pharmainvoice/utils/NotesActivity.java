@@ -25,7 +25,6 @@ import com.lanrafen.pharmainvoice.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -55,7 +54,6 @@ public class NotesActivity extends BaseActivity {
         setContentView(R.layout.activity_notes);
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, "Notes", true, false);
 
         isTablet = getResources().getBoolean(R.bool.is_tablet);
