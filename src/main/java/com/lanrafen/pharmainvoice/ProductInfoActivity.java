@@ -21,8 +21,6 @@ import app.product.ui.PurchasesFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 import helpers.AdHelper;
 
@@ -96,7 +94,6 @@ public class ProductInfoActivity extends BaseActivity {
         BillHelper.getBillId(this);
         title= ProductRegistry.getProductName(this, selectedProductId);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar ,title,true,true);
     }
 
@@ -112,8 +109,7 @@ public class ProductInfoActivity extends BaseActivity {
                 case 1:{
                     Fragment f = new BatchesFragment();
                     Bundle args= new Bundle();
-                    int p1=selectedProductId;
-                    args.putInt("param1", p1);
+                    args.putInt("param1", selectedProductId);
                     f.setArguments(args);
                     return f;
                 }
@@ -122,10 +118,9 @@ public class ProductInfoActivity extends BaseActivity {
                 case 3:
                     return  PurchasesFragment.Z(selectedProductId,null);
                 default: {
-                    int p1=selectedProductId;
                     Fragment f= new ProductInfoFragment();
                     Bundle args= new Bundle();
-                    args.putInt("param1", p1);
+                    args.putInt("param1", selectedProductId);
                     f.setArguments(args);
                     return f;
                 }

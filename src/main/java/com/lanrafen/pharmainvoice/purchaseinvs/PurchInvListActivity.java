@@ -30,7 +30,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import purchase.PurchaseInvoiceHelper;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -58,7 +57,6 @@ public class PurchInvListActivity extends BaseActivity {
 
         isTablet = getResources().getBoolean(R.bool.is_tablet);
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this ,actionBar,"Purchases Summary",true ,false);
 
         // Load an interstitial ad at intervals of the visit counter

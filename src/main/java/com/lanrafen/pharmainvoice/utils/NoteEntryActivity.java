@@ -21,8 +21,6 @@ import app.invoice.NotesPreferences;
 import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.R;
 
-import java.util.Objects;
-
 import helpers.ActivityHelper;
 import helpers.PrefsHelper;
 
@@ -76,7 +74,6 @@ public class NoteEntryActivity extends BaseActivity {
 
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar);
         ActivityHelper.setupActionBar(this, actionBar, "Note #" + (noteId + 1), true, false);
 
         adCounter = BillHelper.getAppCount(this, "Prach_NoteEntryActivity");
@@ -152,20 +149,18 @@ public class NoteEntryActivity extends BaseActivity {
         PrefsHelper.putInt(this, "SP_NOTES", "NOTES_DATA_CHANGE_COUNTER", NotesPreferences.getNotesDataChangeCounter(this) + 1);
 
         String notesData = noteEditText.getText().toString();
-        int actualNotesCount = noteId;
 
 
-        SharedPreferences.Editor editor_notes = getSharedPreferences("_NOTES_DATA" + actualNotesCount, Context.MODE_PRIVATE).edit();
-        editor_notes.putString("NOTES_" + actualNotesCount, notesData);
+        SharedPreferences.Editor editor_notes = getSharedPreferences("_NOTES_DATA" + noteId, Context.MODE_PRIVATE).edit();
+        editor_notes.putString("NOTES_" + noteId, notesData);
         editor_notes.apply();
 
 
-        int actualNotesCount2 = noteId;
         String notesPreview = notesData.substring(0, Math.min(notesData.length(), 80));
 
 
-        SharedPreferences.Editor editor_preview = getSharedPreferences("_NOTES_DATA" + actualNotesCount2, Context.MODE_PRIVATE).edit();
-        editor_preview.putString("NOTES_PREVIEW" + actualNotesCount2, notesPreview);
+        SharedPreferences.Editor editor_preview = getSharedPreferences("_NOTES_DATA" + noteId, Context.MODE_PRIVATE).edit();
+        editor_preview.putString("NOTES_PREVIEW" + noteId, notesPreview);
         editor_preview.apply();
 
         if (!isExisting){
