@@ -11,8 +11,6 @@ import com.lanrafen.pharmainvoice.payments.PaymentMakeActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.EnterPurchInvDataActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
 
-import java.util.Objects;
-
 /**
  * Kind 0 goes home, kind 1 opens a payment for the current buyer, and any other kind opens the
  * purchase invoice editor. activity must match the cast.
@@ -25,29 +23,27 @@ public final class BaseNavigationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                final HomeActivity activity1 = ((HomeActivity) activity);
-                Objects.requireNonNull(activity1);
+                final HomeActivity home = ((HomeActivity) activity);
 
-                ClickUtils.handleHomeClick(activity1);
+                ClickUtils.handleHomeClick(home);
                 return;
             }
             case 1: {
-                final BuyerActivity activity2 = ((BuyerActivity) activity);
-                Objects.requireNonNull(activity2);
+                final BuyerActivity buyerActivity = ((BuyerActivity) activity);
 
-                activity2.startActivity(new Intent(activity2, PaymentMakeActivity.class)
+                buyerActivity.startActivity(new Intent(buyerActivity, PaymentMakeActivity.class)
                         .putExtra("paySelctd", -1)
-                        .putExtra("BUYRSelctd", activity2.buyerId));
+                        .putExtra("BUYRSelctd", buyerActivity.buyerId));
                 return;
             }
             default: {
-                final ViewPurchInvActivity activity3 = ((ViewPurchInvActivity) activity);
+                final ViewPurchInvActivity invoiceActivity = ((ViewPurchInvActivity) activity);
 
                 // The invoice id is read at click time, so the latest value on the activity is
                 // used.
-                final int invoiceId = activity3.invoiceId;
+                final int invoiceId = invoiceActivity.invoiceId;
 
-                activity3.startActivity(new Intent(activity3, EnterPurchInvDataActivity.class)
+                invoiceActivity.startActivity(new Intent(invoiceActivity, EnterPurchInvDataActivity.class)
                         .putExtra("PURCH_INV_SELECTED", invoiceId));
                 return;
             }

@@ -26,7 +26,6 @@ public final class BillInfoUpdater implements Runnable {
             case 0:
                 // Load bill summary and post it to the UI
                 ViewBillData b = (ViewBillData) activity;
-                Handler h1 = handler;
                 // Buyer lookups are keyed by billIndex, while the bill lookups below use billId.
                 String buyerInfo = "To: " + BillRepository.getBuyerName(b,
                         b.billIndex) + ", " + BillRepository.getBuyerAddress(b,
@@ -76,14 +75,13 @@ public final class BillInfoUpdater implements Runnable {
                                 true) ?
                         "CREDIT BILL"
                         : "CASH BILL";
-                h1.post(new BillViewUpdater(b, needDiscount, isSigned, billType, billDate,
+                handler.post(new BillViewUpdater(b, needDiscount, isSigned, billType, billDate,
                         totalAmount, numProducts, buyerInfo));
                 break;
             default:
                 // Notes setup task
-                NotesActivity a2 = (NotesActivity) activity;
-                Handler h2 = handler;
-                h2.post(new app.invoice.ui.ListSetupTask(a2, 1));
+                NotesActivity notes = (NotesActivity) activity;
+                handler.post(new app.invoice.ui.ListSetupTask(notes, 1));
                 break;
         }
     }

@@ -36,25 +36,25 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 // Open products
-                NewHomeActivity a2 = (NewHomeActivity) target;
-                a2.startActivity(new Intent(a2, ProductsActivity.class));
+                NewHomeActivity home = (NewHomeActivity) target;
+                home.startActivity(new Intent(home, ProductsActivity.class));
                 break;
             case 2:
                 // Open product details button click logic
-                ChooseBillBatchActivity.BatchAdapter a4 = (ChooseBillBatchActivity.BatchAdapter) target;
+                ChooseBillBatchActivity.BatchAdapter batchAdapter = (ChooseBillBatchActivity.BatchAdapter) target;
                 // The last two arguments are always empty strings from this button.
-                a4.openProductDetails(a4.selectedProd, a4.billIndex,
-                        a4.prodNumber, "", "");
+                batchAdapter.openProductDetails(batchAdapter.selectedProd, batchAdapter.billIndex,
+                        batchAdapter.prodNumber, "", "");
                 break;
             default:
                 // Pick purchase date
-                EnterPurchInvDataActivity a5 = (EnterPurchInvDataActivity) target;
+                EnterPurchInvDataActivity invoiceActivity = (EnterPurchInvDataActivity) target;
                 // DatePickerDialog expects a full year and a 0-based month, so invDateYear is offset
                 // by 2000 and totalQty reduced by 1. For example, 24 and 3 open on year 2024,
                 // month index 2. numProducts is passed as the day.
-                new DatePickerDialog(a5, new PurchDateSetListener(a5),
-                        a5.invDateYear + 2000, a5.totalQty - 1,
-                        a5.numProducts).show();
+                new DatePickerDialog(invoiceActivity, new PurchDateSetListener(invoiceActivity),
+                        invoiceActivity.invDateYear + 2000, invoiceActivity.totalQty - 1,
+                        invoiceActivity.numProducts).show();
                 break;
         }
     }

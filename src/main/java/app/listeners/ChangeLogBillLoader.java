@@ -7,7 +7,6 @@ import app.product.ui.ProductRegistry;
 import helpers.PrefsHelper;
 import com.lanrafen.pharmainvoice.ChangeLogActivity;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -27,12 +26,8 @@ public final class ChangeLogBillLoader implements Runnable {
 
     @Override
     public void run() {
-        final ChangeLogActivity activity4 = activity;
-
-        Objects.requireNonNull(activity4);
-
         // Load bill data
-        SharedPreferences prefs = PrefsHelper.getPrefs(activity4, "SP_BILLS");
+        SharedPreferences prefs = PrefsHelper.getPrefs(activity, "SP_BILLS");
 
         String dataDetail =
                 prefs.getString("bill_data_descAd", "");
@@ -51,12 +46,12 @@ public final class ChangeLogBillLoader implements Runnable {
                     continue;
                 }
 
-                ProductRegistry.addProduct(activity4, row);
+                ProductRegistry.addProduct(activity, row);
             }
 
         }
 
         // Posted even when nothing was found, so kind 0 always runs and checks the counter.
-        handler.post(new BackgroundTask2(activity4, counter, 0));
+        handler.post(new BackgroundTask2(activity, counter, 0));
     }
 }

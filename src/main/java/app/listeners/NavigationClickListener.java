@@ -11,8 +11,6 @@ import com.lanrafen.pharmainvoice.backup.ViewBackupsActivity;
 import com.lanrafen.pharmainvoice.buyers.ChooseBuyerActivity;
 import payments.CustomerPaymentsFragment;
 
-import java.util.Objects;
-
 /**
  * Click handler selected by kind: home, a PDF action, the backup list, or choosing a buyer for a
  * payment. target must match the cast for its kind.
@@ -25,16 +23,14 @@ public final class NavigationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                final HomeActivity activity5 = ((HomeActivity) target);
-                Objects.requireNonNull(activity5);
-                ClickUtils.handleHomeClick(activity5);
+                final HomeActivity home = ((HomeActivity) target);
+                ClickUtils.handleHomeClick(home);
                 return;
             }
             case 1: {
-                final PdfView activity2 = ((PdfView) target);
-                Objects.requireNonNull(activity2);
+                final PdfView pdfView = ((PdfView) target);
 
-                ClickUtils.sendFeedback(activity2);
+                ClickUtils.sendFeedback(pdfView);
                 return;
             }
             case 2: {

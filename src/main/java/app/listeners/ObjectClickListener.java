@@ -40,8 +40,8 @@ public final class ObjectClickListener implements View.OnClickListener {
                 a.saveButton.setOnClickListener(new BaseActionClickListener(a, 0));
                 break;
             case 1:
-                HomeActivity a2 = (HomeActivity) target;
-                ClickUtils.handleHomeClick(a2);
+                HomeActivity home = (HomeActivity) target;
+                ClickUtils.handleHomeClick(home);
                 break;
             case 2:
                 // Add new buyer
@@ -53,8 +53,8 @@ public final class ObjectClickListener implements View.OnClickListener {
                 break;
             default:
                 // Open stock list
-                PurchInvListActivity a4 = (PurchInvListActivity) target;
-                a4.startActivity(new Intent(a4, StockListActivity.class));
+                PurchInvListActivity invoiceList = (PurchInvListActivity) target;
+                invoiceList.startActivity(new Intent(invoiceList, StockListActivity.class));
                 break;
         }
     }

@@ -20,7 +20,6 @@ public final class PaymentsLoader implements Runnable {
     @Override
     public final void run() {
         PaymentsListActivity a = activity;
-        Handler a2 = handler;
         // The cast requires uniqueDates to return an ArrayList. Any other List type throws
         // ClassCastException.
         a.payments = (ArrayList<String>) PaymentDataUtil.uniqueDates(a, a.paymentCount);
@@ -33,7 +32,7 @@ public final class PaymentsLoader implements Runnable {
             a.items.add(paymentIds);
 
         }
-        a2.post(new ListSetupTask(a, 1));
+        handler.post(new ListSetupTask(a, 1));
     }
 
     public PaymentsLoader(PaymentsListActivity paymentslist, Handler handle) {

@@ -23,16 +23,15 @@ public final class SignatureSaver implements Runnable {
     public final void run() {
         AddSignature a = activity;
         Bitmap signatureBitmap = bitmap;
-        Handler h1 = handler;
         ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect.
         signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOS);
         // Base64.DEFAULT inserts line breaks, so the stored text is multi-line.
-        String greeting = android.util.Base64.encodeToString(byteArrayOS.toByteArray(), android.util.Base64.DEFAULT);
-        Log.d("Image Log:", greeting);
+        String encoded = android.util.Base64.encodeToString(byteArrayOS.toByteArray(), android.util.Base64.DEFAULT);
+        Log.d("Image Log:", encoded);
 
-        PrefsHelper.putString(a, "SP_SIGN", "Signature.png", greeting);
-        h1.post(new ListSetupTask(a,0));
+        PrefsHelper.putString(a, "SP_SIGN", "Signature.png", encoded);
+        handler.post(new ListSetupTask(a,0));
     }
 
     public SignatureSaver(AddSignature signatureAct, Bitmap b, Handler h) {

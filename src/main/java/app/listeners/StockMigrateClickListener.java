@@ -52,7 +52,7 @@ public final class StockMigrateClickListener implements View.OnClickListener {
             }
         }
 
-        float float1, float2, float3;
+        float quantity, rate, amount;
         int productId;
 
         // A free slot was found, so the stored product count stays unchanged.
@@ -80,28 +80,28 @@ public final class StockMigrateClickListener implements View.OnClickListener {
 
         // Quantity and rate are normalized, then parsed. parseFloat throws NumberFormatException
         // if the text is still not a number.
-        float1=Float.parseFloat(BillHelper
+        quantity=Float.parseFloat(BillHelper
                 .normalizeDecimal(StockEntryStore.getQuantity(context, stockEntryId)));
 
-        float2=Float.parseFloat(BillHelper
+        rate=Float.parseFloat(BillHelper
                 .normalizeDecimal(StockEntryStore.getRate(context, stockEntryId)));
 
         // The amount is quantity times rate, rounded to at most two decimals by "###.##". For
         // example, 3 × 1.333 = 3.999, which is stored as 4.0.
-        float3=Float.parseFloat(decimal.format(float1 * float2));
+        amount=Float.parseFloat(decimal.format(quantity * rate));
 
         InvoiceStorage.setProdQty(context, this.position,
-                nextNote, String.valueOf(float1));
+                nextNote, String.valueOf(quantity));
 
         InvoiceStorage.setRate(context, this.position,
-                nextNote, String.valueOf(float2));
+                nextNote, String.valueOf(rate));
 
         InvoiceStorage.setProdAmount(context, this.position,
-                nextNote, String.valueOf(float3));
+                nextNote, String.valueOf(amount));
 
         // The final amount starts equal to the amount; nothing further is applied here.
         InvoiceStorage.setProdFinalAmount(context, this.position,
-                nextNote, String.valueOf(float3));
+                nextNote, String.valueOf(amount));
 
         // Keyed by stock entry id in SP_STOCK, and set only after every field is written.
         PrefsHelper.putBoolean(context, "SP_STOCK",
