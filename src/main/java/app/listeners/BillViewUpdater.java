@@ -10,35 +10,35 @@ import com.lanrafen.pharmainvoice.ViewBillData;
 public final class BillViewUpdater implements Runnable {
 
         public final ViewBillData billActivity;
-        public final boolean enabled;
-        public final boolean checked;
-        public final String productName;
-        public final String batchNo;
-        public final String hsnCode;
-        public final String packing;
-        public final String mrp;
+        public final boolean needDiscount;
+        public final boolean isSigned;
+        public final String billType;
+        public final String billDate;
+        public final String totalAmount;
+        public final String numProducts;
+        public final String buyerInfo;
 
-        public BillViewUpdater(ViewBillData viewBillData, boolean enabled, boolean checked, String productName, String batchNo, String hsnCode, String packing, String mrp) {
+        public BillViewUpdater(ViewBillData viewBillData, boolean needDiscount, boolean isSigned, String billType, String billDate, String totalAmount, String numProducts, String buyerInfo) {
             this.billActivity = viewBillData;
-            this.enabled = enabled;
-            this.checked = checked;
-            this.productName = productName;
-            this.batchNo = batchNo;
-            this.hsnCode = hsnCode;
-            this.packing = packing;
-            this.mrp = mrp;
+            this.needDiscount = needDiscount;
+            this.isSigned = isSigned;
+            this.billType = billType;
+            this.billDate = billDate;
+            this.totalAmount = totalAmount;
+            this.numProducts = numProducts;
+            this.buyerInfo = buyerInfo;
         }
 
         @Override
         public void run() {
-            this.billActivity.discountSpinner.setEnabled(enabled);
-            this.billActivity.discountCheckBox.setChecked(enabled);
-            this.billActivity.digitalSignCheckBox.setChecked(checked);
-            this.billActivity.creditCashView.setText(productName);
-            this.billActivity.dateView.setText(batchNo);
-            this.billActivity.grandTotalView.setText(hsnCode);
-            this.billActivity.productCountView.setText(packing);
-            this.billActivity.customerView.setText(mrp);
+            this.billActivity.discountSpinner.setEnabled(needDiscount);
+            this.billActivity.discountCheckBox.setChecked(needDiscount);
+            this.billActivity.digitalSignCheckBox.setChecked(isSigned);
+            this.billActivity.creditCashView.setText(billType);
+            this.billActivity.dateView.setText(billDate);
+            this.billActivity.grandTotalView.setText(totalAmount);
+            this.billActivity.productCountView.setText(numProducts);
+            this.billActivity.customerView.setText(buyerInfo);
 
             // The panel is shown only when the bill is not digitally signed. It is never hidden
             // here, so a panel shown earlier stays shown.

@@ -12,23 +12,23 @@ public final class ViewBillSaveClickListener implements View.OnClickListener
 {
 
 	public final ViewBillData viewBill;
-	public final int prodNo;
+	public final int template;
 	public final Dialog dialog;
 
-	public ViewBillSaveClickListener(ViewBillData viewBill, int prodNo, Dialog dialog) {
+	public ViewBillSaveClickListener(ViewBillData viewBill, int template, Dialog dialog) {
 		super();
 		this.viewBill = viewBill;
-		this.prodNo = prodNo;
+		this.template = template;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View clk)
 	{
-		// Writes the bill in template prodNo (0 to 2) as "bill_<bill no.>_<template>". The dialog
+		// Writes the bill in template (0 to 2) as "bill_<bill no.>_<template>". The dialog
 		// closes once the file is written.
 		BillExpiryHelper.exportBill(viewBill, viewBill.billId,
-				"bill_" + BillHelper.getBillNo(viewBill, viewBill.billId) + "_" + prodNo, prodNo);
+				"bill_" + BillHelper.getBillNo(viewBill, viewBill.billId) + "_" + template, template);
 		//Dismiss me
 		dialog.dismiss();
 	}
