@@ -41,8 +41,7 @@ public final class BillThemeCheckListener implements CompoundButton.OnCheckedCha
                 // The preference is written before the mode is applied, under a fixed key in the
                 // same SP_BILLS file as the bill data.
                 PrefsHelper.putBoolean(activity, "SP_BILLS", "app_theme", isChecked);
-                // 2 selects the dark theme, 1 the light one
-                AppCompatDelegate.setDefaultNightMode(isChecked ? 2 : 1);
+                AppCompatDelegate.setDefaultNightMode(isChecked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
             }
         }
     }

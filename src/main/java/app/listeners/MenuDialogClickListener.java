@@ -38,57 +38,57 @@ public final class MenuDialogClickListener implements View.OnClickListener{
 		switch(variant)
 		{
 		default:
-			final Dialog templDiag2;
+			final Dialog templDiag;
 			final ViewBill2Activity viewBillsCtx = (ViewBill2Activity) activity;
 			//Open up dialog for Template
-			templDiag2 = new Dialog(viewBillsCtx);
-			Window diagBillTemplate2 = templDiag2.getWindow();
-			Objects.requireNonNull(diagBillTemplate2).getAttributes().windowAnimations = 
+			templDiag = new Dialog(viewBillsCtx);
+			Window diagBillTemplate = templDiag.getWindow();
+			Objects.requireNonNull(diagBillTemplate).getAttributes().windowAnimations = 
 					R.style.DialogAnimation_up_down;
-			templDiag2.setTitle("");
-			templDiag2.setContentView(R.layout.diag_template_list);
+			templDiag.setTitle("");
+			templDiag.setContentView(R.layout.diag_template_list);
 			//Get the list elements
 
-			final LinearLayout container = templDiag2.findViewById(R.id.templShowDiagContainer);
+			final LinearLayout container = templDiag.findViewById(R.id.templShowDiagContainer);
 			// Clears the container so only rows added below appear.
 			container.removeAllViews();
-			// Paid bills get two rows from templt_array_gst, others three from templt_array. i2 is
+			// Paid bills get two rows from templt_array_gst, others three from templt_array. i is
 			// both the array index and the number handed to each row's listener, so the arrays
 			// need at least 2 and 3 entries.
 			if(viewBillsCtx.isPaid)
 			{
-				for(int i2 = 0 ; i2 < 2 ; i2++) 
+				for(int i = 0 ; i < 2 ; i++) 
 				{
 					//For each, create a template & add it.
 					final View rowBillTemplate = viewBillsCtx.getLayoutInflater().inflate(
 							R.layout.templt_list_layout_new, container, false);
 					final TextView billTemplName = rowBillTemplate.findViewById(R.id.txtTemplName);
-					billTemplName.setText(viewBillsCtx.getResources().getStringArray(R.array.templt_array_gst)[i2]);
-					rowBillTemplate.setOnClickListener(new BillDialogClickListener(viewBillsCtx, i2, templDiag2));
+					billTemplName.setText(viewBillsCtx.getResources().getStringArray(R.array.templt_array_gst)[i]);
+					rowBillTemplate.setOnClickListener(new BillDialogClickListener(viewBillsCtx, i, templDiag));
 					//add to linear layout dialog2
 					container.addView(rowBillTemplate);
 				}
 			}
 			else
 			{
-				for(int i2 = 0 ; i2 < 3 ; i2++) 
+				for(int i = 0 ; i < 3 ; i++) 
 				{
 					//For each, create a template & add it.
 					final View rowBillTemplate = viewBillsCtx.getLayoutInflater().inflate(
 							R.layout.templt_list_layout_new, container, false);
 					final TextView billTemplName = rowBillTemplate.findViewById(R.id.txtTemplName);
-					billTemplName.setText(viewBillsCtx.getResources().getStringArray(R.array.templt_array)[i2]);
-					rowBillTemplate.setOnClickListener(new ActionClickListener(viewBillsCtx, i2, templDiag2));
+					billTemplName.setText(viewBillsCtx.getResources().getStringArray(R.array.templt_array)[i]);
+					rowBillTemplate.setOnClickListener(new ActionClickListener(viewBillsCtx, i, templDiag));
 					//add to linear layout dialog2
 					container.addView(rowBillTemplate);
 				}
 			}
 
-			diagBillTemplate2 = templDiag2.getWindow();
+			diagBillTemplate = templDiag.getWindow();
 			// The background is made transparent before show() so the layout's own background is
 			// what appears.
-			Objects.requireNonNull(diagBillTemplate2).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			templDiag2.show();
+			Objects.requireNonNull(diagBillTemplate).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			templDiag.show();
 			break;
 		case  0:
 		{

@@ -76,41 +76,39 @@ public final class OptionsClickListener implements View.OnClickListener{
 
 			final LinearLayout container = optionsDialog.findViewById(R.id.templShowDiagContainer);
 			container.removeAllViews();
-			// Signed bills get two rows from templt_array_gst, others three from templt_array. i2
+			// Signed bills get two rows from templt_array_gst, others three from templt_array. i
 			// is both the array index and the number passed to each row's listener.
 			if(optionsDialogCtx.isDigitalSigned)
 			{
-				for(int i2 = 0 ; i2 < 2 ; i2++) 
+				for(int i = 0 ; i < 2 ; i++) 
 				{
 					//For each, create a template & add it.
 					final View rowBillTemplate = optionsDialogCtx.getLayoutInflater().inflate(
 							R.layout.templt_list_layout_new, container, false);
 					final TextView billTemplName = rowBillTemplate.findViewById(R.id.txtTemplName);
-					billTemplName.setText(optionsDialogCtx.getResources().getStringArray(R.array.templt_array_gst)[i2]);
-					rowBillTemplate.setOnClickListener(new BillViewClickListener(optionsDialogCtx, i2, optionsDialog));
+					billTemplName.setText(optionsDialogCtx.getResources().getStringArray(R.array.templt_array_gst)[i]);
+					rowBillTemplate.setOnClickListener(new BillViewClickListener(optionsDialogCtx, i, optionsDialog));
 					//add to linear layout dialog2
 					container.addView(rowBillTemplate);
 				}
 			}
 			else
 			{
-				for(int i2 = 0 ; i2 < 3 ; i2++) 
+				for(int i = 0 ; i < 3 ; i++) 
 				{
 					//For each, create a template & add it.
 
 					final View rowBillTemplate = optionsDialogCtx.getLayoutInflater().inflate(
 							R.layout.templt_list_layout_new, container, false);
 					final TextView billTemplName = rowBillTemplate.findViewById(R.id.txtTemplName);
-					billTemplName.setText(optionsDialogCtx.getResources().getStringArray(R.array.templt_array)[i2]);
-					// The template index 0 to 2 arrives in the listener's prodNo slot.
-					rowBillTemplate.setOnClickListener(new ViewBillSaveClickListener(optionsDialogCtx, i2, optionsDialog));
+					billTemplName.setText(optionsDialogCtx.getResources().getStringArray(R.array.templt_array)[i]);
+					rowBillTemplate.setOnClickListener(new ViewBillSaveClickListener(optionsDialogCtx, i, optionsDialog));
 					//add to linear layout dialog2
 					container.addView(rowBillTemplate);
 				}
 			}
 
-			final Window diagBillTemplate2 = optionsDialog.getWindow();
-			Objects.requireNonNull(diagBillTemplate2).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			Objects.requireNonNull(diagBillTemplate).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			optionsDialog.show();
 			break;
 		}

@@ -25,11 +25,10 @@ public final class ProdDetailsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View clk) {
-		final int prodNumber = prodNo;
 		//Go to actual activity here.
 		viewBill.startActivity(
 				new Intent(viewBill, EnterBillProdDetails.class)
-				.putExtra("prodNo", prodNumber)
+				.putExtra("prodNo", prodNo)
 				.putExtra("PROD_SELECTED", prodSelected)
 				.putExtra("bilId",viewBill.billId));
 	}
