@@ -122,7 +122,7 @@ public class BillsOfProductFragment extends Fragment {
             // Make views visible
             paymentViewHolder.nameText.setVisibility(View.VISIBLE);
             // Visibility is set on every bind, so a recycled holder never keeps an earlier state.
-            paymentViewHolder.name2Text.setVisibility(View.VISIBLE);
+            paymentViewHolder.partyNameText.setVisibility(View.VISIBLE);
             paymentViewHolder.amountText.setVisibility(View.VISIBLE);
 
             // Set click listener
@@ -136,7 +136,7 @@ public class BillsOfProductFragment extends Fragment {
 
             // Set party name
             final int partyId = BillHelper.getBillBuyerId(context, id);
-            paymentViewHolder.name2Text.setText(BillRepository.getBuyerName(context, partyId));
+            paymentViewHolder.partyNameText.setText(BillRepository.getBuyerName(context, partyId));
 
             // Set bill amount
             final String currencyPrefix = BillSettings.getCurrencyPrefix(context);
@@ -160,14 +160,14 @@ public class BillsOfProductFragment extends Fragment {
         public static final class PaymentViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout container;
             public TextView nameText;
-            public TextView name2Text;
+            public TextView partyNameText;
             public TextView amountText;
 
             public PaymentViewHolder (View v) {
                 super(v);
                 container = (LinearLayout)v.findViewById(com.lanrafen.pharmainvoice.R.id.layNameAmount);
                 nameText = (TextView)v.findViewById(com.lanrafen.pharmainvoice.R.id.txtPayBuyrName);
-                name2Text = (TextView)v.findViewById(com.lanrafen.pharmainvoice.R.id.txtPayBuyrName2);
+                partyNameText = (TextView)v.findViewById(com.lanrafen.pharmainvoice.R.id.txtPayBuyrName2);
                 amountText = (TextView)v.findViewById(com.lanrafen.pharmainvoice.R.id.txtPayAmount);
             }
         }

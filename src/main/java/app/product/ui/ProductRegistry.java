@@ -182,10 +182,10 @@ public final class ProductRegistry {
      * Builds "key.//.quantity" entries per stock key; purchases add to the quantity, bills subtract from it.
      */
     public static List<String> getProductStockSummaries(Context context, int productId) {
-        List<Integer> daldaTixIds = getInvoiceIdsOfProduct(context, productId);
+        List<Integer> invoiceIds = getInvoiceIdsOfProduct(context, productId);
         List<String> stockKeys = new ArrayList<>();
         List<String> summaries = new ArrayList<>();
-        for (int invId : daldaTixIds) {
+        for (int invId : invoiceIds) {
             // Rows match on description equal to the product's current name, not on the ID.
             for (int j = 1; j <= PurchaseInvoiceHelper.getProductCount(context, invId) + 1; j++) {
                 if (InvoiceStorage.getProdDesc(context, invId, j).equals(getProductName(context, productId))) {
@@ -284,8 +284,8 @@ public final class ProductRegistry {
      * 6 give 6.
      */
     public static float computeProductBalance(Context context, List<Integer> billIds, List<Integer> purchaseIds, int productId) {
-        float totalPurchase = 0f;
-        float totalQty = 0f;
+        float totalBilled = 0f;
+        float totalPurchased = 0f;
         for (int purchaseId : purchaseIds) {
             for (int j = 1; j <= (PurchaseInvoiceHelper.getProductCount(context, purchaseId) + 1); j++) {
                 String purchProd = InvoiceStorage.getProdDesc(context, purchaseId, j);
@@ -298,7 +298,7 @@ public final class ProductRegistry {
                     purchFreeQty = purchFreeQty.equals("") ? "0" : purchFreeQty;
                     float purchq = Float.parseFloat(purchQty);
                     float purchFq = Float.parseFloat(purchFreeQty);
-                    totalQty += purchq + purchFq;
+                    totalPurchased += purchq + purchFq;
                 }
             }
         }
@@ -313,12 +313,11 @@ public final class ProductRegistry {
                     billFreeQty = billFreeQty.equals("") ? "0" : billFreeQty;
                     float billq = Float.parseFloat(billQty);
                     float billfq = Float.parseFloat(billFreeQty);
-                    // Despite its name, totalPurchase sums the billed quantities.
-                    totalPurchase += billq + billfq;
+                    totalBilled += billq + billfq;
                 }
             }
         }
 
-        return totalQty - totalPurchase;
+        return totalPurchased - totalBilled;
     }
 }
