@@ -249,7 +249,6 @@ public final class BillHelper implements Supplier, Consumer, TaskTransform
 	public static int getBillDatePart(Context context, int billId, int datePart)
 	{
 		SharedPreferences sharedPrefBill = PrefsHelper.getPrefs(context, "SP_BILLS");
-		int i = 0;
 		String str = "";
 		String defVal = "";
 		switch(datePart)
@@ -271,8 +270,7 @@ public final class BillHelper implements Supplier, Consumer, TaskTransform
 				return -1;
 		}
 		// If the part is unset, today's value is used instead. Integer.parseInt turns "05" into 5.
-		i = sharedPrefBill.getInt(str, Integer.parseInt(defVal));
-		return i;
+		return sharedPrefBill.getInt(str, Integer.parseInt(defVal));
 	}
 	public static void setBillDatePart(Context context, int billId, int datePart, int datePartVal)
 	{

@@ -1,6 +1,5 @@
 package app.bills.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,9 +11,7 @@ public final class BillOpenListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      Context context = this.adapter.context;
-      Context target = this.adapter.context;
-      context.startActivity((new Intent(target, ViewBill2Activity.class)).putExtra("billSelctd", this.position));
+      adapter.context.startActivity((new Intent(adapter.context, ViewBill2Activity.class)).putExtra("billSelctd", this.position));
    }
 
    public BillOpenListener(BillsAdapter adapter, int position) {

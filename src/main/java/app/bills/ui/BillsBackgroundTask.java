@@ -29,12 +29,12 @@ public final class BillsBackgroundTask implements Runnable
         final Handler handler = (Handler) payload;
         final int count = owneractivity.billCount;
         final ArrayList<String> localAll = new ArrayList<>();
-        for(int i1 = 1; i1 <= count; i1++)
+        for(int billId = 1; billId <= count; billId++)
         {
-            final boolean deleted = BillUtils.isBillDeleted(owneractivity, String.valueOf(i1));
+            final boolean deleted = BillUtils.isBillDeleted(owneractivity, String.valueOf(billId));
             if(!deleted)
             {
-                String label = BillUtils.billLabel(owneractivity, i1);
+                String label = BillUtils.billLabel(owneractivity, billId);
                 if(!localAll.contains(label))
                     localAll.add(label);
             }
@@ -50,18 +50,17 @@ public final class BillsBackgroundTask implements Runnable
         for(int i = 0; i < owneractivity.monthLabels.size(); i++)
         {
             final String label = (String)owneractivity.monthLabels.get(i);
-            boolean day = false;
             String dayList = "";
             int billCount = owneractivity.billCount;
             // Rescans every bill for each label, so the work grows with labels times bills.
-            for(int b = 1; b <= billCount; b++)
+            for(int billId = 1; billId <= billCount; billId++)
             {
-                boolean deleted = BillUtils.isBillDeleted(owneractivity, String.valueOf(b));
+                boolean deleted = BillUtils.isBillDeleted(owneractivity, String.valueOf(billId));
                 if(!deleted)
                 {
-                    String billLabel = BillUtils.billLabel(owneractivity, b);
+                    String billLabel = BillUtils.billLabel(owneractivity, billId);
                     if(billLabel.equals(label))
-                        dayList = BillHelper.formatPair(b, dayList, day);
+                        dayList = BillHelper.formatPair(billId, dayList, false);
                 }
             }
 

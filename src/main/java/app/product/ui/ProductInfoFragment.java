@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.billing.BillHelper;
 import app.listeners.ActionClickListener;
 
 import java.util.ArrayList;
@@ -90,9 +89,6 @@ public class ProductInfoFragment extends Fragment {
         // The delete button is wired here, but whether it shows is decided once the summary loads.
         deleteButton.setOnClickListener(new ActionClickListener(this, 5));
 
-        final int todayDay = Integer.parseInt(BillHelper.getDatePart(0));
-        final int todayMonth = Integer.parseInt(BillHelper.getDatePart(1));
-        final int todayYear = Integer.parseInt(BillHelper.getDatePart(2));
         // This placeholder stays until ProductStatsLoader posts its results.
         soldQtyText.setText("Calculating...");
         soldAmountText.setText("Calculating...");
