@@ -13,7 +13,6 @@ import java.util.List;
 
 import app.billing.BillHelper;
 import app.invoice.ui.SellerDataUtil;
-import androidx.fragment.app.StringConcat;
 import payments.SellerPaymentDataUtil;
 import app.util.ClickUtils;
 import helpers.PrefsHelper;
@@ -47,10 +46,10 @@ public class ActivityClickListener implements View.OnClickListener {
                final MakeSellerPaymentActivity sellerPayment=((MakeSellerPaymentActivity) activity);
                 PrefsHelper.putInt(sellerPayment, "SP_SELLER_PAY", "_SELLER_PAY_DATA" + sellerPayment.payId + "SELLER_ID",sellerPayment.sellerId);
                 // The payment id goes into two index lists, one keyed by year and one by month.
-                final String existingMappedPayments=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString(StringConcat.concat("_SELLER_PAY_DATASELLER_PAYMENTS", sellerPayment.year),"");
+                final String existingMappedPayments=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString("_SELLER_PAY_DATASELLER_PAYMENTS" + sellerPayment.year,"");
                 final String updatedMappedPayments= BillHelper.formatPair(sellerPayment.payId,existingMappedPayments,false);
 
-                final String existingMappedPaymentsM=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString(StringConcat.concat("_SELLER_PAY_DATASELLER_PAYMENTS", sellerPayment.month),"");
+                final String existingMappedPaymentsM=PrefsHelper.getPrefs(sellerPayment,"SP_SELLER_PAY").getString("_SELLER_PAY_DATASELLER_PAYMENTS" + sellerPayment.month,"");
                 final String updatedMappedPaymentsM= BillHelper.formatPair(sellerPayment.payId,existingMappedPaymentsM,false);
 
                 PrefsHelper.putString(sellerPayment,"SP_SELLER_PAY","_SELLER_PAY_DATASELLER_PAYMENTS"+sellerPayment.year, updatedMappedPayments);

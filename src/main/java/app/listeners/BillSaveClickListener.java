@@ -9,7 +9,6 @@ import app.product.ui.ProductRegistry;
 
 import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 
-import app.job.StringFormatter;
 import app.util.ClickUtils;
 import helpers.PrefsHelper;
 
@@ -59,9 +58,9 @@ public final class BillSaveClickListener implements View.OnClickListener {
                 // Position 0 in either spinner counts as no choice, so a typed expiry is kept
                 // unless both month and year are picked. When both are picked, it is overwritten
                 // with an empty string.
-                PrefsHelper.putString(billActivity, "SP_BILLS", StringFormatter.join(new StringBuilder("bill_data").append(billActivity.billId).append("_"), billActivity.productNumber, "prodexp"), "");
+                PrefsHelper.putString(billActivity, "SP_BILLS", "bill_data" + billActivity.billId + "_" + billActivity.productNumber + "prodexp", "");
             } else {
-                PrefsHelper.putString(billActivity, "SP_BILLS", StringFormatter.join(new StringBuilder("bill_data").append(billActivity.billId).append("_"), billActivity.productNumber, "prodexp"), String.valueOf(billActivity.expiryDateInput.getText()));
+                PrefsHelper.putString(billActivity, "SP_BILLS", "bill_data" + billActivity.billId + "_" + billActivity.productNumber + "prodexp", String.valueOf(billActivity.expiryDateInput.getText()));
             }
 
             BillPrefs.setProdQty(billActivity, billActivity.billId, billActivity.productNumber,  String.valueOf(billActivity.quantityInput.getText()));

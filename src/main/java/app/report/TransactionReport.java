@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.StringConcat;
 
 import com.lanrafen.pharmainvoice.R;
 
@@ -140,7 +139,7 @@ public final class TransactionReport {
         // The cast fails for a context that is not an Activity. The request returns at once and
         // does not wait for the user's answer.
         ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
-        File pdfFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), StringConcat.concat(fileName, ".pdf"));
+        File pdfFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".pdf");
 
         // On a write error the message is shown, the document is still closed and the viewer is
         // not opened.
@@ -195,7 +194,7 @@ public final class TransactionReport {
             buyerName = StringUtil.truncate(buyerName, 0) + "...";
         }
 
-        canvas.drawText(StringConcat.concat("PARTY : ", buyerName), 22, 50 + offset, paint);
+        canvas.drawText("PARTY : " + buyerName, 22, 50 + offset, paint);
         canvas.drawText("ALL TRANSACTIONS WITH THE PARTY", 22, 63 + offset, paint);
 
         // The seller block is right-aligned to x 389.
@@ -223,7 +222,7 @@ public final class TransactionReport {
             documentFileName = documentFileName.toUpperCase();
         }
 
-        String dateHeader = StringConcat.concat(documentFileName, " DATE");
+        String dateHeader = documentFileName + " DATE";
         canvas.drawText(dateHeader, 24, 81 + offset, paint);
         canvas.drawText(documentFileName + " NO.", 93, 81 + offset, paint);
 

@@ -3,7 +3,6 @@ package app.daldatix.view;
 import android.os.Handler;
 import android.widget.TextView;
 
-import androidx.fragment.app.StringConcat;
 
 import app.billing.BillHelper;
 import app.invoice.storage.InvoiceStorage;
@@ -85,7 +84,7 @@ public final class DetailsLoader implements Runnable {
         // "11/0".
         if (billMonth != 0 || billYear != 0) {
             StringBuilder monthPart = new StringBuilder()
-                    .append(billMonth != 0 ? billMonth < 10 ? StringConcat.concat("0", billMonth) : StringConcat.concat("", billMonth) : "0").append("/");
+                    .append(billMonth != 0 ? billMonth < 10 ? "0" + billMonth : "" + billMonth : "0").append("/");
             StringBuilder yearPart = new StringBuilder().append("");
             if (billYear == 0) {
                 billYear = 0;

@@ -12,7 +12,6 @@ import app.invoice.ui.StringComparators;
 import app.listeners.CaseInsensitiveComparator;
 import helpers.PrefsHelper;
 import purchase.PurchaseInvoiceHelper;
-import androidx.fragment.app.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,13 +49,13 @@ public final class ProductRegistry {
             // For example, month 3, day 7 of bill 56 gives "03.//.07.>>.56".
             if (month == 0) { // year-wise
                 if (bYear == year) {
-                    String sortKey = (bMonth > 9 ? bMonth : StringConcat.concat("0", bMonth)) + ".//."
-                            + (bDate > 9 ? bDate : StringConcat.concat("0", bDate)) + ".>>." + purchId;
+                    String sortKey = (bMonth > 9 ? bMonth : "0" + bMonth) + ".//."
+                            + (bDate > 9 ? bDate : "0" + bDate) + ".>>." + purchId;
                     billEntries.add(sortKey);
                 }
             } else { // month-wise
                 if (bMonth == month && bYear == year) {
-                    String sortKey = (bDate > 9 ? bDate : StringConcat.concat("0", bDate)) + ".>>." + purchId;
+                    String sortKey = (bDate > 9 ? bDate : "0" + bDate) + ".>>." + purchId;
                     billEntries.add(sortKey);
                 }
             }

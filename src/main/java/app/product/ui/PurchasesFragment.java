@@ -45,12 +45,12 @@ public class PurchasesFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      */
-    public static PurchasesFragment Z(int param1, String param2) {
+    public static PurchasesFragment newInstance(int productId, String productName) {
         // Factory that puts the product ID and name into the fragment's argument bundle.
         PurchasesFragment fragment = new PurchasesFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PROD_ID, param1);
-        args.putString(ARG_PROD_NAME, param2);
+        args.putInt(ARG_PROD_ID, productId);
+        args.putString(ARG_PROD_NAME, productName);
         fragment.setArguments(args);
         return fragment;
     }

@@ -13,7 +13,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import app.util.ViewAnimations;
 
 import app.billing.BillHelper;
-import app.job.StringFormatter;
 import app.listeners.NavigationClickListener;
 import app.listeners.PdfViewAdLoadCallback;
 import app.listeners.ActionClickListener;
@@ -115,7 +114,7 @@ public class PdfView extends BaseActivity
         ActivityHelper.setupActionBar ( this , ab , title , true , false );
 
         pdfFile = new File ( getExternalFilesDir ( Environment.DIRECTORY_DOCUMENTS ) ,
-                StringFormatter.join ( new StringBuilder(), fileName , ".pdf" ) );
+                fileName + ".pdf" );
 
         PDFView.Configurator pdfConfig = pdfViewer.fromFile ( pdfFile );
 

@@ -116,7 +116,7 @@ public class ProductInfoActivity extends BaseActivity {
                 case 2:
                     return BillsOfProductFragment.newInstance(selectedProductId,null);
                 case 3:
-                    return  PurchasesFragment.Z(selectedProductId,null);
+                    return  PurchasesFragment.newInstance(selectedProductId,null);
                 default: {
                     Fragment f= new ProductInfoFragment();
                     Bundle args= new Bundle();

@@ -119,7 +119,7 @@ public class BatchInfoActivity extends BaseActivity {
             // Any position other than 1 falls through to the bills fragment.
             switch (position) {
                 case 1:
-                    return PurchasesFragment.Z(
+                    return PurchasesFragment.newInstance(
                             prodSelected,
                             batchName
                     );
