@@ -292,7 +292,7 @@ public final class BillPrinter {
         try {
             totAmount = BillAmounts.getBaseTotal(context, billNo);
         } catch (Exception e) {
-            Toast.makeText(context, "" + e.getMessage(), 0).show();
+            Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         boolean discountType = BillHelper.needsBillDiscount(context, billNo);

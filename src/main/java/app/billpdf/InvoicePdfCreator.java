@@ -2,6 +2,7 @@ package app.billpdf;
 
 import app.expiry.BillExpiryHelper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -420,7 +421,7 @@ public final class InvoicePdfCreator {
     		document.finishPage(page);
     		// The cast requires mContext to be an Activity. The request returns at once, so the
     		// file below is written without waiting for the user's answer.
-    		PermissionHelper.requestPermissions((Activity) mContext, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+    		PermissionHelper.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
     		
     		
     		File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".pdf");

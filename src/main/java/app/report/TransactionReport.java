@@ -1,5 +1,6 @@
 package app.report;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -138,7 +139,7 @@ public final class TransactionReport {
 
         // The cast fails for a context that is not an Activity. The request returns at once and
         // does not wait for the user's answer.
-        ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         File pdfFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".pdf");
 
         // On a write error the message is shown, the document is still closed and the viewer is
@@ -148,7 +149,7 @@ public final class TransactionReport {
             pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(context, "" + e.getMessage(), 0).show();
+            Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             written = false;
         }
 
