@@ -61,16 +61,16 @@ public final class TransactionReport {
 
         // Payments and bills go into one list of keys shaped date:type:id. Bill keys are appended
         // to the list returned for payments.
-        List telList = BuyerBillUtils.getPaymentKeys(context, buyerId);
+        List transactionKeys = BuyerBillUtils.getPaymentKeys(context, buyerId);
         List billList = BuyerBillUtils.getBillKeys(context, buyerId);
 
         for (Object item : billList) {
-            telList.add(item);
+            transactionKeys.add(item);
         }
 
         // Sorts in descending string order; because keys start with a yyMMdd date, the newest
         // entries come first.
-        Collections.sort(telList, Collections.reverseOrder());
+        Collections.sort(transactionKeys, Collections.reverseOrder());
 
         int totalBillAmount = 0;
         String buyerBillIds = BuyerBillUtils.getBuyerBillIdsString(context, buyerId);
@@ -79,8 +79,8 @@ public final class TransactionReport {
         // total stays 0.
         if (!buyerBillIds.equals("")) {
             String[] billIdArr = buyerBillIds.split(",");
-            List<String> billList2 = new ArrayList<>(Arrays.asList(billIdArr));
-            totalBillAmount = BillAmounts.getBillsTotal(context, billList2);
+            List<String> billIds = new ArrayList<>(Arrays.asList(billIdArr));
+            totalBillAmount = BillAmounts.getBillsTotal(context, billIds);
         }
 
         int totalPaidAmount = 0;
@@ -90,7 +90,7 @@ public final class TransactionReport {
 
         // This is negative when payments exceed the billed amounts.
         int dueAmount = totalBillAmount - totalPaidAmount;
-        int listSize = telList.size();
+        int listSize = transactionKeys.size();
         int pageCount;
         // Ceiling of listSize / 32, at 32 rows per page: 33 entries give 2 pages. 0 entries give 0
         // pages, but that case takes the single-page branch.
@@ -113,27 +113,26 @@ public final class TransactionReport {
         // (half the 570 height), with a divider between. Each copy is marked page 1 of 1, so both
         // show the due amount.
         if (listSize < 12) {
-            int listSize2 = 1;
             PdfDocument.Page page = pdfDocument.startPage(pageInfo);
             Canvas canvas = page.getCanvas();
             canvas.setDensity(72);
-            drawPage(context, buyerId, telList, 1, listSize2, dueAmount, canvas, 0);
+            drawPage(context, buyerId, transactionKeys, 1, 1, dueAmount, canvas, 0);
             BillExpiryHelper.drawDivider(canvas);
-            drawPage(context, buyerId, telList, 1, listSize2, dueAmount, canvas, 285);
+            drawPage(context, buyerId, transactionKeys, 1, 1, dueAmount, canvas, 285);
             pdfDocument.finishPage(page);
         } else {
             for (int i = 0; i < pageCount; i++) {
-                PdfDocument.Page page2 = pdfDocument.startPage(pageInfo);
-                Canvas canvas2 = page2.getCanvas();
-                canvas2.setDensity(72);
-                ArrayList<String> arrayList = new ArrayList<>();
+                PdfDocument.Page page = pdfDocument.startPage(pageInfo);
+                Canvas canvas = page.getCanvas();
+                canvas.setDensity(72);
+                ArrayList<String> pageKeys = new ArrayList<>();
                 // Slice for page i: entries from i*32 up to but not including (i+1)*32, cut at the
                 // end of the list.
                 for (int j = i * 32; j < (i + 1) * 32 && j < listSize; j++) {
-                    arrayList.add((String) telList.get(j));
+                    pageKeys.add((String) transactionKeys.get(j));
                 }
-                drawPage(context, buyerId, arrayList, i + 1, pageCount, dueAmount, canvas2, 0);
-                pdfDocument.finishPage(page2);
+                drawPage(context, buyerId, pageKeys, i + 1, pageCount, dueAmount, canvas, 0);
+                pdfDocument.finishPage(page);
             }
         }
 
@@ -233,12 +232,12 @@ public final class TransactionReport {
 
         int transactionCount = transactionList.size();
 
-        Paint servicePaint = new Paint();
-        servicePaint.setStrokeWidth(0.75f);
+        Paint borderPaint = new Paint();
+        borderPaint.setStrokeWidth(0.75f);
 
-        BillExpiryHelper.drawBox(servicePaint, canvas, 0, offset, 14, 392, 14, 86);
+        BillExpiryHelper.drawBox(borderPaint, canvas, 0, offset, 14, 392, 14, 86);
         // The box grows with the row count but is at least 8 rows tall: 8 rows give 8*14+90 = 202.
-        BillExpiryHelper.drawBox(servicePaint, canvas, 0, offset, 14, 392, 70, Math.max(transactionCount, 8) * 14 + 90);
+        BillExpiryHelper.drawBox(borderPaint, canvas, 0, offset, 14, 392, 70, Math.max(transactionCount, 8) * 14 + 90);
 
         Typeface robotoMedium2 = ResourcesCompat.getFont(context, R.font.roboto_medium);
         Typeface robotoBold2 = ResourcesCompat.getFont(context, R.font.roboto_bold);
@@ -317,8 +316,6 @@ public final class TransactionReport {
             canvas.drawText(dueStr, 389, dueLabelY, paint2);
         }
 
-        int maxRows = transactionList.size();
-
         Typeface robotoMedium3 = ResourcesCompat.getFont(context, R.font.roboto_medium);
         Paint paint3 = new Paint();
         paint3.setTypeface(robotoMedium3);
@@ -327,8 +324,8 @@ public final class TransactionReport {
 
         String footerText1 = "Page " + pageNumber + " of " + totalPages;
         // Page text sits 10 units above the app line, below the rows.
-        canvas.drawText(footerText1, 14, (Math.max(maxRows, 8) + 1) * 14 + 84 + offset, paint3);
-        canvas.drawText("Made with PHARMOICE app", 14, (Math.max(maxRows, 8) + 1) * 14 + 94 + offset, paint3);
+        canvas.drawText(footerText1, 14, (Math.max(transactionCount, 8) + 1) * 14 + 84 + offset, paint3);
+        canvas.drawText("Made with PHARMOICE app", 14, (Math.max(transactionCount, 8) + 1) * 14 + 94 + offset, paint3);
     }
 
 }
