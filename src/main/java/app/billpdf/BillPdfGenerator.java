@@ -156,26 +156,26 @@ public final class BillPdfGenerator {
         headerTextPaint.setTextAlign(Paint.Align.LEFT);
         headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
         headerTextPaint.setTextSize(1.5f * 4);
-        int bp = BillHelper.getBillBuyerId(context, billId);
-        canvas.drawText(BillRepository.getBuyerName(context, bp), 208, 51, headerTextPaint);
+        int buyerId = BillHelper.getBillBuyerId(context, billId);
+        canvas.drawText(BillRepository.getBuyerName(context, buyerId), 208, 51, headerTextPaint);
         headerTextPaint.setTextSize(1.25f * 4);
-        canvas.drawText(BillRepository.getBuyerAddress(context, bp), 208, 58, headerTextPaint);
-        int pt = BillRepository.getBuyerType(context, bp);
-        String g1;
+        canvas.drawText(BillRepository.getBuyerAddress(context, buyerId), 208, 58, headerTextPaint);
+        int buyerType = BillRepository.getBuyerType(context, buyerId);
+        String taxIdLabel;
         // Type 0 prints a GSTIN label and 1 a PAN label. Any other value falls through to the ADH
         // label.
-        switch (pt) {
+        switch (buyerType) {
             case 0:
-                g1 = "GSTIN : ";
+                taxIdLabel = "GSTIN : ";
                 break;
             case 1:
-                g1 = "PAN : ";
+                taxIdLabel = "PAN : ";
                 break;
             default:
-                g1 = "ADH No : ";
+                taxIdLabel = "ADH No : ";
                 break;
         }
-        canvas.drawText(g1 + BillRepository.getBuyerTaxId(context, bp), 208, 72, headerTextPaint);
+        canvas.drawText(taxIdLabel + BillRepository.getBuyerTaxId(context, buyerId), 208, 72, headerTextPaint);
 
         // details
         headerTextPaint.setTextSize(1.75f * 4);
@@ -214,7 +214,7 @@ public final class BillPdfGenerator {
         headerTextPaint.setTextSize(1.25f * 4);
         headerTextPaint.setTypeface(OfflineSignalUtils.getFontByName(context, "ROBOTO_MEDIUM"));
         headerTextPaint.setTextAlign(Paint.Align.CENTER);
-        float totamnt34 = 0.0f;
+        float totalUnits = 0.0f;
         // Rows run from 1 to getLastItemIndex + 1, the same count as the "Total (n items)" title.
         // Row i sits at baseline (i - 1) * 10 + 102, so row 1 is at y 102 and row 6 at y 152,
         // above the Sub total line at y 163.
@@ -244,20 +244,19 @@ public final class BillPdfGenerator {
             // Blank quantities count as 0 so that the parse below does not fail on an empty
             // string.
             if (qty.equals("")) qty = "0";
-            String frs = BillPrefs.getProdFreeQty(context, billId, i);
-            if (frs.equals("")) frs = "0";
+            String freeQty = BillPrefs.getProdFreeQty(context, billId, i);
+            if (freeQty.equals("")) freeQty = "0";
             canvas.drawText(qty, 264.8f + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
-            canvas.drawText(frs, 283f + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
+            canvas.drawText(freeQty, 283f + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
             tit = BillPrefs.getRate(context, billId, i);
             canvas.drawText(tit, 301.5f + dft, ((i - 1) * k) + yd - 6, headerTextPaint);
             tit = BillPrefs.getProdAmount(context, billId, i);
             // Float.parseFloat throws NumberFormatException on any non-numeric text other than the
             // blank case handled above, and nothing in this method catches it, so one bad quantity
             // or free value aborts the whole PDF.
-            float tu = Float.parseFloat(qty);
             // Counts free units along with billed ones. For example, qty 5 and free 1 on one row
             // plus qty 2.5 on another give 8.5 units.
-            totamnt34 += Float.parseFloat(frs) + tu;
+            totalUnits += Float.parseFloat(qty) + Float.parseFloat(freeQty);
             // A blank amount is printed as formatAmount(0.0).
             if (tit.equals("")) {
                 tit = "0.0";
@@ -294,7 +293,7 @@ public final class BillPdfGenerator {
 
         // A whole unit count is printed as an int, e.g. 8.0 becomes "8", while a fractional one
         // like 8.5 goes through formatAmount.
-        canvas.drawText("(" + (totamnt34 - (int) totamnt34 > 0 ? BillHelper.formatAmount(totamnt34) : (int) totamnt34) + " units)", 273, 183, headerTextPaint);
+        canvas.drawText("(" + (totalUnits - (int) totalUnits > 0 ? BillHelper.formatAmount(totalUnits) : (int) totalUnits) + " units)", 273, 183, headerTextPaint);
         canvas.drawText(BillHelper.formatAmount(totamnt), 330, 163, headerTextPaint);
         if (discounted) {
             tit = "(-) " + BillHelper.formatAmount(off);
@@ -311,9 +310,8 @@ public final class BillPdfGenerator {
 
         // Save the page
         document.finishPage(page);
-        int x = 0;
         // This cast throws ClassCastException if the method is called with a non-Activity Context.
-        PermissionHelper.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, x);
+        PermissionHelper.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         // The file is written to the app's own external Documents directory, and the ".pdf" suffix
         // is added here. The viewer receives fileName without that suffix.
         File f = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName + ".pdf");
