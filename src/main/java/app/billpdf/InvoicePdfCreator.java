@@ -325,26 +325,26 @@ public final class InvoicePdfCreator {
     			
     			p1.setTextSize(6.7f);
     			canvas.drawText(BillPrefs.getPacking(mContext, billNumber, mRowId), 26, 142 + ((mRowId - 1) * 11) -23, p1);
-    			String largestDesc = BillPrefs.getProdDesc(mContext, billNumber, mRowId);
+    			String prodDesc = BillPrefs.getProdDesc(mContext, billNumber, mRowId);
     			// Longer descriptions shrink to fit the column. Over 21 characters use 5.7, 16 to
     			// 21 use 6.7, and up to 15 use 7.6.
-    			if(largestDesc.length() > 21){
+    			if(prodDesc.length() > 21){
     				p1.setTextSize(5.7f);
-    			} else if(largestDesc.length() > 15){
+    			} else if(prodDesc.length() > 15){
     				p1.setTextSize(6.7f);
     			} else {
     				p1.setTextSize(7.6f);
     			}
-    			canvas.drawText(largestDesc, 77, 142 + ((mRowId - 1) * 11) -23, p1);
+    			canvas.drawText(prodDesc, 77, 142 + ((mRowId - 1) * 11) -23, p1);
     			p1.setTextSize(6.7f);
     			canvas.drawText(BillPrefs.getMfdBy(mContext, billNumber, mRowId), 127, 142 + ((mRowId - 1) * 11) -23, p1);
-    			String smallestHsn = BillPrefs.getHsnCode(mContext, billNumber, mRowId);
+    			String hsnCode = BillPrefs.getHsnCode(mContext, billNumber, mRowId);
     			// HSN and batch over 5 characters drop to 5.7. Size is reset to 6.7 after each so
     			// the next field is unaffected.
-    			if(smallestHsn.length() > 5){
+    			if(hsnCode.length() > 5){
     				p1.setTextSize(5.7f);
     			}
-    			canvas.drawText(smallestHsn, 160, 142 + ((mRowId - 1) * 11) -23, p1);
+    			canvas.drawText(hsnCode, 160, 142 + ((mRowId - 1) * 11) -23, p1);
     			p1.setTextSize(6.7f);    			
     			String prodMrp = BillPrefs.getProdMrp(mContext, billNumber, mRowId);
     			if(prodMrp.equals("")){
@@ -352,11 +352,11 @@ public final class InvoicePdfCreator {
     			}
 			canvas.drawText(BillHelper.formatAmount(Float.parseFloat(prodMrp)), 189, 142 + ((mRowId - 1) * 11) -23, p1);
 			
-			String smallestBatch = BillPrefs.getProdBatch(mContext, billNumber, mRowId);
-			if(smallestBatch.length() > 5){
+			String prodBatch = BillPrefs.getProdBatch(mContext, billNumber, mRowId);
+			if(prodBatch.length() > 5){
 				p1.setTextSize(5.7f);
 			}
-			canvas.drawText(smallestBatch, 218, 142 + ((mRowId - 1) * 11) -23, p1);
+			canvas.drawText(prodBatch, 218, 142 + ((mRowId - 1) * 11) -23, p1);
 			p1.setTextSize(6.7f);
 			
 			// An expiry already saved in SP_BILLS for this row is preferred. Otherwise
