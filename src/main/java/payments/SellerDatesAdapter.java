@@ -38,9 +38,7 @@ public final class SellerDatesAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view2;
-        view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.payments_list_layout_2, parent, false);
-        return new DateViewHolder(view2);
+        return new DateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.payments_list_layout_2, parent, false));
     }
 
     /**
@@ -49,19 +47,19 @@ public final class SellerDatesAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        DateViewHolder holder2 = (DateViewHolder) holder;
+        DateViewHolder dateHolder = (DateViewHolder) holder;
         // The total is an int sum of the stored amounts of every id in the group; a non-numeric id
         // makes parseInt throw here.
         int total = 0;
         PaymentGroup paymentGroup = groups.get(position);
         final String date = BillHelper.formatDateWithMonth(paymentGroup.date);
-        holder2.date.setText(date);
+        dateHolder.date.setText(date);
         for (int i = 0; i < paymentGroup.ids.size(); i++) {
             total = total + InvoiceStorage.getPayAmount(context, Integer.parseInt(paymentGroup.ids.get(i)));
         }
         String grandTotal = BillHelper.formatGroupedNumber(total);
         final String totalString = BillSettings.getCurrencyPrefix(context) + grandTotal + "/-";
-        holder2.total.setText(totalString);
+        dateHolder.total.setText(totalString);
         List<String> paysOnThatDate = paymentGroup.ids;
         List arrangedList;
         arrangedList = new ArrayList();
@@ -81,7 +79,7 @@ public final class SellerDatesAdapter extends RecyclerView.Adapter {
             paysOnThatDate.set(i, ((String) arrangedList.get(i)).split(".//.")[1]);
         }
         // Recycled holders still carry rows from an earlier bind, so these are cleared first.
-        holder2.rowsContainer.removeAllViews();
+        dateHolder.rowsContainer.removeAllViews();
         final List<Integer> ids = new ArrayList<>();
         final List<String> rowTitles = new ArrayList<>();
         final List<String> rowAmounts = new ArrayList<>();
@@ -89,7 +87,7 @@ public final class SellerDatesAdapter extends RecyclerView.Adapter {
         // thread.
         ExecutorService mExecutor = Executors.newSingleThreadExecutor();
         Handler mHandler = new Handler(Looper.getMainLooper());
-        mExecutor.execute(new SellerPaymentLoader(this, paysOnThatDate, ids, rowTitles, rowAmounts, mHandler, holder2));
+        mExecutor.execute(new SellerPaymentLoader(this, paysOnThatDate, ids, rowTitles, rowAmounts, mHandler, dateHolder));
         mExecutor.shutdown();
 
     }

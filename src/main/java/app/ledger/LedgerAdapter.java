@@ -39,11 +39,11 @@ public final class LedgerAdapter extends RecyclerView.Adapter {
      * The list is untyped, and each element is cast to LedgerEntry on bind. prefs must be the same
      * store that LedgerCheckListener writes to.
      */
-    public LedgerAdapter(List list, Context context, SharedPreferences prefs, int i) {
+    public LedgerAdapter(List list, Context context, SharedPreferences prefs, int buyerId) {
         this.entries = list;
         this.context = context;
         this.prefs = prefs;
-        this.buyerId = i;
+        this.buyerId = buyerId;
     }
 
     @Override

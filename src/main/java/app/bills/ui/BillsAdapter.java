@@ -29,7 +29,7 @@ public final class BillsAdapter extends RecyclerView.Adapter<BillsAdapter.BillVi
 
    @Override
    public final void onBindViewHolder(BillViewHolder holder, int position) {
-      int billId = ((BillListItem)this.bills.get(position)).billId;
+      int billId = this.bills.get(position).billId;
       // Each bind gets a new single-thread executor, so loads for different rows run in parallel
       // and may finish in any order.
       ExecutorService executor = Executors.newSingleThreadExecutor();

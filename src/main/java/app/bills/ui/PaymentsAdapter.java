@@ -31,10 +31,10 @@ import java.util.concurrent.Executors;
  */
 public final class PaymentsAdapter extends RecyclerView.Adapter
 {
-    public PaymentsAdapter(final List<BillDay> pdayList, Context context)
+    public PaymentsAdapter(final List<BillDay> days, Context context)
     {
         super();
-        this.bills = pdayList;
+        this.bills = days;
         this.context = context;
     }
 
@@ -63,7 +63,6 @@ public final class PaymentsAdapter extends RecyclerView.Adapter
         final List details = new ArrayList();
         final List amounts = new ArrayList();
 
-        final Context globalc = context;
         final List<String> infoString = items;
         final List<String> sortInfo = new ArrayList<>();
         final ArrayList<Integer> billIds = new ArrayList<>();
@@ -72,9 +71,8 @@ public final class PaymentsAdapter extends RecyclerView.Adapter
         for(i = 0; i < infoString.size(); i++)
         {
             final int id = BillHelper.parseIntSafe(infoString.get(i));
-            final int date2 = BillHelper.getBillDatePart(globalc, id, 0);
-            final String d2 = BillHelper.padTwoDigits(date2) + ".//." + infoString.get(i);
-            sortInfo.add(d2);
+            final String sortKey = BillHelper.padTwoDigits(BillHelper.getBillDatePart(context, id, 0)) + ".//." + infoString.get(i);
+            sortInfo.add(sortKey);
         }
 
         // Sort then reverse puts the highest date part first. Ties fall back to the id text, not

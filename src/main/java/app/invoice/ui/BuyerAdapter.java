@@ -64,10 +64,10 @@ public final class BuyerAdapter extends RecyclerView.Adapter {
         // Every bind hands its read to a newly created single-thread executor. The main-looper
         // handler returns the results to the UI thread, where the views may be changed.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Handler hdl = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         // The holder is tagged with the id, so a load for the row it showed before is dropped.
         holder.itemView.setTag(buyerId);
-        executor.execute(new BuyerImageLoader(this, buyerId, hdl, holder));
+        executor.execute(new BuyerImageLoader(this, buyerId, handler, holder));
         executor.shutdown();
     }
 }

@@ -60,14 +60,14 @@ public final class SellerAdapter extends RecyclerView.Adapter {
         SellerViewHolder holder = (SellerViewHolder)viewHolder;
         // The stored id is passed on instead of the row position. The list may be sorted by name,
         // so ids need not match positions.
-        int sellrId = sellers.get(position).sellerId;
+        int sellerId = sellers.get(position).sellerId;
         // Every bind hands its read to a newly created single-thread executor. The main-looper
         // handler returns the results to the UI thread, where the views may be changed.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Handler hdl = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         // The holder is tagged with the id, so a load for the row it showed before is dropped.
-        holder.itemView.setTag(sellrId);
-        executor.execute(new SellerImageLoader(this, sellrId, hdl, holder));
+        holder.itemView.setTag(sellerId);
+        executor.execute(new SellerImageLoader(this, sellerId, handler, holder));
         executor.shutdown();
     }
 }

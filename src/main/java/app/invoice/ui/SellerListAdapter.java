@@ -48,11 +48,11 @@ public final class SellerListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SellerListAdapter(List<SellerItem> sellerList, Activity gm, String mode) {
+    public SellerListAdapter(List<SellerItem> sellerList, Activity activity, String mode) {
         this.sellers = sellerList;
-        this.appContext = gm.getApplicationContext();
+        this.appContext = activity.getApplicationContext();
         this.mode = mode;
-        activity = gm;
+        this.activity = activity;
     }
 
     @NonNull
@@ -65,15 +65,15 @@ public final class SellerListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        SellerViewHolder slvh = (SellerViewHolder) holder;
+        SellerViewHolder sellerHolder = (SellerViewHolder) holder;
         // The seller id, not the row position, is what later tasks and listeners carry.
-        int slrSelected = sellers.get(position).sellerId;
+        int sellerId = sellers.get(position).sellerId;
         // Each bind gets its own single-thread executor. Results come back through a handler on
         // the main looper.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
-        executor.execute(new SellerLoadTask(this, slrSelected, handler, slvh));
+        executor.execute(new SellerLoadTask(this, sellerId, handler, sellerHolder));
         executor.shutdown();
     }
 
