@@ -278,7 +278,7 @@ public final class BillPdfGenerator {
         boolean discounted = BillHelper.needsBillDiscount(context, billId);
         if (discounted) {
             // For example, a 1234.56 subtotal at 10% gives off 123.456 and a total of
-            // round(1111.104) = 1111. On this path roundoff stays 0 and lss is never used.
+            // round(1111.104) = 1111. On this path roundoff stays 0 and roundedDown is never used.
             off = (Float.parseFloat(BillHelper.getBillDiscount(context, billId) + "") / 100) * totamnt;
             float billTotal = totamnt - off;
             total = Math.round(billTotal);
@@ -289,7 +289,7 @@ public final class BillPdfGenerator {
             total = Math.round(totamnt);
             roundoff = BillHelper.fractionalDifference(totamnt, total);
         }
-        boolean lss = (total - totamnt) < 0; // less
+        boolean roundedDown = (total - totamnt) < 0;
 
         // A whole unit count is printed as an int, e.g. 8.0 becomes "8", while a fractional one
         // like 8.5 goes through formatAmount.
@@ -298,7 +298,7 @@ public final class BillPdfGenerator {
         if (discounted) {
             tit = "(-) " + BillHelper.formatAmount(off);
         } else {
-            tit = ((lss) ? "(-) " : "(+) ") + BillHelper.formatAmount(roundoff);
+            tit = ((roundedDown) ? "(-) " : "(+) ") + BillHelper.formatAmount(roundoff);
         }
         canvas.drawText(tit, 330, 173, headerTextPaint);
 

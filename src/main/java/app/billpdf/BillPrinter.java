@@ -284,7 +284,7 @@ public final class BillPrinter {
 
         float totalAmount = 0,
                 totAmount = 0,
-                afterDiscount = 0,
+                discountAmount = 0,
                 roundOff = 0;
         String amount = "";
         // If the total cannot be read, its message is shown in a Toast. totAmount stays 0, so the
@@ -295,13 +295,13 @@ public final class BillPrinter {
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        boolean discountType = BillHelper.needsBillDiscount(context, billNo);
-        if (discountType) {
+        boolean discounted = BillHelper.needsBillDiscount(context, billNo);
+        if (discounted) {
             float discount = BillHelper.getBillDiscount(context, billNo);
-            // Example: a 10 percent discount on 1234.56 gives afterDiscount 123.456 and
+            // Example: a 10 percent discount on 1234.56 gives discountAmount 123.456 and
             // totalAmount round(1111.104) = 1111. roundOff stays 0 on this path.
-            afterDiscount = (discount / 100) * totAmount;
-            totalAmount = Math.round(totAmount - afterDiscount);
+            discountAmount = (discount / 100) * totAmount;
+            totalAmount = Math.round(totAmount - discountAmount);
         } else {
             // Without a discount, the total is rounded to the nearest whole amount. Example:
             // 1234.56 becomes 1235.
@@ -322,7 +322,7 @@ public final class BillPrinter {
 
         // The sign comes from comparing the rounded total with the unrounded one. Example: 1235
         // against 1234.56 gives "(+) ".
-        t = (discountType) ? "(-) " + BillHelper.formatAmount(afterDiscount) :
+        t = (discounted) ? "(-) " + BillHelper.formatAmount(discountAmount) :
                 (((totalAmount - totAmount) < 0) ? "(-) " : "(+) ") + BillHelper.formatAmount(roundOff);
         pdfCanvas.drawText(t, 339 + 33, currentY + 236, paint5);
 
@@ -360,9 +360,9 @@ public final class BillPrinter {
         pdfCanvas.drawText("Sub total", 339, currentY + 236, paint5);
         // The discount flag and percent are read again for the footer label, "Less n%" or "Round
         // off". These must agree with the branch taken at the total calculation.
-        discountType = BillHelper.needsBillDiscount(context, billNo);
+        discounted = BillHelper.needsBillDiscount(context, billNo);
         int discountPercent = BillHelper.getBillDiscount(context, billNo);
-        String disStr = (discountType) ?
+        String disStr = (discounted) ?
                 "Less " + discountPercent + "%" :
                 "Round off";
         pdfCanvas.drawText(disStr, 339, currentY + 248, paint5);
