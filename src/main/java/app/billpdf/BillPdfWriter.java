@@ -190,10 +190,10 @@ public final class BillPdfWriter {
         paint2.setTextSize(6);
 
 
-        String str1 = "Total ";
-        str1 += "("+(BillHelper.getBillProductCount(context, billId)+1)+" items)";
+        String totalLabel = "Total ";
+        totalLabel += "("+(BillHelper.getBillProductCount(context, billId)+1)+" items)";
 
-        Paint paint3 = TextDrawer.drawText(canvas, str1, 99, 207, paint2);
+        Paint paint3 = TextDrawer.drawText(canvas, totalLabel, 99, 207, paint2);
 
         paint3.setColor(OfflineSignalUtils.getTextColor(context));
         paint3.setTextAlign(Paint.Align.LEFT);
