@@ -21,11 +21,11 @@ public final class AppInstanceIdCallable implements Callable {
         String appId = this.request.appId;
         // appId must be set; if it is null, a NullPointerException is thrown.
         Objects.requireNonNull(appId, "null reference");
-        AvatarGenerator consent = appMeasurementService.getConsent(appId);
+        ConsentSettings consent = appMeasurementService.getConsent(appId);
         ConsentType consentType = ConsentType.ANALYTICS_STORAGE;
         // Both the stored consent for the app and the request's own consent settings must grant
         // analytics storage.
-        if (consent.isGranted(consentType) && AvatarGenerator.fromString(this.request.consentSettings).isGranted(consentType)) {
+        if (consent.isGranted(consentType) && ConsentSettings.fromString(this.request.consentSettings).isGranted(consentType)) {
             return this.service.getAppInfo(this.request).getAppInstanceId();
         }
         this.service.getLogger().infoLog.log("Analytics storage consent denied. Returning null app instance id");

@@ -9,7 +9,7 @@ import java.util.UUID;
  */
 public final class AppMeasurementService {
     public final MeasurementRuntime host;
-    public final Map<String, AvatarGenerator> consents = new HashMap<>();
+    public final Map<String, ConsentSettings> consents = new HashMap<>();
     public final Map<String, AppInfo> apps = new HashMap<>();
 
     public AppMeasurementService(MeasurementRuntime host) {
@@ -17,9 +17,9 @@ public final class AppMeasurementService {
     }
 
     /** The app's stored consent; an app with none stored has every type unset. */
-    public AvatarGenerator getConsent(String appId) {
-        AvatarGenerator consent = this.consents.get(appId);
-        return consent != null ? consent : AvatarGenerator.fromString(null);
+    public ConsentSettings getConsent(String appId) {
+        ConsentSettings consent = this.consents.get(appId);
+        return consent != null ? consent : ConsentSettings.fromString(null);
     }
 
     /** The app's info, made with a new random instance id the first time it is asked for. */

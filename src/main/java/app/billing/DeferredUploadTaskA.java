@@ -8,34 +8,34 @@ import flags.AnalyticsLogger;
  */
 public final class DeferredUploadTaskA implements Runnable {
     public final UploadManager uploadManager;
-    public final AvatarGenerator event;
+    public final ConsentSettings consent;
     public final long currentTimeMillis;
     public final int currentBundleIndex;
     public final long elapsedRealtime;
-    public final boolean flag;
-    public final AvatarGenerator previousEvent;
+    public final boolean fromApp;
+    public final ConsentSettings previousConsent;
 
-    public DeferredUploadTaskA(UploadManager uploadManager, AvatarGenerator event, long currentTimeMillis, int currentBundleIndex, long elapsedRealtime, boolean avatarManager, AvatarGenerator event2) {
+    public DeferredUploadTaskA(UploadManager uploadManager, ConsentSettings consent, long currentTimeMillis, int currentBundleIndex, long elapsedRealtime, boolean fromApp, ConsentSettings previousConsent) {
         this.uploadManager = uploadManager;
-        this.event = event;
+        this.consent = consent;
         this.currentTimeMillis = currentTimeMillis;
         this.currentBundleIndex = currentBundleIndex;
         this.elapsedRealtime = elapsedRealtime;
-        this.flag = avatarManager;
-        this.previousEvent = event2;
+        this.fromApp = fromApp;
+        this.previousConsent = previousConsent;
     }
 
     @Override
     public final void run() {
         // Consent and its timestamp are stored before applyConsent runs. applyConsent receives
         // true here, where DeferredUploadTaskB passes false.
-        this.uploadManager.setConsent(this.event);
+        this.uploadManager.setConsent(this.consent);
         this.uploadManager.setConsentTimestamp(this.currentTimeMillis, false);
-        UploadManager.applyConsent(this.uploadManager, this.event, this.currentBundleIndex, this.elapsedRealtime, true, this.flag);
+        UploadManager.applyConsent(this.uploadManager, this.consent, this.currentBundleIndex, this.elapsedRealtime, true, this.fromApp);
         AnalyticsLogger.check();
         // Listeners hear of the change only while the consent flag is enabled in config.
         if (this.uploadManager.host.config.isEnabled(null, ServiceRegistryHolder.consentFlag)) {
-            UploadManager.notifyConsentChanged(this.uploadManager, this.event, this.previousEvent);
+            UploadManager.notifyConsentChanged(this.uploadManager, this.consent, this.previousConsent);
         }
     }
 }

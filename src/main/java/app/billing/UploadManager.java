@@ -5,7 +5,7 @@ package app.billing;
  */
 public final class UploadManager {
     public final MeasurementRuntime host;
-    public AvatarGenerator consent = AvatarGenerator.fromString(null);
+    public ConsentSettings consent = ConsentSettings.fromString(null);
     public long consentTimestamp;
     public int consentBundleIndex;
     public long consentElapsedRealtime;
@@ -14,7 +14,7 @@ public final class UploadManager {
         this.host = host;
     }
 
-    public void setConsent(AvatarGenerator consent) {
+    public void setConsent(ConsentSettings consent) {
         this.consent = consent;
     }
 
@@ -23,7 +23,7 @@ public final class UploadManager {
     }
 
     /** Records which bundle carried the consent and when it was applied. */
-    public static void applyConsent(UploadManager manager, AvatarGenerator consent, int bundleIndex, long elapsedRealtime,
+    public static void applyConsent(UploadManager manager, ConsentSettings consent, int bundleIndex, long elapsedRealtime,
             boolean timestampSet, boolean fromApp) {
         manager.consent = consent;
         manager.consentBundleIndex = bundleIndex;
@@ -31,7 +31,7 @@ public final class UploadManager {
     }
 
     /** Logs a change of the analytics storage grant. */
-    public static void notifyConsentChanged(UploadManager manager, AvatarGenerator consent, AvatarGenerator previous) {
+    public static void notifyConsentChanged(UploadManager manager, ConsentSettings consent, ConsentSettings previous) {
         boolean granted = consent.isGranted(ConsentType.ANALYTICS_STORAGE);
         if (granted != previous.isGranted(ConsentType.ANALYTICS_STORAGE)) {
             manager.host.getLogger().infoLog.log("Analytics storage consent changed", granted);
