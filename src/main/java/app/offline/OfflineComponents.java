@@ -3,10 +3,10 @@ package app.offline;
 public final class OfflineComponents {
 
     public final CachedSupplier service;
-    public final AvatarGenerator store;
+    public final OfflineStore store;
 
     public OfflineComponents(OfflineDependencies dependencies) {
-        this.store = new AvatarGenerator(dependencies);
+        this.store = new OfflineStore(dependencies);
         // Each supplier receives the cached suppliers created before it, so this construction
         // order must follow their dependencies.
         CachedSupplier cached = Memoizer.memoize(new StoreProvider(this.store, 0));

@@ -6,9 +6,9 @@ package app.offline;
 public final class OfflineCoordinator {
     public final CachedSupplier requests;
     public final CachedSupplier module;
-    public final AvatarGenerator store;
+    public final OfflineStore store;
 
-    public OfflineCoordinator(CachedSupplier requests, CachedSupplier module, AvatarGenerator store) {
+    public OfflineCoordinator(CachedSupplier requests, CachedSupplier module, OfflineStore store) {
         this.requests = requests;
         this.module = module;
         this.store = store;

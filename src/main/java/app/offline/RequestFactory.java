@@ -5,10 +5,10 @@ package app.offline;
  * store part it shares.
  */
 public final class RequestFactory {
-    public final AvatarGenerator store;
+    public final OfflineStore store;
     public final CachedSupplier storePart;
 
-    public RequestFactory(AvatarGenerator store, CachedSupplier storePart) {
+    public RequestFactory(OfflineStore store, CachedSupplier storePart) {
         this.store = store;
         this.storePart = storePart;
     }

@@ -3,10 +3,10 @@ package app.offline;
 /**
  * The store of the offline component: the dependencies its parts are made from.
  */
-public final class AvatarGenerator {
+public final class OfflineStore {
     public final OfflineDependencies dependencies;
 
-    public AvatarGenerator(OfflineDependencies dependencies) {
+    public OfflineStore(OfflineDependencies dependencies) {
         this.dependencies = dependencies;
     }
 }
