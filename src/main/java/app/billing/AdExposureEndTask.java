@@ -11,10 +11,10 @@ public final class AdExposureEndTask implements Runnable {
     public final String adUnitId;
     public final long timestamp;
 
-    public AdExposureEndTask(AdExposureTracker adExposureTracker, String str, long j) {
+    public AdExposureEndTask(AdExposureTracker adExposureTracker, String adUnitId, long timestamp) {
         this.tracker = adExposureTracker;
-        this.adUnitId = str;
-        this.timestamp = j;
+        this.adUnitId = adUnitId;
+        this.timestamp = timestamp;
     }
 
     @Override
@@ -24,13 +24,13 @@ public final class AdExposureEndTask implements Runnable {
         long endTime = this.timestamp;
         adExposureTracker.checkThread();
         Checks.checkNotEmpty(unitId);
-        Integer count = (Integer) adExposureTracker.unitExposureCounts.getOrDefault(unitId, null);
+        Integer count = adExposureTracker.unitExposureCounts.getOrDefault(unitId, null);
         // An end with no open begin is logged and ignored.
         if (count == null) {
             adExposureTracker.host.getLogger().errorLog.log("Call to endAdUnitExposure for unknown ad unit id", unitId);
             return;
         }
-        AdActivator event = adExposureTracker.host.getScreenService().getCurrentScreen(false);
+        Screen screen = adExposureTracker.host.getScreenService().getCurrentScreen(false);
         // With two open begins, the first end only lowers the count to 1; timing is logged on the
         // second end.
         int remaining = count.intValue() - 1;
@@ -39,7 +39,7 @@ public final class AdExposureEndTask implements Runnable {
             return;
         }
         adExposureTracker.unitExposureCounts.remove(unitId);
-        Long startTime = (Long) adExposureTracker.unitExposureStarts.getOrDefault(unitId, null);
+        Long startTime = adExposureTracker.unitExposureStarts.getOrDefault(unitId, null);
         if (startTime == null) {
             adExposureTracker.host.getLogger().errorLog.log("First ad unit exposure time was never set");
         } else {
@@ -47,7 +47,7 @@ public final class AdExposureEndTask implements Runnable {
             adExposureTracker.unitExposureStarts.remove(unitId);
             // The duration is end minus the first begin, e.g. begun at 1000 and ended at 4500 logs
             // 3500.
-            adExposureTracker.logUnitExposure(unitId, endTime - startMillis, event);
+            adExposureTracker.logUnitExposure(unitId, endTime - startMillis, screen);
         }
         // When the last open unit closes, total exposure since firstExposureTime is logged. A
         // value of 0 there means unset, so it is reset to 0 for the next round.
@@ -56,7 +56,7 @@ public final class AdExposureEndTask implements Runnable {
             if (firstExposureTime == 0L) {
                 adExposureTracker.host.getLogger().errorLog.log("First ad exposure time was never set");
             } else {
-                adExposureTracker.logExposure(endTime - firstExposureTime, event);
+                adExposureTracker.logExposure(endTime - firstExposureTime, screen);
                 adExposureTracker.firstExposureTime = 0L;
             }
         }

@@ -23,11 +23,11 @@ public final class AdExposureTracker {
         }
     }
 
-    public void logUnitExposure(String adUnitId, long durationMillis, AdActivator screen) {
+    public void logUnitExposure(String adUnitId, long durationMillis, Screen screen) {
         this.host.getLogger().infoLog.log("Ad unit exposed", adUnitId, durationMillis);
     }
 
-    public void logExposure(long durationMillis, AdActivator screen) {
+    public void logExposure(long durationMillis, Screen screen) {
         this.host.getLogger().infoLog.log("Ads exposed", durationMillis);
     }
 }

@@ -20,12 +20,12 @@ public final class ConditionalPropertiesTask implements Runnable {
     public final String prefix;
     public final AppRequest request;
 
-    public ConditionalPropertiesTask(ConditionalPropertyService conditionalPropertyService, AtomicReference atomicReference, String str, String str2, AppRequest event) {
+    public ConditionalPropertiesTask(ConditionalPropertyService conditionalPropertyService, AtomicReference atomicReference, String origin, String prefix, AppRequest request) {
         this.propertyService = conditionalPropertyService;
         this.reference = atomicReference;
-        this.origin = str;
-        this.prefix = str2;
-        this.request = event;
+        this.origin = origin;
+        this.prefix = prefix;
+        this.request = request;
     }
 
     @Override

@@ -57,9 +57,9 @@ public final class MeasurementRuntime {
 
     /** Knows the screen shown now, or null before one is shown. */
     public static final class ScreenService {
-        public AdActivator currentScreen;
+        public Screen currentScreen;
 
-        public AdActivator getCurrentScreen(boolean create) {
+        public Screen getCurrentScreen(boolean create) {
             return this.currentScreen;
         }
     }

@@ -5,15 +5,15 @@ import java.util.concurrent.Callable;
 public final class QueryCallable
         implements Callable {
     public final ServiceBinder service;
-    public final String first;
-    public final String second;
-    public final String third;
+    public final String appId;
+    public final String origin;
+    public final String prefix;
 
-    public QueryCallable(ServiceBinder service, String first, String second, String third) {
+    public QueryCallable(ServiceBinder service, String appId, String origin, String prefix) {
         this.service = service;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.appId = appId;
+        this.origin = origin;
+        this.prefix = prefix;
     }
 
     /**
@@ -25,6 +25,6 @@ public final class QueryCallable
         service.manager.ensureReady();
         LocalStore store = service.manager.store;
         MeasurementManager.requireInitialized(store);
-        return store.query(first, second, third);
+        return store.query(appId, origin, prefix);
     }
 }

@@ -3,5 +3,5 @@ package app.billing;
 /**
  * The screen that was shown while an ad was exposed.
  */
-public final class AdActivator {
+public final class Screen {
 }
