@@ -178,13 +178,13 @@ public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, 
     public static void beginTraceSection(String sectionName) {
         // Trace sections are only called from API level 18 on. Begin and end calls must be paired
         // on the same thread.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTraceSection() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }

@@ -6,7 +6,7 @@ package utils;
 public final class FilterConfig {
 
     /** Digits allowed after the decimal point of an amount. */
-    public static final int value = 2;
+    public static final int DECIMAL_DIGITS = 2;
 
     private FilterConfig() {
     }

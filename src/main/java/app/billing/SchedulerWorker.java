@@ -71,12 +71,11 @@ public final class SchedulerWorker extends Thread {
                 FutureTaskWrapper task = (FutureTaskWrapper) this.queue.poll();
                 if (task != null) {
                     // Ordinary tasks run at priority 10, Android's background level.
-                    Process.setThreadPriority(true != task.highPriority ? 10 : threadPriority);
+                    Process.setThreadPriority(true != task.highPriority ? Process.THREAD_PRIORITY_BACKGROUND : threadPriority);
                     task.run();
                 } else {
                     synchronized (this.lock) {
                         if (this.queue.peek() == null) {
-                            Objects.requireNonNull(this.scheduler);
                             try {
                                 // Idles for at most 30 seconds; a notify on lock ends the wait
                                 // early.

@@ -7,7 +7,7 @@ import utils.FilterConfig;
 
 /**
  * Input filter for an amount that already has a decimal point: digits, one point and at most
- * FilterConfig.value digits after it. An edit that would break this is dropped.
+ * FilterConfig.DECIMAL_DIGITS digits after it. An edit that would break this is dropped.
  */
 public final class DecimalInputFilter implements InputFilter {
 
@@ -19,6 +19,6 @@ public final class DecimalInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
-        return result.matches("\\d*(\\.\\d{0," + FilterConfig.value + "})?") ? null : "";
+        return result.matches("\\d*(\\.\\d{0," + FilterConfig.DECIMAL_DIGITS + "})?") ? null : "";
     }
 }

@@ -55,7 +55,7 @@ public class GstCalculatorActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         ActivityHelper.setupActionBar(this,actionBar,"GST Calculator",true,false);
         initialAmountInput = findViewById(R.id.etInitialAmount);
-        int filterConfig = FilterConfig.value;
+        int filterConfig = FilterConfig.DECIMAL_DIGITS;
         initialAmountInput.setFilters(new InputFilter[]{NumberInputFilter.INSTANCE});
 
         igstLayout = findViewById(R.id.layIGST);
