@@ -3,7 +3,6 @@ package app.perflog;
 import android.util.Log;
 
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Writes to the Android log under the single tag "FirebasePerformance", and only while enabled is
@@ -52,7 +51,6 @@ public final class PerfLogger {
 
     public final void debug(String msg) {
         if (enabled) {
-            Objects.requireNonNull(config);
             Log.d("FirebasePerformance", msg);
         }
     }
@@ -64,43 +62,34 @@ public final class PerfLogger {
      */
     public final void debugFormat(String msg, Object... args) {
         if (enabled) {
-            PerfConfig cfg = config;
             String formatted = String.format(Locale.ENGLISH, msg, args);
-            Objects.requireNonNull(cfg);
             Log.d("FirebasePerformance", formatted);
         }
     }
 
     public final void infoFormat(String msg, Object... args) {
         if (enabled) {
-            PerfConfig cfg = config;
             String formatted = String.format(Locale.ENGLISH, msg, args);
-            Objects.requireNonNull(cfg);
             Log.i("FirebasePerformance", formatted);
         }
     }
 
     public final void warn(String msg) {
         if (enabled) {
-            Objects.requireNonNull(config);
             Log.w("FirebasePerformance", msg);
         }
     }
 
     public final void warnFormat(String msg, Object... args) {
         if (enabled) {
-            PerfConfig cfg = config;
             String formatted = String.format(Locale.ENGLISH, msg, args);
-            Objects.requireNonNull(cfg);
             Log.w("FirebasePerformance", formatted);
         }
     }
 
     public final void errorFormat(String msg, Object... args) {
         if (enabled) {
-            PerfConfig cfg = config;
             String formatted = String.format(Locale.ENGLISH, msg, args);
-            Objects.requireNonNull(cfg);
             Log.e("FirebasePerformance", formatted);
         }
     }
