@@ -36,12 +36,12 @@ import common.Tagged;
 
 /**
  * Stores purchase invoice fields in the "SP_PURCH_INV" prefs file under keys made of
- * INV_PROD_COUNT_TAG + invoice id + field tag. For example, the number of invoice 5 is at
+ * INV_DATA_TAG + invoice id + field tag. For example, the number of invoice 5 is at
  * "_PURCH_INV_DATA5PURCH_INV_NO".
  */
 public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, Consumer, Tagged {
     public static final String SP_TAG = "SP_PURCH_INV";
-    public static final String INV_PROD_COUNT_TAG = "_PURCH_INV_DATA";
+    public static final String INV_DATA_TAG = "_PURCH_INV_DATA";
     public static final String PREF_LAST_INVOICE_ID = "last_purch_inv_id";
     public static final String INVOICE_NUMBER_TAG = "PURCH_INV_NO";
     public static final String INVOICE_DATE_TAG = "PURCH_INV_DATE";
@@ -63,18 +63,18 @@ public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, 
     public static final int[] ORIENTATION_ATTRS = {android.R.attr.orientation};
 
     public static String getInvoiceNumber(Context context, int invoiceId) {
-        String key = INV_PROD_COUNT_TAG + invoiceId + INVOICE_NUMBER_TAG;
+        String key = INV_DATA_TAG + invoiceId + INVOICE_NUMBER_TAG;
         // Returns "" when nothing is stored.
         return PrefsHelper.getPrefs(context, SP_TAG).getString(key, "");
     }
 
     public static String getInvoiceDate(Context context, int invoiceId) {
-        String key = INV_PROD_COUNT_TAG + invoiceId + INVOICE_DATE_TAG;
+        String key = INV_DATA_TAG + invoiceId + INVOICE_DATE_TAG;
         return PrefsHelper.getPrefs(context, SP_TAG).getString(key, "");
     }
 
     public static int getSellerId(Context context, int invoiceId) {
-        String key = INV_PROD_COUNT_TAG + invoiceId + INV_SELLER_ID_TAG;
+        String key = INV_DATA_TAG + invoiceId + INV_SELLER_ID_TAG;
         // Falls back to seller 1 when nothing is stored.
         return PrefsHelper.getPrefs(context, SP_TAG).getInt(key, 1);
     }
@@ -98,9 +98,9 @@ public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, 
 
         // A part outside 0..2 writes nothing.
         switch (whichInvoiceDayPart) {
-            case 0: key = INV_PROD_COUNT_TAG + whichInvoice + INV_DATE_DAY_TAG; break;
-            case 1: key = INV_PROD_COUNT_TAG + whichInvoice + INV_DATE_MONTH_TAG; break;
-            case 2: key = INV_PROD_COUNT_TAG + whichInvoice + INV_DATE_YEAR_TAG; break;
+            case 0: key = INV_DATA_TAG + whichInvoice + INV_DATE_DAY_TAG; break;
+            case 1: key = INV_DATA_TAG + whichInvoice + INV_DATE_MONTH_TAG; break;
+            case 2: key = INV_DATA_TAG + whichInvoice + INV_DATE_YEAR_TAG; break;
             default: return;
         }
         PrefsHelper.putInt(context, SP_TAG, key, invoiceDatePart);
@@ -123,15 +123,15 @@ public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, 
         // NumberFormatException.
         switch (whichInvoiceDayPart) {
             case 0:
-                invoiceDatePartTag = INV_PROD_COUNT_TAG + whichInvoice + INV_DATE_DAY_TAG;
+                invoiceDatePartTag = INV_DATA_TAG + whichInvoice + INV_DATE_DAY_TAG;
                 defaultValue = Integer.parseInt(BillHelper.getDatePart(0));
                 break;
             case 1:
-                invoiceDatePartTag = INV_PROD_COUNT_TAG + whichInvoice + INV_DATE_MONTH_TAG;
+                invoiceDatePartTag = INV_DATA_TAG + whichInvoice + INV_DATE_MONTH_TAG;
                 defaultValue = Integer.parseInt(BillHelper.getDatePart(1));
                 break;
             case 2:
-                invoiceDatePartTag = INV_PROD_COUNT_TAG + whichInvoice + INV_DATE_YEAR_TAG;
+                invoiceDatePartTag = INV_DATA_TAG + whichInvoice + INV_DATE_YEAR_TAG;
                 defaultValue = Integer.parseInt(BillHelper.getDatePart(2));
                 break;
             default: return -1;
@@ -140,12 +140,12 @@ public final class PurchaseInvoiceHelper implements Supplier, ExtractorFactory, 
     }
 
     public static void setProductCount(Context context, int whichInvoice, int prodCount) {
-        String key = INV_PROD_COUNT_TAG + whichInvoice + PROD_COUNT_TAG;
+        String key = INV_DATA_TAG + whichInvoice + PROD_COUNT_TAG;
         PrefsHelper.putInt(context, SP_TAG, key, prodCount);
     }
 
     public static int getProductCount(Context context, int whichInvoice) {
-        String key = INV_PROD_COUNT_TAG + whichInvoice + PROD_COUNT_TAG;
+        String key = INV_DATA_TAG + whichInvoice + PROD_COUNT_TAG;
         // Returns 0 for an invoice with no stored count.
         return PrefsHelper.getPrefs(context, SP_TAG).getInt(key, 0);
     }
