@@ -3,10 +3,10 @@ package app.billing;
 import flags.AnalyticsLogger;
 
 /**
- * Applies a consent change and also records its timestamp; DeferredUploadTaskB is the variant
+ * Applies a consent change and also records its timestamp; ConsentUpdateTask is the variant
  * without the timestamp.
  */
-public final class DeferredUploadTaskA implements Runnable {
+public final class TimestampedConsentUpdateTask implements Runnable {
     public final UploadManager uploadManager;
     public final ConsentSettings consent;
     public final long currentTimeMillis;
@@ -15,7 +15,7 @@ public final class DeferredUploadTaskA implements Runnable {
     public final boolean fromApp;
     public final ConsentSettings previousConsent;
 
-    public DeferredUploadTaskA(UploadManager uploadManager, ConsentSettings consent, long currentTimeMillis, int currentBundleIndex, long elapsedRealtime, boolean fromApp, ConsentSettings previousConsent) {
+    public TimestampedConsentUpdateTask(UploadManager uploadManager, ConsentSettings consent, long currentTimeMillis, int currentBundleIndex, long elapsedRealtime, boolean fromApp, ConsentSettings previousConsent) {
         this.uploadManager = uploadManager;
         this.consent = consent;
         this.currentTimeMillis = currentTimeMillis;
@@ -28,7 +28,7 @@ public final class DeferredUploadTaskA implements Runnable {
     @Override
     public final void run() {
         // Consent and its timestamp are stored before applyConsent runs. applyConsent receives
-        // true here, where DeferredUploadTaskB passes false.
+        // true here, where ConsentUpdateTask passes false.
         this.uploadManager.setConsent(this.consent);
         this.uploadManager.setConsentTimestamp(this.currentTimeMillis, false);
         UploadManager.applyConsent(this.uploadManager, this.consent, this.currentBundleIndex, this.elapsedRealtime, true, this.fromApp);
