@@ -31,12 +31,11 @@ public final class BillsLoader implements Runnable {
 
     @Override
     public final void run() {
-        CustomerBillsListActivity a = activity;
-        String ids = BuyerBillUtils.getBuyerBillIdsString(a, a.selectedId);
+        String ids = BuyerBillUtils.getBuyerBillIdsString(activity, activity.selectedId);
         String[] billIds = ids.equals("") ? new String[0] : ids.split(",");
         ArrayList<String> labels = new ArrayList<>();
         for (String id : billIds) {
-            String label = BillUtils.billLabel(a, Integer.parseInt(id));
+            String label = BillUtils.billLabel(activity, Integer.parseInt(id));
             if (!labels.contains(label)) labels.add(label);
         }
         Collections.sort(labels, String::compareToIgnoreCase);
@@ -44,13 +43,13 @@ public final class BillsLoader implements Runnable {
         for (String label : labels) {
             String monthIds = "";
             for (String id : billIds) {
-                if (BillUtils.billLabel(a, Integer.parseInt(id)).equals(label)) {
+                if (BillUtils.billLabel(activity, Integer.parseInt(id)).equals(label)) {
                     monthIds = BillHelper.formatPair(Integer.parseInt(id), monthIds, false);
                 }
             }
-            a.billsList.add(label);
-            a.billIds.add(monthIds);
+            activity.billsList.add(label);
+            activity.billIds.add(monthIds);
         }
-        handler.post(new ListSetupTask(a, 0));
+        handler.post(new ListSetupTask(activity, 0));
     }
 }

@@ -31,7 +31,6 @@ public final class ChartLoader implements Runnable {
 
     @Override
     public final void run() {
-        CustomerMenuActivity a = activity;
         if (mode != 0) {
             int month = Integer.parseInt(BillHelper.getDatePart(1));
             int year = Integer.parseInt(BillHelper.getDatePart(2)) + 2000;
@@ -42,18 +41,18 @@ public final class ChartLoader implements Runnable {
                 year--;
             }
             for (int i = 0; i < 12; i++) {
-                a.chartValues.add(new BarEntry(i, BuyerBillUtils.getTotalForPeriod(a, a.buyerId, month, year)));
-                a.labels.add(BillHelper.getMonthName(String.valueOf(month)));
+                activity.chartValues.add(new BarEntry(i, BuyerBillUtils.getTotalForPeriod(activity, activity.buyerId, month, year)));
+                activity.labels.add(BillHelper.getMonthName(String.valueOf(month)));
                 if (++month > 12) {
                     month = 1;
                     year++;
                 }
             }
-            handler.post(new ChartLoader(a, handler, 0));
+            handler.post(new ChartLoader(activity, handler, 0));
             return;
         }
-        a.dataSets = new ArrayList();
-        a.dataSets.add(new BarDataSet(a.chartValues, "Bills"));
-        a.chart.setData(new BarData(a.dataSets));
+        activity.dataSets = new ArrayList();
+        activity.dataSets.add(new BarDataSet(activity.chartValues, "Bills"));
+        activity.chart.setData(new BarData(activity.dataSets));
     }
 }

@@ -37,12 +37,11 @@ public final class PaymentsLoader implements Runnable {
 
     @Override
     public final void run() {
-        CustomerPaymentsListActivity a = activity;
         if (mode != 0) {
-            List<Integer> ids = BuyerBillUtils.findBillsOfBuyer(a, a.selectedId);
+            List<Integer> ids = BuyerBillUtils.findBillsOfBuyer(activity, activity.selectedId);
             ArrayList<String> months = new ArrayList<>();
             for (int id : ids) {
-                String month = InvoiceStorage.getBillYearMonth(a, id);
+                String month = InvoiceStorage.getBillYearMonth(activity, id);
                 if (!months.contains(month)) months.add(month);
             }
             Collections.sort(months, String::compareToIgnoreCase);
@@ -50,22 +49,22 @@ public final class PaymentsLoader implements Runnable {
             for (String month : months) {
                 String monthIds = "";
                 for (int id : ids) {
-                    if (InvoiceStorage.getBillYearMonth(a, id).equals(month)) {
+                    if (InvoiceStorage.getBillYearMonth(activity, id).equals(month)) {
                         monthIds = BillHelper.formatPair(id, monthIds, false);
                     }
                 }
-                a.paymentsList.add(month);
-                a.paymentIds.add(monthIds);
+                activity.paymentsList.add(month);
+                activity.paymentIds.add(monthIds);
             }
-            handler.post(new PaymentsLoader(a, handler, 0));
+            handler.post(new PaymentsLoader(activity, handler, 0));
             return;
         }
-        a.paymentsRecycler.setHasFixedSize(true);
-        a.paymentsRecycler.setLayoutManager(new GridLayoutManager(a, a.isTablet ? a.getResources().getInteger(R.integer.monthbills_per_row_tab) : a.getResources().getInteger(R.integer.monthbills_per_row)));
+        activity.paymentsRecycler.setHasFixedSize(true);
+        activity.paymentsRecycler.setLayoutManager(new GridLayoutManager(activity, activity.isTablet ? activity.getResources().getInteger(R.integer.monthbills_per_row_tab) : activity.getResources().getInteger(R.integer.monthbills_per_row)));
         List<PaymentGroup> groups = new ArrayList<>();
-        for (int i = 0; i < a.paymentsList.size(); i++) {
-            groups.add(new PaymentGroup((String) a.paymentsList.get(i), Arrays.asList(((String) a.paymentIds.get(i)).split(","))));
+        for (int i = 0; i < activity.paymentsList.size(); i++) {
+            groups.add(new PaymentGroup((String) activity.paymentsList.get(i), Arrays.asList(((String) activity.paymentIds.get(i)).split(","))));
         }
-        a.paymentsRecycler.setAdapter(new SellerDatesAdapter(groups, a));
+        activity.paymentsRecycler.setAdapter(new SellerDatesAdapter(groups, activity));
     }
 }
