@@ -37,9 +37,8 @@ public final class TextEncoder extends BaseEncoder {
     public final void endEncoding(EncoderContext context, StringBuilder buffer) {
         context.finish();
         int remaining = context.symbolInfo.getDataCapacity() - context.codewordCount();
-        int difference = buffer.length();
         // Step back over the characters left in the unfinished triplet
-        context.position -= difference;
+        context.position -= buffer.length();
         // The marker is skipped only when the input left and the free capacity are equal and at
         // most 1.
         if (context.remaining() > 1 || remaining > 1 || context.remaining() != remaining) {

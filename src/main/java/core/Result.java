@@ -11,8 +11,7 @@ public final class Result<T> implements Serializable {
      */
     public static Throwable exceptionOrNull(Object result) {
         if (result instanceof Result.Failure) {
-            Throwable exception = ((Result.Failure) result).exception;
-            return exception;
+            return ((Result.Failure) result).exception;
         } else {
             return null;
         }

@@ -17,11 +17,10 @@ public final class AppInstanceIdCallable implements Callable {
 
     @Override
     public final Object call() {
-        AppMeasurementService appMeasurementService = this.service;
         String appId = this.request.appId;
         // appId must be set; if it is null, a NullPointerException is thrown.
         Objects.requireNonNull(appId, "null reference");
-        ConsentSettings consent = appMeasurementService.getConsent(appId);
+        ConsentSettings consent = this.service.getConsent(appId);
         ConsentType consentType = ConsentType.ANALYTICS_STORAGE;
         // Both the stored consent for the app and the request's own consent settings must grant
         // analytics storage.

@@ -37,17 +37,14 @@ public final class ConditionalPropertiesTask implements Runnable {
                 ConditionalPropertyService conditionalPropertyService = this.propertyService;
                 RemoteService service = conditionalPropertyService.service;
                 if (service != null) {
-                    AtomicReference atomicReference;
                     List list;
                     if (TextUtils.isEmpty(null)) {
                         Checks.checkNotNull(this.request);
-                        atomicReference = this.reference;
                         list = service.getConditionalProperties(this.origin, this.prefix, this.request);
                     } else {
-                        atomicReference = this.reference;
                         list = service.getConditionalPropertiesForApp(null, this.origin, this.prefix);
                     }
-                    atomicReference.set(list);
+                    this.reference.set(list);
                     this.propertyService.markActive();
                     return;
                 }

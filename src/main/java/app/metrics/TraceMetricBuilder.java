@@ -25,8 +25,7 @@ public final class TraceMetricBuilder {
     TraceMessage.Builder builder = TraceMessage.newBuilder();
     builder.setName(this.trace.s);
     builder.setStartTime(this.trace.z.p);
-    Trace timed = this.trace;
-    builder.setDuration(timed.z.b(timed.A));
+    builder.setDuration(this.trace.z.b(this.trace.A));
     for (NamedCounter namedCounter : this.trace.t.values()) {
       builder.putCounter(namedCounter.name, namedCounter.getCount());
     }
