@@ -20,12 +20,12 @@ public final class ConditionalPropertiesTask implements Runnable {
     public final String prefix;
     public final AppRequest request;
 
-    public ConditionalPropertiesTask(ConditionalPropertyService conditionalPropertyService, AtomicReference atomicReference, String str, String str2, AppRequest event) {
+    public ConditionalPropertiesTask(ConditionalPropertyService conditionalPropertyService, AtomicReference atomicReference, String origin, String prefix, AppRequest request) {
         this.propertyService = conditionalPropertyService;
         this.reference = atomicReference;
-        this.origin = str;
-        this.prefix = str2;
-        this.request = event;
+        this.origin = origin;
+        this.prefix = prefix;
+        this.request = request;
     }
 
     @Override
@@ -37,17 +37,14 @@ public final class ConditionalPropertiesTask implements Runnable {
                 ConditionalPropertyService conditionalPropertyService = this.propertyService;
                 RemoteService service = conditionalPropertyService.service;
                 if (service != null) {
-                    AtomicReference atomicReference;
                     List list;
                     if (TextUtils.isEmpty(null)) {
                         Checks.checkNotNull(this.request);
-                        atomicReference = this.reference;
                         list = service.getConditionalProperties(this.origin, this.prefix, this.request);
                     } else {
-                        atomicReference = this.reference;
                         list = service.getConditionalPropertiesForApp(null, this.origin, this.prefix);
                     }
-                    atomicReference.set(list);
+                    this.reference.set(list);
                     this.propertyService.markActive();
                     return;
                 }
