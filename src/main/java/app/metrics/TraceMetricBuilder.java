@@ -23,13 +23,13 @@ public final class TraceMetricBuilder {
 
   public final TraceMessage buildMetric() {
     TraceMessage.Builder builder = TraceMessage.newBuilder();
-    builder.setName(this.trace.s);
-    builder.setStartTime(this.trace.z.p);
-    builder.setDuration(this.trace.z.b(this.trace.A));
-    for (NamedCounter namedCounter : this.trace.t.values()) {
+    builder.setName(this.trace.name);
+    builder.setStartTime(this.trace.startTime.getMicros());
+    builder.setDuration(this.trace.startTime.getDurationMicros(this.trace.endTime));
+    for (NamedCounter namedCounter : this.trace.counters.values()) {
       builder.putCounter(namedCounter.name, namedCounter.getCount());
     }
-    List<Trace> list = this.trace.w;
+    List<Trace> list = this.trace.subtraces;
     if (!list.isEmpty()) {
       for (Trace subtrace : list) {
         // Recurses so each subtrace becomes its own nested message, to any depth.
@@ -46,9 +46,9 @@ public final class TraceMetricBuilder {
     Trace owner = this.trace;
     List sessions;
     // copy the non-null sessions while holding the trace's session list lock
-    synchronized (owner.v) {
+    synchronized (owner.sessions) {
       ArrayList arrayList = new ArrayList();
-      for (SessionInfo sessionInfo : owner.v) {
+      for (SessionInfo sessionInfo : owner.sessions) {
         if (sessionInfo != null) {
           arrayList.add(sessionInfo);
         }

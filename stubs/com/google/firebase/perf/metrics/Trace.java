@@ -11,37 +11,41 @@ import perf.session.SessionInfo;
 
 /**
  * Stands in for Firebase Performance's Trace (Firebase is not served), with the members
- * app/metrics reads under the names it reads them: s = name, z = start time, A = end time,
- * t = counters by name, w = subtraces, v = sessions (also the lock for them). A trace is kept in
- * memory only; nothing is sent anywhere.
+ * app/metrics reads: its name, start and end time, counters by name, subtraces and sessions (also
+ * the lock for them). A trace is kept in memory only; nothing is sent anywhere.
  */
 public class Trace {
-    public final String s;
-    public Timer z;
-    public Timer A;
-    public final Map<String, NamedCounter> t = new HashMap<>();
-    public final List<Trace> w = new ArrayList<>();
-    public final List<SessionInfo> v = new ArrayList<>();
+    public final String name;
+    public Timer startTime;
+    public Timer endTime;
+    public final Map<String, NamedCounter> counters = new HashMap<>();
+    public final List<Trace> subtraces = new ArrayList<>();
+    public final List<SessionInfo> sessions = new ArrayList<>();
     private final Map<String, String> attributes = new HashMap<>();
 
     public Trace(String name) {
-        this.s = name;
+        this.name = name;
     }
 
     public Map<String, String> getAttributes() {
         return new HashMap<>(this.attributes);
     }
 
-    /** A point in time, in microseconds; p = the time, b(end) = microseconds from this to end. */
+    /** A point in time, in microseconds. */
     public static final class Timer {
-        public final long p;
+        private final long micros;
 
         public Timer(long micros) {
-            this.p = micros;
+            this.micros = micros;
         }
 
-        public long b(Timer end) {
-            return end.p - this.p;
+        public long getMicros() {
+            return micros;
+        }
+
+        /** Microseconds from this time to end. */
+        public long getDurationMicros(Timer end) {
+            return end.micros - this.micros;
         }
     }
 }
