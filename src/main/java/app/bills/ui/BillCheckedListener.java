@@ -7,15 +7,14 @@ import app.billing.BillHelper;
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 
 public final class BillCheckedListener implements CompoundButton.OnCheckedChangeListener {
-   public final ViewBill2Activity.BillAdapter holder;
+   public final ViewBill2Activity.BillAdapter billAdapter;
 
    @Override
    public final void onCheckedChanged(CompoundButton ch, boolean isChecked) {
-      ViewBill2Activity.BillAdapter billAdapter = this.holder;
       BillHelper.setBillSigned(billAdapter.appContext, billAdapter.billId, isChecked);
    }
 
    public BillCheckedListener(ViewBill2Activity.BillAdapter bAdapter) {
-      this.holder = bAdapter;
+      this.billAdapter = bAdapter;
    }
 }

@@ -19,11 +19,10 @@ public final class BillSummaryLoader implements Runnable {
    public final ViewBill2Activity.BillAdapter.BillHeaderViewHolder itemHolder;
    public final Handler handler;
    public final int position;
-   public final ViewBill2Activity.BillAdapter holder;
+   public final ViewBill2Activity.BillAdapter billAdapter;
 
    @Override
    public final void run() {
-      ViewBill2Activity.BillAdapter billAdapter = this.holder;
       int pos = this.position;
       Handler uiHandler = this.handler;
       ViewBill2Activity.BillAdapter.BillHeaderViewHolder ih = this.itemHolder;
@@ -53,7 +52,7 @@ public final class BillSummaryLoader implements Runnable {
    }
 
    public BillSummaryLoader(ViewBill2Activity.BillAdapter adapter, int position, Handler handler, ViewBill2Activity.BillAdapter.BillHeaderViewHolder itemHolder) {
-      this.holder = adapter;
+      this.billAdapter = adapter;
       this.position = position;
       this.handler = handler;
       this.itemHolder = itemHolder;

@@ -8,11 +8,10 @@ import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 
 public final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListener {
    public final ViewBill2Activity.BillAdapter.BillHeaderViewHolder itemHolder;
-   public final ViewBill2Activity.BillAdapter holder;
+   public final ViewBill2Activity.BillAdapter billAdapter;
 
    @Override
    public final void onCheckedChanged(CompoundButton ch, boolean isChecked) {
-      ViewBill2Activity.BillAdapter billAdapter = this.holder;
       ViewBill2Activity.BillAdapter.BillHeaderViewHolder ih = this.itemHolder;
       BillHelper.setBillNeedsDiscount(billAdapter.appContext, billAdapter.billId, isChecked);
       ih.discountSpinner.setEnabled(isChecked);
@@ -20,7 +19,7 @@ public final class ItemCheckedListener implements CompoundButton.OnCheckedChange
    }
 
    public ItemCheckedListener(ViewBill2Activity.BillAdapter bAdapter, ViewBill2Activity.BillAdapter.BillHeaderViewHolder item) {
-      this.holder = bAdapter;
+      this.billAdapter = bAdapter;
       this.itemHolder = item;
    }
 }

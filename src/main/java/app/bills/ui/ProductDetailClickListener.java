@@ -7,7 +7,7 @@ import com.lanrafen.pharmainvoice.EnterBillProdDetails;
 import com.lanrafen.pharmainvoice.bills.ViewBill2Activity;
 
 public final class ProductDetailClickListener implements View.OnClickListener {
-   public final ViewBill2Activity.BillAdapter holder;
+   public final ViewBill2Activity.BillAdapter billAdapter;
    public final int prodNo;
    public final int prodSelected;
 
@@ -17,14 +17,13 @@ public final class ProductDetailClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View v) {
-      ViewBill2Activity.BillAdapter billAdapter = this.holder;
       int productNo = this.prodNo;
       int selected = this.prodSelected;
       billAdapter.activity.startActivity((new Intent(billAdapter.appContext, EnterBillProdDetails.class)).putExtra("prodNo", productNo).putExtra("PROD_SELECTED", selected).putExtra("bilId", billAdapter.billId));
    }
 
    public ProductDetailClickListener(ViewBill2Activity.BillAdapter bAdapter, int productNo, int selected) {
-      this.holder = bAdapter;
+      this.billAdapter = bAdapter;
       this.prodNo = productNo;
       this.prodSelected = selected;
    }

@@ -25,11 +25,10 @@ public final class ProductInfoLoader implements Runnable {
    public final String expiryKey;
    public final Handler handler;
    public final int position;
-   public final ViewBill2Activity.BillAdapter holder;
+   public final ViewBill2Activity.BillAdapter billAdapter;
 
    @Override
    public final void run() {
-      ViewBill2Activity.BillAdapter billAdapter = this.holder;
       int pos = this.position;
       Handler uiHandler = this.handler;
       ViewBill2Activity.BillAdapter.ProductViewHolder vh = this.viewHolder;
@@ -84,7 +83,7 @@ public final class ProductInfoLoader implements Runnable {
    }
 
    public ProductInfoLoader(ViewBill2Activity.BillAdapter adapter, int position, Handler handler, ViewBill2Activity.BillAdapter.ProductViewHolder viewHolder, String expiryKey) {
-      this.holder = adapter;
+      this.billAdapter = adapter;
       this.position = position;
       this.handler = handler;
       this.viewHolder = viewHolder;
