@@ -34,7 +34,7 @@ public final class StockMigrateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int nextNote=-1;
+        int slot=-1;
         int stockEntryId=entry.stockEntryId;
         int productCount=PurchaseInvoiceHelper.getProductCount(context, this.position);
         String description;
@@ -47,7 +47,7 @@ public final class StockMigrateClickListener implements View.OnClickListener {
 
             // Slots are 1-based, and an empty description counts as a free slot.
             if (description.equals("")) {
-                nextNote=productIdx;
+                slot=productIdx;
                 break;
             }
         }
@@ -56,7 +56,7 @@ public final class StockMigrateClickListener implements View.OnClickListener {
         int productId;
 
         // A free slot was found, so the stored product count stays unchanged.
-        if (nextNote > 0) {
+        if (slot > 0) {
             productId=StockEntryStore.getProductId(context, stockEntryId);
         }
         else {
@@ -64,18 +64,18 @@ public final class StockMigrateClickListener implements View.OnClickListener {
             int newCount=PurchaseInvoiceHelper.getProductCount(context, this.position) + 1;
             productId=StockEntryStore.getProductId(context, stockEntryId);
             PurchaseInvoiceHelper.setProductCount(context, this.position, newCount);
-            nextNote=newCount + 1;
+            slot=newCount + 1;
         }
 
-        InvoiceStorage.setProdDesc(context, this.position, nextNote,
+        InvoiceStorage.setProdDesc(context, this.position, slot,
                 ProductRegistry.getProductName(context, productId));
 
         InvoiceStorage
-                .setProdFreeQty(context, this.position, nextNote,
+                .setProdFreeQty(context, this.position, slot,
                         StockEntryStore.getFreeQty(context, stockEntryId));
 
         InvoiceStorage
-                .setProdMrp(context, this.position, nextNote,
+                .setProdMrp(context, this.position, slot,
                         StockEntryStore.getMrp(context, stockEntryId));
 
         // Quantity and rate are normalized, then parsed. parseFloat throws NumberFormatException
@@ -91,17 +91,17 @@ public final class StockMigrateClickListener implements View.OnClickListener {
         amount=Float.parseFloat(decimal.format(quantity * rate));
 
         InvoiceStorage.setProdQty(context, this.position,
-                nextNote, String.valueOf(quantity));
+                slot, String.valueOf(quantity));
 
         InvoiceStorage.setRate(context, this.position,
-                nextNote, String.valueOf(rate));
+                slot, String.valueOf(rate));
 
         InvoiceStorage.setProdAmount(context, this.position,
-                nextNote, String.valueOf(amount));
+                slot, String.valueOf(amount));
 
         // The final amount starts equal to the amount; nothing further is applied here.
         InvoiceStorage.setProdFinalAmount(context, this.position,
-                nextNote, String.valueOf(amount));
+                slot, String.valueOf(amount));
 
         // Keyed by stock entry id in SP_STOCK, and set only after every field is written.
         PrefsHelper.putBoolean(context, "SP_STOCK",
