@@ -46,17 +46,17 @@ public final class PaymentsListPopulator implements Runnable
             // Inflated with attachToRoot false and added explicitly below.
             View inflate = LayoutInflater.from(paymentsadapter.context).inflate(R.layout.payments_inner_list_layout, holder.paymentsContainer, false);
             LinearLayout layPaymentContainerOfPaymentsOfaDay = inflate.findViewById(R.id.layNameAmount);
-            TextView txtPaymentNameOfaDay = inflate.findViewById(R.id.txtPayBuyrName);
-            TextView txtPaymentNameOfaDay2 = inflate.findViewById(R.id.txtPayBuyrName2);
+            TextView billHeaderText = inflate.findViewById(R.id.txtPayBuyrName);
+            TextView buyerNameText = inflate.findViewById(R.id.txtPayBuyrName2);
             TextView txtPaymentAmountOfaDay = inflate.findViewById(R.id.txtPayAmount);
-            txtPaymentNameOfaDay.setVisibility(View.VISIBLE);
-            txtPaymentNameOfaDay2.setVisibility(View.VISIBLE);
+            billHeaderText.setVisibility(View.VISIBLE);
+            buyerNameText.setVisibility(View.VISIBLE);
             txtPaymentAmountOfaDay.setVisibility(View.VISIBLE);
             layPaymentContainerOfPaymentsOfaDay.setOnClickListener(new BillClickListener(paymentsadapter, detailsList, i));
             // split takes ".//." as a regex whose dots match any character. Index 1 throws if the
             // string has no match.
-            txtPaymentNameOfaDay.setText(namesList.get(i).split(".//.")[0]);
-            txtPaymentNameOfaDay2.setText(namesList.get(i).split(".//.")[1]);
+            billHeaderText.setText(namesList.get(i).split(".//.")[0]);
+            buyerNameText.setText(namesList.get(i).split(".//.")[1]);
             txtPaymentAmountOfaDay.setText((CharSequence)amounts.get(i));
             holder.paymentsContainer.addView(inflate);
         }
