@@ -464,14 +464,13 @@ public final class BillHelper implements Supplier, Consumer, TaskTransform
 		} else if(number >= 100000) {
 			newString = number / 100000 + ",";
 			number = number % 100000;
-			int part1 = 0, part2 = number;
-			part1 = number / 1000;
-			part2 = number % 1000;
+			int thousands = number / 1000;
+			int lastThree = number % 1000;
 			newString += "";
-			newString += (part1 < 10 ? "0"+part1 : part1);
+			newString += (thousands < 10 ? "0"+thousands : thousands);
 			newString += ",";
-			if(part2 >= 100) newString += part2;
-			else newString += (part2 < 10 ? "00"+part2 : "0"+part2);
+			if(lastThree >= 100) newString += lastThree;
+			else newString += (lastThree < 10 ? "00"+lastThree : "0"+lastThree);
 		}
 		else return ""+number;
 		return newString;
