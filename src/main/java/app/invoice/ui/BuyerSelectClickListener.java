@@ -23,18 +23,15 @@ public final class BuyerSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String STtemp;
         Intent intent;
         // A null purpose throws here. Any purpose other than the two checked opens nothing, but
         // the picker is still finished.
         if (holder.purpose.equals("IS_FOR_BILL")) {
             intent = new Intent(holder.context, EnterBillData.class);
-            STtemp = "billSelctd";
-            holder.activity.startActivity(intent.putExtra(STtemp, -1).putExtra("BUYRSelctd", buyerId));
+            holder.activity.startActivity(intent.putExtra("billSelctd", -1).putExtra("BUYRSelctd", buyerId));
         } else if (holder.purpose.equals("IS_FOR_PAYMENT")) {
             intent = new Intent(holder.context, PaymentMakeActivity.class);
-            STtemp = "paySelctd";
-            holder.activity.startActivity(intent.putExtra(STtemp, -1).putExtra("BUYRSelctd", buyerId));
+            holder.activity.startActivity(intent.putExtra("paySelctd", -1).putExtra("BUYRSelctd", buyerId));
         }
 
         // The picker is finished on every tap, so back navigation does not return to it.
