@@ -3,7 +3,7 @@ package app.invoice.ui;
 import java.util.Comparator;
 
 /**
- * All three instances compare the same way, case-insensitively as Strings, because every x takes
+ * All three instances compare the same way, case-insensitively as Strings, because every kind takes
  * the default branch. Non-String arguments throw ClassCastException.
  */
 public final class StringComparators implements Comparator {
@@ -12,14 +12,14 @@ public final class StringComparators implements Comparator {
     public static final StringComparators tertiaryOrder = new StringComparators(2);
 
 
-    public final int x;
+    public final int kind;
 
-    public StringComparators(int x) {
-        this.x = x;
+    public StringComparators(int kind) {
+        this.kind = kind;
     }
 
     public final int compare(Object o1, Object o2) {
-        switch (x) {
+        switch (kind) {
             default:
                 String str1 = (String) o1;
                 String str2 = (String) o2;
