@@ -21,7 +21,6 @@ import com.lanrafen.pharmainvoice.buyers.SellerActivity;
 import com.lanrafen.pharmainvoice.payments.MakeSellerPaymentActivity;
 
 import java.io.File;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,8 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         final ChangeLogActivity activity2 = ((ChangeLogActivity) target);
 
-                        Objects.requireNonNull(activity2);
-
                         // The flag is stored before navigating. finish() then takes this screen
                         // off the back stack, so Back does not return to it.
                         PrefsHelper.putBoolean(activity2, "SP_LOG", "log_data108", seen);
@@ -55,7 +52,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 final HomeActivity activity5 = ((HomeActivity) target);
-                Objects.requireNonNull(activity5);
                 ClickUtils.handleHomeClick(activity5);
                 return;
             }

@@ -10,8 +10,6 @@ import com.lanrafen.pharmainvoice.BaseActivity;
 import com.lanrafen.pharmainvoice.DistributorDetailsActivity;
 import com.lanrafen.pharmainvoice.MySignatureActivity;
 
-import java.util.Objects;
-
 /**
  * Kind 0 saves the distributor details form; any other kind opens AddSignature. The activity must
  * be the subclass that kind casts to.
@@ -25,8 +23,6 @@ public final class DistributorSignatureClickListener implements View.OnClickList
         switch (kind) {
             case 0: {
                 final DistributorDetailsActivity activity1 = ((DistributorDetailsActivity) activity);
-                Objects.requireNonNull(activity1);
-
                 ClickUtils.hideKeyboard(activity1, v);
 
                 // Each field is read at click time and written to SP_BILLS under a fixed key.

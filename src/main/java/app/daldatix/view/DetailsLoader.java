@@ -9,8 +9,6 @@ import app.invoice.storage.InvoiceStorage;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
 
-import java.util.Objects;
-
 /**
  * Builds the detail lines for one product row of the current invoice from InvoiceStorage. It then
  * posts them to mainHandler as a SetDetailTextTask. The storage reads run on whatever thread runs
@@ -67,7 +65,6 @@ public final class DetailsLoader implements Runnable {
         TextView view10 = this.detailView10;
         int flag = ViewPurchInvActivity.DEFAULT_FLAG;
         // If the activity is null this fails at once, before any storage read.
-        Objects.requireNonNull(viewPurchInvActivity);
         // Every lookup below uses the same invoiceId and row, so all lines describe one product.
         String packingText = "Packing : " + InvoiceStorage.getPacking(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row);
         String mfdText = "Mfd by : " + InvoiceStorage.getMfdBy(viewPurchInvActivity, viewPurchInvActivity.invoiceId, row);

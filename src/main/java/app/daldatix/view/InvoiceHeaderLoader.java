@@ -9,8 +9,6 @@ import purchase.PurchaseInvoiceHelper;
 
 import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
 
-import java.util.Objects;
-
 /**
  * Builds the header lines for the invoice shown, off the handler's thread, then posts them to
  * SetInvoiceHeaderTask through mainHandler.
@@ -29,7 +27,6 @@ public final class InvoiceHeaderLoader implements Runnable {
         ViewPurchInvActivity viewPurchInvActivity = this.activity;
         Handler handler = this.mainHandler;
         int flag = ViewPurchInvActivity.DEFAULT_FLAG;
-        Objects.requireNonNull(viewPurchInvActivity);
         // The party lookups use invoiceIndex, while the other lookups use invoiceId.
         String fromText = "From: " + BillRepository.getSellerName(viewPurchInvActivity, viewPurchInvActivity.invoiceIndex) + ", " + BillRepository.getSellerAddress2(viewPurchInvActivity, viewPurchInvActivity.invoiceIndex);
         String dateText = "Invoice Date : " + PurchaseInvoiceHelper.getInvoiceDate(viewPurchInvActivity, viewPurchInvActivity.invoiceId);

@@ -1,7 +1,5 @@
 package app.invoice.ui;
 
-import java.util.Objects;
-
 import avatar.AvatarDrawable;
 
 /**
@@ -30,7 +28,6 @@ public final class BuyerBindRunnable implements Runnable {
         AvatarDrawable image = this.image;
         String name = this.name;
         int buyerId = position;
-        Objects.requireNonNull(adapter);
         // The holder was rebound to another row while this one loaded.
         if (!Integer.valueOf(buyerId).equals(holder.itemView.getTag())) {
             return;

@@ -1,7 +1,5 @@
 package app.invoice.ui;
 
-import java.util.Objects;
-
 import avatar.AvatarDrawable;
 
 /**
@@ -30,7 +28,6 @@ public final class SellerBindRunnable implements Runnable {
         String name = this.name;
         AvatarDrawable image = this.image;
         int sellerId = position;
-        Objects.requireNonNull(adapter);
         // The holder was rebound to another row while this one loaded.
         if (!Integer.valueOf(sellerId).equals(holder.itemView.getTag())) {
             return;

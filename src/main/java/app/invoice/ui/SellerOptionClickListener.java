@@ -7,8 +7,6 @@ import com.lanrafen.pharmainvoice.buyers.SellerTransactionsActivity;
 import com.lanrafen.pharmainvoice.products.ChooseProductActivity;
 import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
 
-import java.util.Objects;
-
 /**
  * kind decides how target is cast: 0 expects a SellerAdapter, and any other value expects a
  * ViewPurchInvActivity. A mismatch throws ClassCastException on click.
@@ -39,7 +37,6 @@ public final class SellerOptionClickListener implements View.OnClickListener {
                 ViewPurchInvActivity activity = (ViewPurchInvActivity)target;
                 int prodNo = position;
                 int defaultFlag = ViewPurchInvActivity.DEFAULT_FLAG;
-                Objects.requireNonNull(activity);
                 activity.startActivity(new Intent(activity, ChooseProductActivity.class).putExtra("PURPOSE", "IS_FOR_PURCHINV_PROD").putExtra("PURCH_INV_ID", activity.invoiceId).putExtra("prodNo", prodNo));
                 break;
             }
