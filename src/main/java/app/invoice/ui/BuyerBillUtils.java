@@ -102,10 +102,10 @@ public final class BuyerBillUtils {
         String[] billIds;
 
         String tlst = getBuyerBillIdsString(context,buyerId);
-        List<Integer> smillIds = new ArrayList<>();
+        List<Integer> matchingIds = new ArrayList<>();
 
         if (tlst.equals(""))
-            return smillIds;
+            return matchingIds;
         else {
             billIds = tlst.split(",");
 
@@ -144,10 +144,10 @@ public final class BuyerBillUtils {
                 }
 
                 if (matchFound)
-                    smillIds.add(Integer.parseInt(bill));
+                    matchingIds.add(Integer.parseInt(bill));
             }
 
-            return smillIds;
+            return matchingIds;
         }
     }
 
