@@ -181,10 +181,10 @@ public final class ProductRegistry {
      * Builds "key.//.quantity" entries per stock key; purchases add to the quantity, bills subtract from it.
      */
     public static List<String> getProductStockSummaries(Context context, int productId) {
-        List<Integer> invoiceIds = getInvoiceIdsOfProduct(context, productId);
+        List<Integer> daldaTixIds = getInvoiceIdsOfProduct(context, productId);
         List<String> stockKeys = new ArrayList<>();
         List<String> summaries = new ArrayList<>();
-        for (int invId : invoiceIds) {
+        for (int invId : daldaTixIds) {
             // Rows match on description equal to the product's current name, not on the ID.
             for (int j = 1; j <= PurchaseInvoiceHelper.getProductCount(context, invId) + 1; j++) {
                 if (InvoiceStorage.getProdDesc(context, invId, j).equals(getProductName(context, productId))) {
