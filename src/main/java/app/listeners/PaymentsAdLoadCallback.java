@@ -24,8 +24,8 @@ public final class PaymentsAdLoadCallback extends InterstitialAdLoadCallback {
         activity.adManager.setFullScreenContentCallback(new PaymentsAdCallback(this));
     }
 
-    public PaymentsAdLoadCallback(PaymentsListActivity a3) {
+    public PaymentsAdLoadCallback(PaymentsListActivity activity) {
         super();
-        activity = a3;
+        this.activity = activity;
     }
 }

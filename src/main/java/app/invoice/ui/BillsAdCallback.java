@@ -11,18 +11,18 @@ import app.billing.BillHelper;
  * Reaches the bills activity through the load callback it was created with.
  */
 public final class BillsAdCallback extends FullScreenContentCallback {
-    public final BillsAdLoadCallback ab;
+    public final BillsAdLoadCallback loadCallback;
 
     public BillsAdCallback(BillsAdLoadCallback a) {
         super();
 
-        ab = a;
+        loadCallback = a;
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        ab.activity.adHelper = null;
-        BillHelper.incrementAppCount(ab.activity, "Prach_CustomerBillsListActivity");
+        loadCallback.activity.adHelper = null;
+        BillHelper.incrementAppCount(loadCallback.activity, "Prach_CustomerBillsListActivity");
 
     }
 

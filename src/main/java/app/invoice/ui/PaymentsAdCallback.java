@@ -11,18 +11,18 @@ import app.billing.BillHelper;
  * Reaches the payments activity through the load callback it was created with.
  */
 public final class PaymentsAdCallback extends FullScreenContentCallback {
-    public final PaymentsAdLoadCallback ab;
+    public final PaymentsAdLoadCallback loadCallback;
 
     public PaymentsAdCallback(PaymentsAdLoadCallback a) {
         super();
 
-        ab = a;
+        loadCallback = a;
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        ab.activity.adHelper = null;
-        BillHelper.incrementAppCount(ab.activity, "Prach_CustomerPaymentsListActivity");
+        loadCallback.activity.adHelper = null;
+        BillHelper.incrementAppCount(loadCallback.activity, "Prach_CustomerPaymentsListActivity");
 
     }
 
