@@ -16,11 +16,11 @@ public final class ProductClickListener implements View.OnClickListener {
      * The adapter is cast according to mode. Mode 0 requires a ProductsAdapter, and any other mode
      * requires a BuyerListAdapter, or the cast throws.
      */
-    public final RecyclerView.Adapter<?> holder;public final int position,mode;public ProductClickListener(RecyclerView.Adapter<?> holder,int position,int mode){this.mode=mode;this.holder=holder;this.position=position;}
+    public final RecyclerView.Adapter<?> adapter;public final int position,mode;public ProductClickListener(RecyclerView.Adapter<?> adapter,int position,int mode){this.mode=mode;this.adapter=adapter;this.position=position;}
     // Mode 0 opens the product details, any other mode opens the product sales report
     @Override
-    public final void onClick(View v) {switch(mode){case 0: ((ProductsActivity.ProductsAdapter)holder).context.startActivity(new Intent(((ProductsActivity.ProductsAdapter)holder).context,ProductInfoActivity.class).putExtra("PROD_SELECTED",position));break;
+    public final void onClick(View v) {switch(mode){case 0: ((ProductsActivity.ProductsAdapter)adapter).context.startActivity(new Intent(((ProductsActivity.ProductsAdapter)adapter).context,ProductInfoActivity.class).putExtra("PROD_SELECTED",position));break;
         // Here the position is passed on as the index for the PRODUCT_SALES report export.
-        default: OfflineSignalUtils.exportPdfReport(((ProductSalesActivity.BuyerListAdapter)holder).context,position,"PRODUCT_SALES");}
+        default: OfflineSignalUtils.exportPdfReport(((ProductSalesActivity.BuyerListAdapter)adapter).context,position,"PRODUCT_SALES");}
     }
 }

@@ -12,23 +12,20 @@ import com.lanrafen.pharmainvoice.purchaseinvs.ViewPurchInvActivity;
  * is built from context but started through the adapter's activity.
  */
 public final class SellerInvoiceClickListener implements View.OnClickListener {
-    public final SellerTransactionsActivity.SellerTransactionsAdapter holder;
+    public final SellerTransactionsActivity.SellerTransactionsAdapter adapter;
     public final Context context;
     public final int position;
 
-    public SellerInvoiceClickListener(SellerTransactionsActivity.SellerTransactionsAdapter holder, Context context, int position) {
-        this.holder = holder;
+    public SellerInvoiceClickListener(SellerTransactionsActivity.SellerTransactionsAdapter adapter, Context context, int position) {
+        this.adapter = adapter;
         this.context = context;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        SellerTransactionsActivity.SellerTransactionsAdapter holder = this.holder;
-        Context context = this.context;
-        int position = this.position;
-        // Starting through holder.activity, not context, keeps the new screen in the activity's
+        // Starting through adapter.activity, not context, keeps the new screen in the activity's
         // task.
-        holder.activity.startActivity(new Intent(context, ViewPurchInvActivity.class).putExtra("PURCH_INV_SELECTED", position));
+        adapter.activity.startActivity(new Intent(context, ViewPurchInvActivity.class).putExtra("PURCH_INV_SELECTED", position));
     }
 }

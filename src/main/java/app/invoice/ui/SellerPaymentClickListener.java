@@ -11,24 +11,21 @@ import com.lanrafen.pharmainvoice.payments.MakeSellerPaymentActivity;
  * Opens the seller payment screen. values[2] must hold a decimal integer.
  */
 public final class SellerPaymentClickListener implements View.OnClickListener {
-    public final SellerTransactionsActivity.SellerTransactionsAdapter holder;
+    public final SellerTransactionsActivity.SellerTransactionsAdapter adapter;
     public final Context context;
     public final String[] values;
 
-    public SellerPaymentClickListener(SellerTransactionsActivity.SellerTransactionsAdapter holder, Context context, String[] values) {
-        this.holder = holder;
+    public SellerPaymentClickListener(SellerTransactionsActivity.SellerTransactionsAdapter adapter, Context context, String[] values) {
+        this.adapter = adapter;
         this.context = context;
         this.values = values;
     }
 
     @Override
     public final void onClick(View v) {
-        SellerTransactionsActivity.SellerTransactionsAdapter holder = this.holder;
-        Context context = this.context;
-        String[] values = this.values;
         // An array shorter than 3 throws ArrayIndexOutOfBoundsException. Non-numeric text throws
         // NumberFormatException when parsed below.
         String label = values[2];
-        holder.activity.startActivity(new Intent(context, MakeSellerPaymentActivity.class).putExtra("SELLER_PAY_SELECTED", Integer.parseInt(label)));
+        adapter.activity.startActivity(new Intent(context, MakeSellerPaymentActivity.class).putExtra("SELLER_PAY_SELECTED", Integer.parseInt(label)));
     }
 }
