@@ -20,7 +20,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -37,15 +36,12 @@ public final class BackupPaymentsTask implements Runnable {
         switch (kind) {
             case 0: {
                 final AtomicInteger addedCount = ((AtomicInteger) extra);
-                final ChangeLogActivity activity1 = ((ChangeLogActivity) target);
-
-                Objects.requireNonNull(activity1);
-
+                final ChangeLogActivity changeLogActivity = ((ChangeLogActivity) target);
 
                 // The toast appears only when ChangeLogBillLoader found stored bill data. An empty
                 // stored string leaves the count at 0.
                 if (addedCount.get() > 0) {
-                    Toast.makeText(activity1, "Added Products from Bills :)", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(changeLogActivity, "Added Products from Bills :)", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

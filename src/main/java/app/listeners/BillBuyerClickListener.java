@@ -57,8 +57,7 @@ public final class BillBuyerClickListener implements View.OnClickListener {
                 mark = BillHelper.hasIntChanged(false, Integer.parseInt(String.valueOf(enterBillData.billNumberInput.getText())), BillHelper.getBillNo(enterBillData, enterBillData.billId));
                 // Parts 0, 1 and 2 are compared against firstCount, secondCount and thirdCount.
                 for (int part = 0; part != 3; ++part) {
-                    final int position = part;
-                    mark = BillHelper.hasIntChanged(mark, (position != 0) ? ((position != 1) ? enterBillData.thirdCount : enterBillData.secondCount) : enterBillData.firstCount, BillHelper.getBillDatePart(enterBillData, enterBillData.billId, position));
+                    mark = BillHelper.hasIntChanged(mark, (part != 0) ? ((part != 1) ? enterBillData.thirdCount : enterBillData.secondCount) : enterBillData.firstCount, BillHelper.getBillDatePart(enterBillData, enterBillData.billId, part));
                 }
                 final boolean checked = enterBillData.creditRadio.isChecked();
                 final boolean credit = BillHelper.isBillCredit(enterBillData, enterBillData.billId);
@@ -69,8 +68,7 @@ public final class BillBuyerClickListener implements View.OnClickListener {
                 PrefsHelper.putString(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billDate", "" + enterBillData.firstCount + "/" + enterBillData.secondCount + "/20" + enterBillData.thirdCount);
                 PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "BUYRId", enterBillData.buyerId);
                 for (int part = 0; part != 3; ++part) {
-                    final int position2 = part;
-                    BillHelper.setBillDatePart(enterBillData, enterBillData.billId, position2, (position2 != 0) ? ((position2 != 1) ? enterBillData.thirdCount : enterBillData.secondCount) : enterBillData.firstCount);
+                    BillHelper.setBillDatePart(enterBillData, enterBillData.billId, part, (part != 0) ? ((part != 1) ? enterBillData.thirdCount : enterBillData.secondCount) : enterBillData.firstCount);
                 }
                 PrefsHelper.putInt(enterBillData, "SP_BILLS", "bill_data" + enterBillData.billId + "billNoProds", enterBillData.productCountSpinner.getSelectedItemPosition());
                 if (enterBillData.isDirty) {
