@@ -39,20 +39,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 final boolean seen = true;
 
-                        final ChangeLogActivity activity2 = ((ChangeLogActivity) target);
+                        final ChangeLogActivity changeLogActivity = ((ChangeLogActivity) target);
 
                         // The flag is stored before navigating. finish() then takes this screen
                         // off the back stack, so Back does not return to it.
-                        PrefsHelper.putBoolean(activity2, "SP_LOG", "log_data108", seen);
+                        PrefsHelper.putBoolean(changeLogActivity, "SP_LOG", "log_data108", seen);
 
-                        activity2.startActivity(new Intent(activity2, HomeActivity.class));
-                        activity2.finish();
+                        changeLogActivity.startActivity(new Intent(changeLogActivity, HomeActivity.class));
+                        changeLogActivity.finish();
 
                 break;
             }
             case 1: {
-                final HomeActivity activity5 = ((HomeActivity) target);
-                ClickUtils.handleHomeClick(activity5);
+                final HomeActivity homeActivity = ((HomeActivity) target);
+                ClickUtils.handleHomeClick(homeActivity);
                 return;
             }
             case 2: {

@@ -137,21 +137,21 @@ public final class BuyerNotesClickListener implements View.OnClickListener {
             // Tells ChooseBuyerActivity that the pick is for a bill.
             case 1:
                 // Choose Buyer for Bill button click logic
-                NewHomeActivity a2 = (NewHomeActivity) activity;
-                a2.startActivity(new Intent(a2, ChooseBuyerActivity.class)
+                NewHomeActivity newHomeActivity = (NewHomeActivity) activity;
+                newHomeActivity.startActivity(new Intent(newHomeActivity, ChooseBuyerActivity.class)
                         .putExtra("IS_FOR_BILL_OR_PAYMENT",
                         "IS_FOR_BILL"));
                 break;
             case 2:
                 // GST Calculator button click logic
-                ToolsActivity a3 = (ToolsActivity) activity;
-                a3.startActivity(new Intent(a3, GstCalculatorActivity.class));
+                ToolsActivity toolsActivity = (ToolsActivity) activity;
+                toolsActivity.startActivity(new Intent(toolsActivity, GstCalculatorActivity.class));
                 break;
             // Any action other than 0 to 2 lands here, and activity must then be a NotesActivity.
             default:
                 // Add Note button click logic
-                NotesActivity a4 = (NotesActivity) activity;
-                a4.startActivity(new Intent(a4, NoteEntryActivity.class)
+                NotesActivity notesActivity = (NotesActivity) activity;
+                notesActivity.startActivity(new Intent(notesActivity, NoteEntryActivity.class)
                         .putExtra("NOTES_ID", -1));
                 break;
         }

@@ -31,8 +31,8 @@ public final class LoadBillDataTask implements Runnable {
         // left by the split are skipped.
         if (!pList.equals("")) {
             count.getAndIncrement();
-            final String[] ps=pList.split(".//.");
-            for(String item:ps){
+            final String[] products=pList.split(".//.");
+            for(String item:products){
                 if(!item.equals("")){
                     ProductRegistry.addProduct(activity,item);
                 }
