@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            MenuItem2 mItem = new MenuItem2(i, menuName, submenuItem);
+            HomeMenuItem mItem = new HomeMenuItem(i, menuName, submenuItem);
             menuItems.add(mItem);
         }
 
@@ -190,12 +190,12 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
     }
 
 
-    public static final class MenuItem2 {
+    public static final class HomeMenuItem {
         public int menuId;
         public String title;
         public String submenus;
 
-        public MenuItem2(int menuId,String title, String subMenus) {
+        public HomeMenuItem(int menuId,String title, String subMenus) {
             this.menuId=menuId;
             this.title=title;
             this.submenus=subMenus;
@@ -209,10 +209,10 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
      */
     public final class MenuAdapter extends RecyclerView.Adapter {
 
-        public final List<MenuItem2> items;
+        public final List<HomeMenuItem> items;
         public final Context context;
 
-        public MenuAdapter(List<MenuItem2> items, Context cont) {
+        public MenuAdapter(List<HomeMenuItem> items, Context cont) {
             this.items = items;
             this.context=cont;
         }
@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity implements com.maltaisn.calcdialo
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             MenuAdapter.MenuViewHolder h = (MenuAdapter.MenuViewHolder) holder;
-            MenuItem2 item = items.get(position);
+            HomeMenuItem item = items.get(position);
             h.titleText.setText(item.title);
 
             int theMenuId= item.menuId;
