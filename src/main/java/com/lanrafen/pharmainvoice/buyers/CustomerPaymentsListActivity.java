@@ -55,8 +55,8 @@ public class CustomerPaymentsListActivity extends BaseActivity {
         setContentView(R.layout.activity_cus_pay_list);
         isTablet = getResources().getBoolean(R.bool.is_tablet);
         ActivityHelper.setupActionBar(this, Objects.requireNonNull(getSupportActionBar()), "Payments Summary", true, false);
-        final AdView adHelper1 = findViewById(R.id.avBillsList);
-        AdHelper.loadBanner(adHelper1);
+        final AdView adView = findViewById(R.id.avBillsList);
+        AdHelper.loadBanner(adView);
         adCounter = BillHelper.getAppCount(this, "Prach_CustomerPaymentsListActivity");
         // Request an interstitial ad once every 16 openings
         if (adCounter % 16 == 15) {

@@ -109,11 +109,11 @@ public class CustomerTransactionsActivity extends BaseActivity {
         // by the prefix, the grouped 1500 and "/-".
         dueTotal.setText(BillSettings.getCurrencyPrefix(this) + BillHelper.formatGroupedNumber(Math.abs(balance)) + "/-");
         List<String> paymentKeys = BuyerBillUtils.getPaymentKeys(CustomerTransactionsActivity.this, buyerId);
-        List<String> billKeys2 = BuyerBillUtils.getBillKeys(CustomerTransactionsActivity.this, buyerId);
+        List<String> billKeys = BuyerBillUtils.getBillKeys(CustomerTransactionsActivity.this, buyerId);
         // Keys look like date:type:id, with the date as yyMMdd. The reverse text sort below
         // therefore puts newer dates first. Within one date the rest of the key compares as text,
         // so id "9" sorts before "10".
-        paymentKeys.addAll(billKeys2);
+        paymentKeys.addAll(billKeys);
         // This view is only ever hidden here. With no keys it keeps the visibility its layout
         // gives it.
         if (paymentKeys.size() > 0) {
@@ -125,8 +125,8 @@ public class CustomerTransactionsActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(CustomerTransactionsActivity.this);
         transactionsList.setLayoutManager(layoutManager);
         // A fresh adapter on each resume replaces the rows from the previous visit.
-        TransactionsAdapter adapter2 = new TransactionsAdapter(paymentKeys, CustomerTransactionsActivity.this);
-        transactionsList.setAdapter(adapter2);
+        TransactionsAdapter adapter = new TransactionsAdapter(paymentKeys, CustomerTransactionsActivity.this);
+        transactionsList.setAdapter(adapter);
     }
 
     @Override
