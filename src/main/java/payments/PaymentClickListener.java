@@ -21,7 +21,6 @@ public final class PaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SellerDatesAdapter adapter = this.adapter;
         adapter.context.startActivity(new Intent(adapter.context, PaymentMakeActivity.class).putExtra("paySelctd", (Serializable) ids.get(index)));
     }
 }

@@ -23,8 +23,6 @@ public final class SellerDataLoader implements Runnable {
      */
     @Override
     public void run() {
-        SellerPaymentsFragment owner = this.owner;
-        Handler handler = this.handler;
         int initialPosition = SellerPaymentsFragment.initialPosition;
         String id, date;
         List<String> dates = new ArrayList<>();

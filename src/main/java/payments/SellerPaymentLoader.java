@@ -35,13 +35,6 @@ public final class SellerPaymentLoader implements Runnable {
      */
     @Override
     public void run() {
-        SellerDatesAdapter adapter = this.adapter;
-        List ids = this.ids;
-        List parsedIds = this.parsedIds;
-        List rowTitles = this.rowTitles;
-        List rowAmounts = this.rowAmounts;
-        Handler handler = this.handler;
-        final SellerDatesAdapter.DateViewHolder holder = this.holder;
 
                         for (int i = 0; i < ids.size(); i++) {
                             String id = (String) ids.get(i);

@@ -30,11 +30,8 @@ public final class SellerPaymentRowsBuilder implements Runnable {
      */
     @Override
     public void run() {
-        SellerDatesAdapter adapter = this.adapter;
-        final SellerDatesAdapter.DateViewHolder holder = this.holder;
         List rowTitles = this.titles;
         List rowAmounts = this.amounts;
-        List ids = this.ids;
                         holder.loadingSpinner.setVisibility(View.GONE);
                         for (int i = 0; i < rowTitles.size(); i++) {
                             LayoutInflater inflater = LayoutInflater.from(adapter.context);
