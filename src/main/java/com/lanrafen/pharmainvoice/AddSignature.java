@@ -1,8 +1,10 @@
 package com.lanrafen.pharmainvoice;
 
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -37,11 +39,11 @@ public class AddSignature extends BaseActivity {
         ((Button) findViewById(R.id.back_button)).setOnClickListener(new ActivityClickListener(this, 0));
         // A saved signature exists: show it instead of the pad
         if (!PrefsHelper.getPrefs(this, "SP_SIGN").getString("Signature.png", "").equals("")) {
-            this.signaturePad.setVisibility(8);
-            this.signatureView.setVisibility(0);
+            this.signaturePad.setVisibility(View.GONE);
+            this.signatureView.setVisibility(View.VISIBLE);
             try {
                 ImageView imageView = this.signatureView;
-                byte[] decode = Base64.decode(PrefsHelper.getPrefs(this, "SP_SIGN").getString("Signature.png", ""), 0);
+                byte[] decode = Base64.decode(PrefsHelper.getPrefs(this, "SP_SIGN").getString("Signature.png", ""), Base64.DEFAULT);
                 imageView.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -63,10 +65,10 @@ public class AddSignature extends BaseActivity {
             return;
         }
         if (grantResults.length > 0) {
-            Toast.makeText(this, "req code: " + requestCode + "; grantResults[0]: " + grantResults[0], 0).show();
+            Toast.makeText(this, "req code: " + requestCode + "; grantResults[0]: " + grantResults[0], Toast.LENGTH_SHORT).show();
         }
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
-            Toast.makeText(this, "Cannot write images to external storage", 0).show();
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, "Cannot write images to external storage", Toast.LENGTH_SHORT).show();
         }
     }
 }
