@@ -20,6 +20,6 @@ public final class DefaultExecutors {
      * A handler whose messages are not held back by sync barriers, where the platform offers one.
      */
     public static Handler createAsyncHandler(Looper looper) {
-        return Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(looper) : new Handler(looper);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Handler.createAsync(looper) : new Handler(looper);
     }
 }
